@@ -1,0 +1,47 @@
+package com.welmera.cwjs.question.ui.note_why;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welmera.cwjs.R;
+
+/**
+ * Wires the editor, counter, root and save button from the layout to the activity's fields.
+ * findRequiredView throws if any id is missing.
+ */
+public class NoteActivity$$ViewBinder<T extends NoteActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mote_edit, "field 'mMoteEdit'");
+    target.mMoteEdit = finder.castView(view, R.id.mote_edit, "field 'mMoteEdit'");
+    view = finder.findRequiredView(source, R.id.current_text, "field 'mCurrentText'");
+    target.mCurrentText = finder.castView(view, R.id.current_text, "field 'mCurrentText'");
+    view = finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
+    target.mRootView = finder.castView(view, R.id.rootView, "field 'mRootView'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'onViewClicked'");
+    target.mBtnSave = finder.castView(view, R.id.btn_save, "field 'mBtnSave'");
+    // The debouncing listener drops a tap that arrives while an earlier one is still pending,
+    // which limits duplicate saves.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // After unbind all four fields are null.
+    target.mMoteEdit = null;
+    target.mCurrentText = null;
+    target.mRootView = null;
+    target.mBtnSave = null;
+  }
+}
