@@ -4,7 +4,7 @@ import com.three.frameWork.TBaseObject;
 import com.three.frameWork.ThreeHttpInfomation;
 import com.three.frameWork.net.ThreeNetTask;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 主要目的是 对于 getHttpInformation 方法增加自己的具体类型返回
@@ -12,22 +12,22 @@ import java.util.HashMap;
 public class BaseNetTask<T extends TBaseObject> extends ThreeNetTask {
 
 
-    public BaseNetTask(ThreeHttpInfomation httpInfomation, HashMap urlParams, HashMap headParams, Class ret) {
-        super(httpInfomation, urlParams, headParams, ret);
+    public BaseNetTask(ThreeHttpInfomation httpInfomation, Map<String, String> urlParams, Map<String, String> fileParams, Class ret) {
+        super(httpInfomation, urlParams, fileParams, ret);
     }
 
-    public BaseNetTask(ThreeHttpInfomation httpInfomation, HashMap urlParams, Class ret) {
+    public BaseNetTask(ThreeHttpInfomation httpInfomation, Map<String, String> urlParams, Class ret) {
         super(httpInfomation, urlParams, ret);
     }
 
     /**
      * Passes null as the result class, as the two-argument form below also does.
      */
-    public BaseNetTask(ThreeHttpInfomation httpInfomation, HashMap<String, String> urlParams, HashMap<String, String> headParams) {
-        super(httpInfomation, urlParams, headParams, null);
+    public BaseNetTask(ThreeHttpInfomation httpInfomation, Map<String, String> urlParams, Map<String, String> fileParams) {
+        super(httpInfomation, urlParams, fileParams, null);
     }
 
-    public BaseNetTask(ThreeHttpInfomation httpInfomation, HashMap<String, String> urlParams) {
+    public BaseNetTask(ThreeHttpInfomation httpInfomation, Map<String, String> urlParams) {
         super(httpInfomation, urlParams, null);
     }
 

@@ -1,0 +1,52 @@
+package com.welmera.cwjs;
+
+import com.three.frameWork.util.ThreeSharedPreferencesUtil;
+import com.welmera.cwjs.activity.LoginActivity;
+import com.welmera.cwjs.activity.LogoActivity;
+import com.welmera.cwjs.activity.MainActivity;
+import com.welmera.cwjs.model.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** J1: the splash, INIT, the automatic sign-in with saved credentials, then the main screen. */
+public class StartTest extends AppTest {
+
+    private void saveCredentials(String username, String password) {
+        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
+        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
+    }
+
+    @Test
+    public void guestReachesMainScreen() {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        follow(logo, MainActivity.class);
+        assertNull(BaseApplication.getInstance().getUser_2());
+        assertEquals("1.0", BaseApplication.getInstance().getSysInitInfo().getVersion());
+    }
+
+    @Test
+    public void savedCredentialsSignInOnTheWay() {
+        saveCredentials("13800000001", "abc123");
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        follow(logo, MainActivity.class);
+        User user = BaseApplication.getInstance().getUser_2();
+        assertEquals("1", user.getId());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void refusedSignInOpensLogin() {
+        saveCredentials("13800000001", "wrong-password");
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        LoginActivity login = follow(logo, LoginActivity.class);
+        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNotNull(login);
+    }
+}
