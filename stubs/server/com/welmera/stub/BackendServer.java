@@ -60,8 +60,17 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.start();
         new AccountApi(this);
+        new HomeApi(this);
+        new LibraryApi(this);
+        new VideoApi(this);
+        new OwnerApi(this);
+        new FilesApi(this);
     }
 
+    /**
+     * A path ending in "/*" serves every path under it that has no route of its own; a handler
+     * answering null gives 404.
+     */
     public void route(String path, Function<Request, Object> handler) {
         routes.put(path, handler);
     }
@@ -94,6 +103,33 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Every record of the table whose field has the value. */
+    public JsonArray findAll(String table, String field, String value) {
+        JsonArray records = new JsonArray();
+        for (JsonElement e : table(table)) {
+            JsonObject record = e.getAsJsonObject();
+            if (value != null && value.equals(str(record, field))) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    /** The field's value as a String, "" when absent or null. */
+    public static String str(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A new record with the given fields of the record ("" for absent ones), as an answer row. */
+    public static JsonObject pick(JsonObject record, String... fields) {
+        JsonObject row = new JsonObject();
+        for (String field : fields) {
+            row.addProperty(field, str(record, field));
+        }
+        return row;
     }
 
     public synchronized String newId() {
@@ -164,14 +200,19 @@ public class BackendServer {
                 send(exchange, 200, "application/octet-stream", files.get(path.substring(7)));
                 return;
             }
-            Function<Request, Object> handler = routes.get(path.replaceFirst("^/+", ""));
-            if (handler == null) {
+            Function<Request, Object> handler = routes.get(request.path);
+            if (handler == null && request.path.contains("/")) {
+                handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
+            }
+            Object answer = null;
+            if (handler != null) {
+                synchronized (this) {
+                    answer = handler.apply(request);
+                }
+            }
+            if (answer == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
-            }
-            Object answer;
-            synchronized (this) {
-                answer = handler.apply(request);
             }
             byte[] body = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
             send(exchange, 200, answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=utf-8", body);
@@ -191,11 +232,14 @@ public class BackendServer {
 
     /** One request: its query and form or multipart params, and the files it uploads. */
     public static class Request {
+        /** The path without its leading slash, e.g. "login/code.html". */
+        public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             parseQuery(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
