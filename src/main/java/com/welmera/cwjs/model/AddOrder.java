@@ -8,6 +8,7 @@ import com.three.frameWork.TBaseObject;
 public class AddOrder extends TBaseObject {
     private String id;
     private String sn;
+    private String name;
     private String price;
 
     public String getId() {
@@ -16,6 +17,10 @@ public class AddOrder extends TBaseObject {
 
     public String getSn() {
         return sn;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getPrice() {
