@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.welmera.cwjs.R;
 
@@ -42,10 +41,6 @@ public class ReplyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String text = editText.getText().toString().trim();
-                if (text.length() == 0) {
-                    Toast.makeText(getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 editText.setText("");
                 if (buttonListener != null) {
                     buttonListener.onRightButtonClick(ReplyDialog.this, text);
