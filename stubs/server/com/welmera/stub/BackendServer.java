@@ -60,6 +60,8 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.start();
         new AccountApi(this);
+        new QuestionBankApi(this);
+        new QuestionBankUserApi(this);
     }
 
     public void route(String path, Function<Request, Object> handler) {
