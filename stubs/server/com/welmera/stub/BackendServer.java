@@ -65,6 +65,8 @@ public class BackendServer {
         new VideoApi(this);
         new OwnerApi(this);
         new FilesApi(this);
+        new QuestionBankApi(this);
+        new QuestionBankUserApi(this);
     }
 
     /**
