@@ -56,7 +56,8 @@ public class BackendServer {
     }
 
     private BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // Bound where the hosts file points the app's backend host (127.0.0.1 in stubs/hosts).
+        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("backend.example"), port), 0);
         server.createContext("/", this::handle);
         server.start();
         new AccountApi(this);
