@@ -1,0 +1,89 @@
+/*
+ * Stand-in for GSYVideoPlayer (com.shuyu, not served for the support library): collects a
+ * player's options in a chain and applies them to a player in build(). The stand-in player
+ * decodes nothing, so only the URL, title, thumbnail and callback take effect; the touch,
+ * rotation, animation, lock, cache and seek-ratio options are accepted and kept here.
+ */
+package com.shuyu.gsyvideoplayer.builder;
+
+import android.view.View;
+
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class GSYVideoOptionBuilder {
+    private View thumbImageView;
+    private String url;
+    private boolean cacheWithPlay;
+    private String videoTitle = "";
+    private boolean isTouchWiget = true;
+    private boolean rotateViewAuto = true;
+    private boolean lockLand;
+    private boolean showFullAnimation = true;
+    private boolean needLockFull;
+    private float seekRatio = 1;
+    private VideoAllCallBack videoAllCallBack;
+
+    public GSYVideoOptionBuilder setThumbImageView(View view) {
+        thumbImageView = view;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
+        this.cacheWithPlay = cacheWithPlay;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
+        this.videoTitle = videoTitle;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
+        this.isTouchWiget = isTouchWiget;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
+        this.rotateViewAuto = rotateViewAuto;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
+        this.lockLand = lockLand;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
+        this.showFullAnimation = showFullAnimation;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
+        this.needLockFull = needLockFull;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setSeekRatio(float seekRatio) {
+        this.seekRatio = seekRatio;
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
+        this.videoAllCallBack = videoAllCallBack;
+        return this;
+    }
+
+    public void build(StandardGSYVideoPlayer player) {
+        if (thumbImageView != null) {
+            player.setThumbImageView(thumbImageView);
+        }
+        player.setVideoAllCallBack(videoAllCallBack);
+        player.setUp(url, cacheWithPlay, videoTitle);
+    }
+}
