@@ -2,6 +2,8 @@ package com.welmera.cwjs;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.db.SysInfoDBHelper;
 import com.welmera.cwjs.db.UserDBHelper;
@@ -25,6 +27,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         application = this;
+        Utils.init(this);
+        FileDownloader.setup(this);
     }
 
     /**

@@ -9,6 +9,11 @@ import com.three.frameWork.net.ThreeNetTask;
 import com.three.frameWork.result.ThreeBaseResult;
 import com.welmera.cwjs.BaseActivity;
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.fragment.IndexFragment;
+import com.welmera.cwjs.fragment.KaodianFragment;
+import com.welmera.cwjs.fragment.KeTangFragment;
+import com.welmera.cwjs.fragment.MineFragment;
+import com.welmera.cwjs.question.FragmentMainQuestion;
 
 /**
  * The main screen: a bottom bar over the five tabs (home, video library, exam points, question
@@ -67,8 +72,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new IndexFragment();
+            case 1:
+                return new KeTangFragment();
+            case 2:
+                return new KaodianFragment();
+            case TAB_TIKU:
+                return new FragmentMainQuestion();
             default:
-                return null;
+                return new MineFragment();
         }
     }
 
