@@ -4,20 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.three.frameWork.util.ThreeSharedPreferencesUtil;
+import com.welmera.cwjs.activity.LogoActivity;
+import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.stub.BackendServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +68,46 @@ public abstract class AppTest {
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The app's start as a guest: the splash, then the main screen. */
+    public static MainActivity startAsGuest() {
+        return follow(Robolectric.buildActivity(LogoActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /** The app's start with saved credentials, as after a login: signed in on the way to the main screen. */
+    public static MainActivity startSignedIn(String username, String password) {
+        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
+        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
+        MainActivity main = startAsGuest();
+        assertNotNull(BaseApplication.getInstance().getUser_2());
+        return main;
+    }
+
+    /** Clicks the shown view whose text is exactly the given one. */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void waitForToast(String text) {

@@ -3,7 +3,6 @@ package com.welmera.cwjs;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.LogoActivity;
-import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.model.User;
 
 import org.junit.Test;
@@ -25,17 +24,14 @@ public class StartTest extends AppTest {
 
     @Test
     public void guestReachesMainScreen() {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        follow(logo, MainActivity.class);
+        startAsGuest();
         assertNull(BaseApplication.getInstance().getUser_2());
         assertEquals("1.0", BaseApplication.getInstance().getSysInitInfo().getVersion());
     }
 
     @Test
     public void savedCredentialsSignInOnTheWay() {
-        saveCredentials("13800000001", "abc123");
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        follow(logo, MainActivity.class);
+        startSignedIn("13800000001", "abc123");
         User user = BaseApplication.getInstance().getUser_2();
         assertEquals("1", user.getId());
         assertFalse(user.getToken().isEmpty());
