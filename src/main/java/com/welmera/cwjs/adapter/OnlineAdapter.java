@@ -74,7 +74,7 @@ public class OnlineAdapter extends BaseQuickAdapter<VisualDetail, BaseViewHolder
                     // The page title is left empty, and WebviewActivity gets the page address
                     // under "keyid".
                     intent.putExtra("title","");
-                    intent.putExtra("keyid","https://m.course-site.example/online/detail.html?id="+bean.getId()+"&device=android&userid=" + user.getId());
+                    intent.putExtra("keyid","https://m.course-site.example/online/detail.html?id="+bean.getId()+"&device=android&userid=" + (user == null ? "" : user.getId()));
                     mContext.startActivity(intent);
                 }
 

@@ -116,8 +116,8 @@ public class VisualAdapter extends ThreeAdapter implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.allitem:
-                // The user is read on every click but used only in the web branch. There getUser_2
-                // must return non-null, because its id goes into the page address.
+                // The user is read on every click but used only in the web branch, where its id
+                // (empty for a guest) goes into the page address.
                 User user = BaseApplication.getInstance().getUser_2();
                 VisualDetail bean = (VisualDetail) v.getTag(R.id.TAG);
                 if (totype.equals("1")) {
@@ -126,7 +126,7 @@ public class VisualAdapter extends ThreeAdapter implements View.OnClickListener 
                     // The page address carries the item id, the device and the user id as query
                     // parameters. The title is passed empty.
                     gotoCourseInfoIntent.putExtra("keyid", "https://m.learning.example/online/detail.html?id=" + bean.getId()
-                            + "&device=android&userid=" + user.getId());
+                            + "&device=android&userid=" + (user == null ? "" : user.getId()));
                     mContext.startActivity(gotoCourseInfoIntent);
                 } else {
                     Intent intentvideo = new Intent(mContext, VideoDetailActivity.class);
