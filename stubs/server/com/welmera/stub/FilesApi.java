@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the media the seed names. Images
  * files/img/<name>.png are small solid-colour PNGs (colour from the name); videos
  * files/video/<id>.mp4 are a minimal MP4 (ftyp, then moov with an mvhd giving the video's seed
- * length); files/cwjs.apk is a small archive for the update link. Uploaded files in
+ * length; a question's explanation video takes the question's "video_length"); files/cwjs.apk is a small archive for the update link. Uploaded files in
  * server.files take precedence.
  */
 package com.welmera.stub;
@@ -43,6 +43,16 @@ class FilesApi {
     private Object video(Request request) {
         String name = request.path.substring("files/video/".length());
         JsonObject video = name.endsWith(".mp4") ? server.find("videos", "id", name.substring(0, name.length() - 4)) : null;
+        if (video == null && name.endsWith(".mp4")) {
+            // A question's explanation video of the question bank, its length in "video_length".
+            for (com.google.gson.JsonElement e : server.table("qb_questions")) {
+                JsonObject question = e.getAsJsonObject();
+                if (BackendServer.str(question, "url").endsWith("/files/video/" + name)) {
+                    return mp4(Long.parseLong(BackendServer.str(question, "video_length")) * 1000);
+                }
+            }
+            return null;
+        }
         if (video == null) {
             return null;
         }

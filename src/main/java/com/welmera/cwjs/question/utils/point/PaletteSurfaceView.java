@@ -1,7 +1,6 @@
 package com.welmera.cwjs.question.utils.point;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,29 +9,25 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Draft paper: the finger draws strokes with the pen (point type 0) or wipes them out with the
- * eraser (point type 1). Strokes are kept so the last one can be undone.
+ * eraser (point type 1). Strokes are kept so the last one can be undone; onDraw paints them in
+ * order on white paper (in a layer of their own, so the eraser clears only ink).
  */
-public class PaletteSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
+public class PaletteSurfaceView extends View {
     private final List<Stroke> strokes = new ArrayList<>();
     private Stroke current;
-    private float lastX, lastY;
     private int pointType = 0;
     private float strokeWidth = 6f;
     private int paintColor = Color.RED;
-    private Bitmap buffer;
-    private Canvas bufferCanvas;
 
     public PaletteSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getHolder().addCallback(this);
         setFocusable(true);
     }
 
@@ -53,21 +48,18 @@ public class PaletteSurfaceView extends SurfaceView implements SurfaceHolder.Cal
     public void undoAction() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
-            redraw();
+            invalidate();
         }
     }
 
     /** Removes every stroke. */
     public void cleanWhiteBoard() {
         strokes.clear();
-        redraw();
+        invalidate();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bufferCanvas == null) {
-            return false;
-        }
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
@@ -76,12 +68,10 @@ public class PaletteSurfaceView extends SurfaceView implements SurfaceHolder.Cal
                 current.path.moveTo(x, y);
                 current.path.lineTo(x, y);
                 strokes.add(current);
-                bufferCanvas.drawPoint(x, y, current.paint);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (current != null) {
                     current.path.lineTo(x, y);
-                    bufferCanvas.drawLine(lastX, lastY, x, y, current.paint);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -91,9 +81,7 @@ public class PaletteSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             default:
                 return true;
         }
-        lastX = x;
-        lastY = y;
-        render();
+        invalidate();
         return true;
     }
 
@@ -110,47 +98,14 @@ public class PaletteSurfaceView extends SurfaceView implements SurfaceHolder.Cal
         return paint;
     }
 
-    /** Draws all kept strokes again into the buffer. */
-    private void redraw() {
-        if (bufferCanvas == null) {
-            return;
-        }
-        buffer.eraseColor(Color.TRANSPARENT);
-        for (Stroke stroke : strokes) {
-            bufferCanvas.drawPath(stroke.path, stroke.paint);
-        }
-        render();
-    }
-
-    /** Shows the buffer on white paper. */
-    private void render() {
-        Canvas canvas = getHolder().lockCanvas();
-        if (canvas == null) {
-            return;
-        }
+    @Override
+    protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(buffer, 0, 0, null);
-        getHolder().unlockCanvasAndPost(canvas);
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (width <= 0 || height <= 0) {
-            return;
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        for (Stroke stroke : strokes) {
+            canvas.drawPath(stroke.path, stroke.paint);
         }
-        if (buffer == null || buffer.getWidth() != width || buffer.getHeight() != height) {
-            buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bufferCanvas = new Canvas(buffer);
-        }
-        redraw();
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
+        canvas.restoreToCount(layer);
     }
 
     private static class Stroke {

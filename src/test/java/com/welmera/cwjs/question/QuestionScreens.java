@@ -1,0 +1,160 @@
+package com.welmera.cwjs.question;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welmera.cwjs.AppTest;
+import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.MainActivity;
+import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
+import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
+import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionListFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the question-bank tests: the bank tab, the catalogue tree, the question pages and
+ * what they show.
+ */
+public abstract class QuestionScreens extends AppTest {
+
+    /** Test power: the stand-in gives the user a question-bank subscription up to the date. */
+    protected void grantBank(String userId, String date) {
+        server.find("users", "id", userId).addProperty("tkdate", date);
+    }
+
+    /** Signs in, opens the 题库 tab and waits for the first category's subjects. */
+    protected static MainActivity openBankTab(String phone, String password) {
+        MainActivity main = startSignedIn(phone, password);
+        click(main, R.id.tab_tiku);
+        RecyclerView subjects = main.findViewById(R.id.recyclerView);
+        waitFor(() -> subjects.getAdapter().getItemCount() == 2);
+        return main;
+    }
+
+    /** The row view of the list at the adapter position, once laid out. */
+    protected static View row(RecyclerView list, int position) {
+        View[] view = new View[1];
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (view[0] = holder.itemView) != null;
+        });
+        return view[0];
+    }
+
+    /** The catalogue tree of KnowledgeExerciseActivity, once it shows its chapters. */
+    protected static RecyclerView tree(KnowledgeExerciseActivity catalog, int chapters) {
+        RecyclerView tree = catalog.findViewById(R.id.lv_tree);
+        waitFor(() -> tree.getAdapter().getItemCount() == chapters);
+        return tree;
+    }
+
+    /** Taps a chapter or section row to open it, waiting for its children. */
+    protected static void expand(RecyclerView tree, int position, int children) {
+        int before = tree.getAdapter().getItemCount();
+        row(tree, position).performClick();
+        waitFor(() -> tree.getAdapter().getItemCount() == before + children);
+    }
+
+    /** Opens a tile of the tab and the first point of the first section of the first chapter. */
+    protected static RecyclerView openFirstPoint(MainActivity main, int tile) {
+        click(main, tile);
+        KnowledgeExerciseActivity catalog = follow(main, KnowledgeExerciseActivity.class);
+        RecyclerView tree = tree(catalog, 2);
+        expand(tree, 0, 2);
+        expand(tree, 1, 2);
+        return tree;
+    }
+
+    /** Starts point 111 (会计的职能) from the tile with the leaf's edit icon. */
+    protected static KnowledgeQuestionActivity startFirstPoint(MainActivity main, int tile) {
+        RecyclerView tree = openFirstPoint(main, tile);
+        row(tree, 2).findViewById(R.id.ivEdit).performClick();
+        return follow((android.app.Activity) tree.getContext(), KnowledgeQuestionActivity.class);
+    }
+
+    /** Shows the group's page (its first question) and gives back that question's view. */
+    protected static View question(KnowledgeQuestionActivity screen, int group) {
+        ViewPager groups = screen.findViewById(R.id.main_vp);
+        waitFor(() -> groups.getAdapter() != null);
+        groups.setCurrentItem(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        return currentQuestion(screen);
+    }
+
+    protected static View currentQuestion(KnowledgeQuestionActivity screen) {
+        ViewPager groups = screen.findViewById(R.id.main_vp);
+        waitFor(() -> groups.getAdapter() != null);
+        KnowledgeQuestionListFragment list = (KnowledgeQuestionListFragment)
+                ((FragmentStatePagerAdapter) groups.getAdapter()).getItem(groups.getCurrentItem());
+        waitFor(() -> list.mVp != null && list.mVp.getAdapter() != null);
+        Fragment page = ((FragmentStatePagerAdapter) list.mVp.getAdapter()).getItem(list.mVp.getCurrentItem());
+        waitFor(() -> page.getView() != null);
+        return page.getView();
+    }
+
+    /** Taps the option row of a choice question. */
+    protected static void choose(View question, int option) {
+        row((RecyclerView) question.findViewById(R.id.recyclerView), option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown texts under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The dialog now shown and its texts. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(true, dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /** The drawable resource the star (or any image) shows. */
+    protected static int imageOf(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    protected static boolean starred(View question) {
+        return imageOf(question.findViewById(R.id.shoucang)) == R.drawable.llicon_shoucang_sel;
+    }
+}

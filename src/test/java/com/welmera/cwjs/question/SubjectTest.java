@@ -1,0 +1,96 @@
+package com.welmera.cwjs.question;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.KskcActivity;
+import com.welmera.cwjs.activity.LoginActivity;
+import com.welmera.cwjs.activity.MainActivity;
+import com.welmera.cwjs.activity.MftkActivity;
+import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35 the exam category and subject of the 题库 tab and its gates; J36 the free question bank. */
+public class SubjectTest extends QuestionScreens {
+
+    @Test
+    public void chooseCategoryAndSubject() {
+        grantBank("1", "2027-12-31");
+        MainActivity main = openBankTab("13800000001", "abc123");
+        assertEquals("初级会计职称", text(main, R.id.tvOption));
+        RecyclerView subjects = main.findViewById(R.id.recyclerView);
+        assertEquals("初级会计实务", text(row(subjects, 0), R.id.cbOption));
+        assertEquals("经济法基础", text(row(subjects, 1), R.id.cbOption));
+        assertEquals("13", SPUtils.getInstance().getString("stid"));
+
+        // The header opens the category list; picking the other category loads its subjects.
+        click(main, R.id.rlHead);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView categories = popup.getContentView().findViewById(R.id.recyclerView);
+        assertEquals("初级会计职称", text(row(categories, 0), R.id.tvLevel));
+        row(categories, 1).performClick();
+        waitFor(() -> subjects.getAdapter().getItemCount() == 1);
+        assertEquals("中级会计职称", text(main, R.id.tvOption));
+        assertEquals("中级会计实务", text(row(subjects, 0), R.id.cbOption));
+        assertEquals("14", SPUtils.getInstance().getString("stid"));
+
+        click(main, R.id.llKnowledgeExercise);
+        KnowledgeExerciseActivity catalog = follow(main, KnowledgeExerciseActivity.class);
+        assertEquals("201", catalog.getIntent().getStringExtra("subId"));
+        assertEquals("第一章 存货", text(row(tree(catalog, 1), 0), R.id.top_title));
+    }
+
+    @Test
+    public void gatesStayInForce() {
+        MainActivity guest = startAsGuest();
+        click(guest, R.id.tab_tiku);
+        RecyclerView subjects = guest.findViewById(R.id.recyclerView);
+        waitFor(() -> subjects.getAdapter().getItemCount() == 2);
+        click(guest, R.id.llKnowledgeExercise);
+        follow(guest, LoginActivity.class);
+
+        // Signed in without a subscription date: the tiles open nothing.
+        MainActivity member = openBankTab("13800000002", "qwe456");
+        click(member, R.id.llKnowledgeExercise);
+        assertEquals("请联系客服人员进行开通题库", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(member).getNextStartedActivity());
+
+        grantBank("2", "2020-06-30");
+        MainActivity expired = openBankTab("13800000002", "qwe456");
+        click(expired, R.id.llBoPractice);
+        assertEquals("时间已到期，请联系客服人员进行续期题库", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(expired).getNextStartedActivity());
+    }
+
+    @Test
+    public void freeBankFromCourseCentre() {
+        MainActivity main = startSignedIn("13800000002", "qwe456");
+        click(main, R.id.tv_cjzc);
+        KskcActivity centre = follow(main, KskcActivity.class);
+        click(centre, R.id.tv_mftk);
+        MftkActivity free = follow(centre, MftkActivity.class);
+        RecyclerView subjects = free.findViewById(R.id.recyclerView);
+        waitFor(() -> subjects.getAdapter().getItemCount() == 2);
+        assertEquals("初级会计职称", text(free, R.id.tvOption));
+        assertEquals("13", SPUtils.getInstance().getString("stid"));
+
+        // No subscription is needed here: 真题练习 opens the past-paper catalogue of the subject.
+        click(free, R.id.llBoPractice);
+        KnowledgeExerciseActivity catalog = follow(free, KnowledgeExerciseActivity.class);
+        assertEquals("1", catalog.getIntent().getStringExtra("is_real"));
+        RecyclerView tree = tree(catalog, 2);
+        expand(tree, 0, 2);
+        assertEquals("第一节 会计概念、职能和目标2个", text(row(tree, 1), R.id.id_treenode_label));
+    }
+}
