@@ -3,6 +3,7 @@
  */
 package com.welmera.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welmera.stub.BackendServer.Request;
 
@@ -169,7 +170,10 @@ class AccountApi {
         if (user == null) {
             return BackendServer.invalidToken();
         }
-        return BackendServer.ok("", Collections.singletonList(BackendServer.pick(user, PROFILE_FIELDS)));
+        JsonObject profile = BackendServer.pick(user, PROFILE_FIELDS);
+        // A user who never saved a profile has none yet: the answer holds no record.
+        boolean none = profile.entrySet().stream().allMatch(e -> e.getValue().getAsString().isEmpty());
+        return BackendServer.ok("", none ? new JsonArray() : Collections.singletonList(profile));
     }
 
     private Object editBasic(Request request) {

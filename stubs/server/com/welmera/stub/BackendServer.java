@@ -35,6 +35,7 @@ import java.util.function.Function;
 
 public class BackendServer {
     public static final int PAGE_SIZE = 20;
+    private static final String RUNNING = "stub.server.running";
     private static BackendServer instance;
 
     private final HttpServer server;
@@ -46,10 +47,17 @@ public class BackendServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private int nextId = 1000;
 
-    /** Starts the stand-in once per JVM and gives it back with its seed data. */
+    /** Starts the stand-in (anew only in a new sandbox) and gives it back with its seed data. */
     public static synchronized BackendServer start() throws IOException {
-        if (instance == null) {
+        // Robolectric loads this class anew in each sandbox (one per SDK or graphics mode), while
+        // the address is the JVM's: the server of another sandbox's copy is stopped first.
+        Object running = System.getProperties().get(RUNNING);
+        if (instance == null || running != instance.server) {
+            if (running instanceof HttpServer) {
+                ((HttpServer) running).stop(0);
+            }
             instance = new BackendServer(Integer.getInteger("stub.port", 80));
+            System.getProperties().put(RUNNING, instance.server);
         }
         instance.reset();
         return instance;

@@ -1,0 +1,69 @@
+package com.welmera.cwjs.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.three.frameWork.util.ThreeSharedPreferencesUtil;
+import com.welmera.cwjs.AppTest;
+import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.MainActivity;
+import com.welmera.cwjs.fragment.MineFragment;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
+public abstract class AccountSteps extends AppTest {
+
+    /**
+     * Glide is one instance per test JVM, made with the first test's cache folder; each test has
+     * a folder of its own, so the instance is dropped before the app starts.
+     */
+    @Before
+    public void dropGlide() {
+        Glide.tearDown();
+    }
+
+    /** Taps the bottom bar's mine tab and gives back the tab's fragment. */
+    public static MineFragment openMine(MainActivity main) {
+        click(main, R.id.tab_mine);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return (MineFragment) fragment;
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    /** Taps a view of the mine tab. */
+    public static void tap(MineFragment mine, int id) {
+        mine.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog shows no " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String saved(String key) {
+        return ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), key);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,69 @@
+package com.welmera.cwjs.mine;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.three.frameWork.view.RefreshLoadmoreLayout;
+import com.welmera.cwjs.R;
+import com.welmera.cwjs.account.AccountSteps;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the tests of the mine lists share: the shown rows of a list screen and the pull-up for the next page. */
+public abstract class MineLists extends AccountSteps {
+
+    public static ListView list(Activity screen) {
+        return (ListView) screen.findViewById(R.id.listview);
+    }
+
+    /** Waits for the list to show rows and gives back the shown row that holds the text. */
+    public static View row(Activity screen, String text) {
+        ListView list = list(screen);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findText(list.getChildAt(i), text) != null) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The text of the row's view. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static void tapIn(View row, int id) {
+        View view = row.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end and drags it up past the footer, as a user asks for the next page. */
+    public static void pullUp(Activity screen) {
+        ListView list = list(screen);
+        RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) screen.findViewById(R.id.refreshLoadmoreLayout);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 50, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
