@@ -109,7 +109,7 @@ public class SetActivity extends BaseActivity {
             case INIT:
                 // Only the first returned object is kept as the new init info.
                 info=(SysInitInfo)baseResult.getObjects().get(0);
-                if (isNewer(info.getAndroid_ver(), ThreeUtil.getAppVersionForSever(mContext))) {
+                if (!ThreeUtil.getAppVersionForSever(mContext).equals(info.getAndroid_ver())) {
                     showUpdateDialog();
                 }
                 break;
@@ -345,19 +345,6 @@ public class SetActivity extends BaseActivity {
             startActivity(intent);
         }
     }
-    /** Whether the dotted version (e.g. "1.2") is above the current one, compared part by part. */
-    private static boolean isNewer(String version, String current) {
-        String[] v = (version == null ? "" : version.trim()).split("\\."), c = current.split("\\.");
-        for (int i = 0; i < Math.max(v.length, c.length); i++) {
-            int a = i < v.length && v[i].matches("\\d+") ? Integer.parseInt(v[i]) : 0;
-            int b = i < c.length && c[i].matches("\\d+") ? Integer.parseInt(c[i]) : 0;
-            if (a != b) {
-                return a > b;
-            }
-        }
-        return false;
-    }
-
     private void showUpdateDialog() {
 
         if (null == updateDialog) {
