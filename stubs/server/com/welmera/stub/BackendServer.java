@@ -200,7 +200,7 @@ public class BackendServer {
             Request request = new Request(exchange);
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
-                send(exchange, 200, "application/octet-stream", files.get(path.substring(7)));
+                sendFile(exchange, files.get(path.substring(7)));
                 return;
             }
             Function<Request, Object> handler = routes.get(request.path);
@@ -217,8 +217,11 @@ public class BackendServer {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            byte[] body = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            send(exchange, 200, answer instanceof byte[] ? "application/octet-stream" : "application/json;charset=utf-8", body);
+            if (answer instanceof byte[]) {
+                sendFile(exchange, (byte[]) answer);
+                return;
+            }
+            send(exchange, 200, "application/json;charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -231,6 +234,28 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A file, whole, or the one byte range a "Range: bytes=first-[last]" header asks for (206 with
+     * Content-Range), as web servers serve downloads that resume.
+     */
+    private static void sendFile(HttpExchange exchange, byte[] body) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+        if (m == null || !m.matches()) {
+            send(exchange, 200, "application/octet-stream", body);
+            return;
+        }
+        long first = Long.parseLong(m.group(1));
+        long last = m.group(2).isEmpty() ? body.length - 1 : Math.min(Long.parseLong(m.group(2)), body.length - 1);
+        if (first >= body.length || first > last) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+            send(exchange, 416, "text/plain", new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + body.length);
+        send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(body, (int) first, (int) last + 1));
     }
 
     /** One request: its query and form or multipart params, and the files it uploads. */

@@ -128,7 +128,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         switch (information) {
             // The first returned object drives the play check and the chapter tab, and the whole
             // list goes to the intro tab, so at least one object is expected. Every successful
-            // load rebuilds all four fragments and creates a new OrientationUtils.
+            // load sets a new pager adapter and creates a new OrientationUtils; the pager keeps
+            // the fragments it already holds.
             case INDEX_VISUALDETAIL://课程详情
                 oldDetail = (VisualDetail) result.getObjects().get(0);
                 details.clear();
@@ -634,7 +635,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         // getItem index them by the same position.
         titles = new String[]{"课程目录", "课程介绍", "课程推荐", "学员评价"};
         fragments = new ArrayList<BaseFragment>();
-        videoChapterFragment = VideoChapterFragment.newInstance(oldDetail);
+        // The pager keeps the chapter fragment it shows, so the one made first stays in use.
+        if (videoChapterFragment == null) {
+            videoChapterFragment = VideoChapterFragment.newInstance(oldDetail);
+        }
         fragments.add(videoChapterFragment);
         fragments.add(VideoIntroFragment.newInstance(details));
         fragments.add(VideoRecommendFragment.newInstance(id));

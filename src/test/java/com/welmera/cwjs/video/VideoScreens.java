@@ -1,0 +1,142 @@
+package com.welmera.cwjs.video;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.SeekBar;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.welmera.cwjs.AppTest;
+import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.VideoDetailActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the video job tests: screens reached from the app's start, rows, dialogs, the player. */
+abstract class VideoScreens extends AppTest {
+
+    /** Waits until a view shows the text, then taps the nearest clickable view holding it (a row). */
+    static void tapRow(Activity activity, String text) {
+        rowOf(activity, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the row showing the text. */
+    static void longPressRow(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View rowOf(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            ViewParent parent = view.getParent();
+            assertTrue("nothing clickable holds " + text, parent instanceof View);
+            view = (View) parent;
+        }
+        return view;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Waits for the activity to start the screen and starts it as Android would, keeping its controller. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Taps the row of the video with this title and opens its screen. */
+    static ActivityController<VideoDetailActivity> openVideo(Activity from, String title) {
+        tapRow(from, title);
+        return open(from, VideoDetailActivity.class);
+    }
+
+    /** After the screen finished itself, runs the rest of its life as Android would. */
+    static void closed(ActivityController<? extends Activity> controller) {
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast with the text has been shown (later toasts may have followed it). */
+    static void waitForToastShown(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    static Dialog dialogShowing(String text) {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void clickInDialog(Dialog dialog, String text) {
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog shows no " + text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static StandardGSYVideoPlayer player(Activity activity) {
+        return activity.findViewById(R.id.detail_player);
+    }
+
+    /**
+     * Waits until the player plays a video of the given length: each video file of the stand-in
+     * lasts as long as its seed says, so the length tells which one plays.
+     */
+    static void waitPlaying(StandardGSYVideoPlayer player, int seconds) {
+        waitFor(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
+                && player.getDuration() == seconds * 1000);
+    }
+
+    /** Drags the player's seek bar to the end, as a user would. */
+    static void dragToEnd(StandardGSYVideoPlayer player) {
+        SeekBar bar = find(player, SeekBar.class);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax());
+        listener.onProgressChanged(bar, bar.getMax(), true);
+        listener.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
