@@ -1,5 +1,6 @@
 package com.welmera.cwjs.question;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,6 +10,8 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.analysis.RecommendQAActivity;
 import com.welmera.cwjs.question.ui.note_why.ErrorRecoveryActivity;
 import com.welmera.cwjs.question.ui.note_why.TiWenActivity;
+import com.welmera.cwjs.question.ui.reslib.MyDaYiListActivity;
+import com.welmera.cwjs.question.ui.reslib.QALibActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J46 ask about a question and J47 report an error in it, from the question's analysis. */
+/** J46 ask about a question (read back in J48 and J51 my own Q&A) and J47 report an error in it. */
 public class AskAndFeedbackTest extends BankScreens {
 
     /** Member 1 answers the multiple choice 1002 with AB and opens its analysis. */
@@ -68,6 +71,22 @@ public class AskAndFeedbackTest extends BankScreens {
         assertEquals("“进行会计核算”为什么不算拓展职能？", text(mine, R.id.content));
         assertEquals("132****1111", text(mine, R.id.tvPhone));
         assertFalse(mine.findViewById(R.id.reply_layout).isShown());
+
+        // J51 我的答疑 of the Q&A library: the member's questions of the subject, the new one first.
+        click(qa, R.id.tvLib);
+        QALibActivity lib = follow(qa, QALibActivity.class);
+        TabLayout subjects = lib.findViewById(R.id.tablayout);
+        waitFor(() -> subjects.getTabCount() == 2);
+        click(lib, R.id.medy);
+        MyDaYiListActivity myQuestions = follow(lib, MyDaYiListActivity.class);
+        assertEquals("我的答疑", text(myQuestions.findViewById(R.id.actionbar), R.id.tvTitle));
+        RecyclerView list = myQuestions.findViewById(R.id.list_tree);
+        waitForRows(list, 2);
+        assertEquals("“进行会计核算”为什么不算拓展职能？", text(row(list, 0), R.id.content));
+        assertEquals("会计主体和法律主体有什么区别？", text(row(list, 1), R.id.content));
+        row(list, 1).performClick();
+        RecommendQAActivity own = follow(myQuestions, RecommendQAActivity.class);
+        assertTrue(text(own, R.id.tv_head).startsWith("单项选择题\n界定会计核算和会计信息空间范围的基本假设是"));
     }
 
     @Test
@@ -95,6 +114,7 @@ public class AskAndFeedbackTest extends BankScreens {
         ErrorRecoveryActivity again = follow(paper, ErrorRecoveryActivity.class);
         waitFor(() -> text(again, R.id.mote_edit).equals("选项D的表述有歧义"));
         type(again, R.id.mote_edit, "选项D“进行会计核算”的表述有歧义");
+        ShadowToast.reset();
         click(again, R.id.btn_save);
         waitForToast("纠错反馈提交成功！");
         assertEquals(1, server.table("qb_feedback").size());

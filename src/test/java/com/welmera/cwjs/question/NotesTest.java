@@ -72,6 +72,7 @@ public class NotesTest extends BankScreens {
         NoteActivity edit = follow(notes.get(), NoteActivity.class);
         waitFor(() -> text(edit, R.id.mote_edit).equals("基本职能：核算和监督"));
         type(edit, R.id.mote_edit, "基本职能：核算和监督；拓展职能：预测、决策、评价");
+        ShadowToast.reset();
         click(edit, R.id.btn_save);
         waitForToast("笔记保存成功！");
 

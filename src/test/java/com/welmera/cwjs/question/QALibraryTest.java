@@ -9,7 +9,6 @@ import android.view.View;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.analysis.RecommendQAActivity;
-import com.welmera.cwjs.question.ui.reslib.MyDaYiListActivity;
 import com.welmera.cwjs.question.ui.reslib.QALibActivity;
 import com.welmera.cwjs.question.ui.reslib.QALibTreeDetailFragment;
 import com.welmera.cwjs.question.ui.reslib.QALibTreeFragment;
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 recommended answers, J49 the Q&A library, J50 searching it and J51 my own Q&A. */
+/** J48 recommended answers, J49 the Q&A library and J50 searching it (J51 my own Q&A: AskAndFeedbackTest). */
 public class QALibraryTest extends BankScreens {
 
     /** The question's Q&A: member 1 opens it from the analysis of the multiple choice 1002. */
@@ -90,7 +89,7 @@ public class QALibraryTest extends BankScreens {
     }
 
     @Test
-    public void libraryAndMyQuestions() {
+    public void browseLibrary() {
         RecommendQAActivity qa = recommendedAnswers();
         click(qa, R.id.tvLib);
         QALibActivity lib = follow(qa, QALibActivity.class);
@@ -126,16 +125,5 @@ public class QALibraryTest extends BankScreens {
         detail.getView().findViewById(R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getView().findViewById(R.id.srl).isShown());
-
-        // 我的答疑: the member's own questions of the subject.
-        click(lib, R.id.medy);
-        MyDaYiListActivity mine = follow(lib, MyDaYiListActivity.class);
-        assertEquals("我的答疑", text(mine.findViewById(R.id.actionbar), R.id.tvTitle));
-        RecyclerView myPosts = mine.findViewById(R.id.list_tree);
-        waitForRows(myPosts, 1);
-        assertEquals("会计主体和法律主体有什么区别？", text(row(myPosts, 0), R.id.content));
-        row(myPosts, 0).performClick();
-        RecommendQAActivity own = follow(mine, RecommendQAActivity.class);
-        assertTrue(head(own).startsWith("单项选择题\n界定会计核算和会计信息空间范围的基本假设是"));
     }
 }

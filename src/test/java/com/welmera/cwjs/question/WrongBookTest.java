@@ -79,6 +79,7 @@ public class WrongBookTest extends BankScreens {
 
     /** Chooses a wrong option on every choice question of the paper. */
     private static void answerChoicesWrong(KnowledgeQuestionActivity paper) {
+        question(paper, 0);
         for (int group = 0; group < paper.mData.size(); group++) {
             if (paper.mData.get(group).getType_id() >= 6) {
                 continue;

@@ -52,9 +52,6 @@ public class PagerRecordActivity extends QuestionBaseActivity {
         subId = getIntent().getStringExtra("subId");
         initView();
         initData();
-        // Cleared only after the first load, so the onStart that follows onCreate does not fetch
-        // the list a second time.
-        isFirst = false;
     }
 
     @Override
@@ -65,6 +62,9 @@ public class PagerRecordActivity extends QuestionBaseActivity {
         if (!isFirst) {
             initData();
         }
+        // Cleared only after the first start, so the onStart that follows onCreate does not fetch
+        // the list a second time.
+        isFirst = false;
     }
 
     private void initData() {
