@@ -97,7 +97,7 @@ public class BuyTest extends CourseScreens {
         ActivityController<ExcelDetailActivity> controller = Robolectric.buildActivity(ExcelDetailActivity.class, intent).setup();
         ExcelDetailActivity detail = controller.get();
         View buy = detail.findViewById(R.id.bt_2);
-        waitFor(() -> buy.getVisibility() == View.VISIBLE);
+        waitFor(buy::isShown);
         tap(buy);
         ConfirmOrderActivity confirm = follow(detail, ConfirmOrderActivity.class);
         View content = confirm.findViewById(android.R.id.content);

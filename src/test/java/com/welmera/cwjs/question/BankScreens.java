@@ -11,7 +11,6 @@ import android.view.View;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.mock.ExamLoginActivity;
@@ -26,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * notes, Q&A, papers and records): their rows, their fragments and the pull at a list's end.
  */
 public abstract class BankScreens extends QuestionScreens {
-
-    /** The rows the list's adapter holds (its empty view not counted). */
-    protected static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
 
     /** Waits until the list holds the number of rows. */
     protected static void waitForRows(RecyclerView list, int count) {

@@ -67,7 +67,7 @@ public class CollectTest extends QuestionScreens {
             }
         }
         RecyclerView list = latest.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(list) == 2);
         row(list, 0).performClick();
         MyCuotiDetailActivity detail = follow(wrongBook, MyCuotiDetailActivity.class);
         View star = detail.findViewById(R.id.shoucang);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
@@ -42,8 +43,13 @@ public abstract class QuestionScreens extends AppTest {
         MainActivity main = startSignedIn(phone, password);
         click(main, R.id.tab_tiku);
         RecyclerView subjects = main.findViewById(R.id.recyclerView);
-        waitFor(() -> subjects.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(subjects) == 2);
         return main;
+    }
+
+    /** The list's rows of data (an empty list shows one row: its empty view). */
+    protected static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** The row view of the list at the adapter position, once laid out. */
@@ -59,7 +65,7 @@ public abstract class QuestionScreens extends AppTest {
     /** The catalogue tree of KnowledgeExerciseActivity, once it shows its chapters. */
     protected static RecyclerView tree(KnowledgeExerciseActivity catalog, int chapters) {
         RecyclerView tree = catalog.findViewById(R.id.lv_tree);
-        waitFor(() -> tree.getAdapter().getItemCount() == chapters);
+        waitFor(() -> rows(tree) == chapters);
         return tree;
     }
 
@@ -67,7 +73,7 @@ public abstract class QuestionScreens extends AppTest {
     protected static void expand(RecyclerView tree, int position, int children) {
         int before = tree.getAdapter().getItemCount();
         row(tree, position).performClick();
-        waitFor(() -> tree.getAdapter().getItemCount() == before + children);
+        waitFor(() -> rows(tree) == before + children);
     }
 
     /** Opens a tile of the tab and the first point of the first section of the first chapter. */
