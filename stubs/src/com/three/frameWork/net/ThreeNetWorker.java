@@ -6,7 +6,6 @@
  */
 package com.three.frameWork.net;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,8 +93,7 @@ public abstract class ThreeNetWorker {
     }
 
     private void deliver(ThreeNetTask task, ThreeBaseResult result, int failedType) {
-        // A closed screen hears no more of its tasks.
-        if (listener == null || mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+        if (listener == null) {
             return;
         }
         listener.onPostExecute(this, task);
