@@ -1,12 +1,15 @@
 package com.welmera.cwjs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LogoActivity;
 import com.welmera.cwjs.activity.MainActivity;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,14 +41,26 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer server;
 
+    private final List<Activity> opened = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker(opened));
+        // Glide is one instance per test JVM, made with the first test's cache folder; each test
+        // is a new start of the app with a folder of its own.
+        Glide.tearDown();
     }
 
-    /** Lets the answers still on their way arrive, so that none reaches a later test. */
+    /**
+     * Closes the test's screens, which then hear no more of their tasks, and lets the answers
+     * still on their way arrive, so that none reaches a later test.
+     */
     @After
-    public void drain() throws InterruptedException {
+    public void closeScreens() throws InterruptedException {
+        for (Activity activity : opened) {
+            activity.finish();
+        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,5 +152,42 @@ public abstract class AppTest {
 
     public static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> opened;
+
+        ActivityTracker(List<Activity> opened) {
+            this.opened = opened;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            opened.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

@@ -6,6 +6,7 @@
  */
 package com.three.frameWork.net;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -93,7 +94,8 @@ public abstract class ThreeNetWorker {
     }
 
     private void deliver(ThreeNetTask task, ThreeBaseResult result, int failedType) {
-        if (listener == null) {
+        // A closed screen hears no more of its tasks.
+        if (listener == null || mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             return;
         }
         listener.onPostExecute(this, task);

@@ -6,14 +6,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,15 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
 public abstract class AccountSteps extends AppTest {
-
-    /**
-     * Glide is one instance per test JVM, made with the first test's cache folder; each test has
-     * a folder of its own, so the instance is dropped before the app starts.
-     */
-    @Before
-    public void dropGlide() {
-        Glide.tearDown();
-    }
 
     /** Taps the bottom bar's mine tab and gives back the tab's fragment. */
     public static MineFragment openMine(MainActivity main) {

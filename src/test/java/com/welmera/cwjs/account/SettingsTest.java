@@ -44,6 +44,14 @@ public class SettingsTest extends AccountSteps {
         return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static int files(File dir) {
         String[] names = dir.list();
         return names == null ? 0 : names.length;
@@ -55,7 +63,15 @@ public class SettingsTest extends AccountSteps {
         MineFragment mine = openMine(main);
         // the header's avatar goes through Glide's disk cache
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
-        waitFor(() -> cache != null && files(cache) > 1);
+        // the home tab's pictures are still coming in: wait until the cache holds them all
+        int[] seen = {-1};
+        waitFor(() -> {
+            int now = files(cache);
+            boolean settled = now > 1 && now == seen[0];
+            seen[0] = now;
+            sleep(300);
+            return settled;
+        });
         SetActivity set = openSettings(main);
         assertNotEquals("0B", text(set, R.id.tv_clear));
         click(set, R.id.tv_clear);
