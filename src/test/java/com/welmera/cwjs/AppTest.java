@@ -2,11 +2,16 @@ package com.welmera.cwjs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -135,6 +141,78 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the screen to start another, checks which, and gives back the intent. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Lets the app run on for a while, the clock moving, with nothing awaited. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Scrolls the list to its end and pulls the refresh layout around it up past its footer, as a user asking for more. */
+    public static void pullUp(View refreshLayout) {
+        scroll(refreshLayout, true);
+        drag(refreshLayout, -1);
+    }
+
+    /** Scrolls the list to its top and pulls the refresh layout down past its header, as a user asking for a refresh. */
+    public static void pullDown(View refreshLayout) {
+        scroll(refreshLayout, false);
+        drag(refreshLayout, 1);
+    }
+
+    private static void scroll(View view, boolean toEnd) {
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            list.setSelection(toEnd ? list.getCount() - 1 : 0);
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(toEnd ? list.getAdapter().getItemCount() - 1 : 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i), toEnd);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drag(View layout, int direction) {
+        float x = layout.getWidth() / 2f;
+        float from = direction > 0 ? 50 : layout.getHeight() - 50;
+        long t = SystemClock.uptimeMillis();
+        dispatch(layout, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            dispatch(layout, MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, from + direction * step * 60, 0));
+        }
+        dispatch(layout, MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from + direction * 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void dispatch(View layout, MotionEvent event) {
+        layout.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The view of the dialog shown last that shows exactly the text. */
+    public static View dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog shows no " + text, view);
+        return view;
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        dialogText(text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitForToast(String text) {

@@ -1,10 +1,8 @@
 package com.welmera.cwjs.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
@@ -13,9 +11,7 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
@@ -35,16 +31,6 @@ public abstract class AccountSteps extends AppTest {
     /** Taps a view of the mine tab. */
     public static void tap(MineFragment mine, int id) {
         mine.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view showing the text in the dialog shown last. */
-    public static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        View view = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("the dialog shows no " + text, view);
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

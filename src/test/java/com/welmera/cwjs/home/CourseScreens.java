@@ -1,14 +1,10 @@
 package com.welmera.cwjs.home;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,9 +13,7 @@ import android.widget.TextView;
 
 import com.welmera.cwjs.AppTest;
 
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,13 +74,6 @@ public abstract class CourseScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen the activity started last, which must be of the given class. */
-    static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Taps the banner's page at the position, as the user does after it has turned there. */
     static void tapBanner(View banner, int position) {
         ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
@@ -101,42 +88,6 @@ public abstract class CourseScreens extends AppTest {
             }
         }
         throw new AssertionError("banner page " + position + " not shown");
-    }
-
-    /** The shown dialog's view that shows exactly the text. */
-    static View dialogText(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        View view = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("the dialog shows no " + text, view);
-        return view;
-    }
-
-    /** Pulls the refresh layout up past its footer and lets go, as at the end of its list. */
-    static void pullUp(View layout) {
-        drag(layout, -1);
-    }
-
-    /** Pulls the refresh layout down past its header and lets go, as at the top of its list. */
-    static void pullDown(View layout) {
-        drag(layout, 1);
-    }
-
-    private static void drag(View layout, int direction) {
-        float x = layout.getWidth() / 2f;
-        float from = direction > 0 ? 50 : layout.getHeight() - 50;
-        long t = android.os.SystemClock.uptimeMillis();
-        dispatch(layout, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            dispatch(layout, MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, from + direction * step * 60, 0));
-        }
-        dispatch(layout, MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from + direction * 600, 0));
-        idle();
-    }
-
-    private static void dispatch(View layout, MotionEvent event) {
-        layout.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** The URL the web view was last asked to load. */

@@ -19,7 +19,6 @@ import com.welmera.cwjs.activity.WebviewActivity;
 import com.welmera.cwjs.fragment.KaodianFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -83,9 +82,9 @@ public class ExamPointTest extends LibraryScreens {
         ListView rows = list.findViewById(R.id.listview);
         View layout = list.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(rows) == 20);
-        dragUp(layout, rows);
+        pullUp(layout);
         waitFor(() -> rows(rows) == 23);
-        dragUp(layout, rows);
+        pullUp(layout);
         waitForToast("已经到最后啦");
         assertEquals(23, rows(rows));
 

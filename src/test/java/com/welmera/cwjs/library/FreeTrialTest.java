@@ -48,7 +48,7 @@ public class FreeTrialTest extends LibraryScreens {
         GridView grid = trial.findViewById(R.id.gridview);
         waitFor(() -> rows(grid) == 7);
         ShadowToast.reset();
-        dragUp(trial.findViewById(R.id.refreshLoadmoreLayout), grid);
+        pullUp(trial.findViewById(R.id.refreshLoadmoreLayout));
         idleFor(2000);
         assertEquals(7, rows(grid));
         assertNull(ShadowToast.getLatestToast());

@@ -1,13 +1,10 @@
 package com.welmera.cwjs.library;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,7 +15,6 @@ import com.welmera.cwjs.AppTest;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the library job tests: taps on what a screen shows, and drags on its lists. */
@@ -89,45 +85,6 @@ public abstract class LibraryScreens extends AppTest {
         return adapter == null || adapter.isEmpty() ? 0 : adapter.getCount();
     }
 
-    /** Scrolls the list to its end and drags the content up past the footer, as a user asking for more. */
-    public static void dragUp(View refreshLayout, AbsListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(refreshLayout, -1);
-    }
-
-    /** Drags the content down past the header at the list's top, as a user asking for a refresh. */
-    public static void dragDown(View refreshLayout, AbsListView list) {
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(refreshLayout, 1);
-    }
-
-    private static void drag(View layout, int direction) {
-        float x = layout.getWidth() / 2f;
-        float start = direction > 0 ? layout.getHeight() * 0.2f : layout.getHeight() * 0.8f;
-        long down = SystemClock.uptimeMillis();
-        send(layout, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, start, 0));
-        float y = start;
-        for (int i = 1; i <= 10; i++) {
-            y = start + direction * i * layout.getHeight() * 0.06f;
-            send(layout, MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        send(layout, MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void send(View view, MotionEvent event) {
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Lets the app run on for a while, the clock moving, with nothing awaited. */
-    public static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** The view of the main screen's tab of the given class. */
     public static View tabView(FragmentActivity main, Class<? extends Fragment> tab) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -136,13 +93,5 @@ public abstract class LibraryScreens extends AppTest {
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    /** Waits for the screen to start another, checks which, and gives back the intent. */
-    public static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent = nextStarted(from);
-        assertNotNull(intent.getComponent());
-        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

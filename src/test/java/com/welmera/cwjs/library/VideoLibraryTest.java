@@ -72,12 +72,12 @@ public class VideoLibraryTest extends LibraryScreens {
         ListView listView = videos.findViewById(R.id.listview);
         View layout = videos.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(listView) == 20);
-        dragUp(layout, listView);
+        pullUp(layout);
         waitFor(() -> rows(listView) == 24);
-        dragUp(layout, listView);
+        pullUp(layout);
         waitForToast("已经到最后啦");
         assertEquals(24, rows(listView));
-        dragDown(layout, listView);
+        pullDown(layout);
         waitFor(() -> rows(listView) == 20);
     }
 

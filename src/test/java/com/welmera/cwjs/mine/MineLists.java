@@ -2,13 +2,10 @@ package com.welmera.cwjs.mine;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.three.frameWork.view.RefreshLoadmoreLayout;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.account.AccountSteps;
 
@@ -52,18 +49,6 @@ public abstract class MineLists extends AccountSteps {
 
     /** Scrolls the list to its end and drags it up past the footer, as a user asks for the next page. */
     public static void pullUp(Activity screen) {
-        ListView list = list(screen);
-        RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) screen.findViewById(R.id.refreshLoadmoreLayout);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 12; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 50, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(screen.findViewById(R.id.refreshLoadmoreLayout));
     }
 }

@@ -1,11 +1,9 @@
 package com.welmera.cwjs.question;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -83,31 +81,5 @@ public abstract class BankScreens extends QuestionScreens {
             return found[0] != null;
         });
         return type.cast(found[0]);
-    }
-
-    /** Scrolls the list to its end and drags the refresh layout up past its footer, as a user asking for more. */
-    protected static void pullUp(View refreshLayout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        float x = refreshLayout.getWidth() / 2f;
-        float from = refreshLayout.getHeight() - 50;
-        long t = SystemClock.uptimeMillis();
-        send(refreshLayout, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            send(refreshLayout, MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, from - step * 60, 0));
-        }
-        send(refreshLayout, MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, from - 600, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the app run on for a while, the clock moving, with nothing awaited. */
-    protected static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static void send(View view, MotionEvent event) {
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -59,10 +59,10 @@ public class ExerciseRecordTest extends BankScreens {
         assertTrue(text(newest, R.id.tvSubTitle).startsWith("知识点练习 "));
         assertFalse(newest.findViewById(R.id.detail).isShown());
 
-        pullUp(records.findViewById(R.id.refreshLayout), list);
+        pullUp(records.findViewById(R.id.refreshLayout));
         waitForRows(list, 11);
         ShadowToast.reset();
-        pullUp(records.findViewById(R.id.refreshLayout), list);
+        pullUp(records.findViewById(R.id.refreshLayout));
         idleFor(1000);
         assertEquals(11, rows(list));
         assertNull(ShadowToast.getLatestToast());

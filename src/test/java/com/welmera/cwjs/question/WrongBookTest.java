@@ -107,13 +107,13 @@ public class WrongBookTest extends BankScreens {
         View page = fragment(wrongBook, FragmentLatestWrong.class).getView();
         RecyclerView latest = page.findViewById(R.id.recyclerView);
         waitForRows(latest, 10);
-        pullUp(page.findViewById(R.id.refreshLayout), latest);
+        pullUp(page.findViewById(R.id.refreshLayout));
         waitForRows(latest, 13);
         assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(rowAt(latest, 12), R.id.tv));
 
         // The last page came: a further pull brings nothing more.
         ShadowToast.reset();
-        pullUp(page.findViewById(R.id.refreshLayout), latest);
+        pullUp(page.findViewById(R.id.refreshLayout));
         idleFor(1000);
         assertNull(ShadowToast.getLatestToast());
         assertEquals(13, rows(latest));

@@ -2,9 +2,6 @@ package com.welmera.cwjs.video;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -60,12 +57,12 @@ public class VideoReviewsTest extends VideoScreens {
         ReplyListActivity list = follow(detail, ReplyListActivity.class);
         ListView listView = list.findViewById(R.id.listview);
         waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 20);
-        dragUp(list.findViewById(R.id.refreshLoadmoreLayout), listView);
+        pullUp(list.findViewById(R.id.refreshLoadmoreLayout));
         waitFor(() -> listView.getAdapter().getCount() == 22);
         listView.setSelection(21);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(list, "公开课讲得很实在，适合零基础。"));
-        dragUp(list.findViewById(R.id.refreshLoadmoreLayout), listView);
+        pullUp(list.findViewById(R.id.refreshLoadmoreLayout));
         waitForToast("已经到最后啦");
         assertEquals(22, listView.getAdapter().getCount());
 
@@ -95,20 +92,5 @@ public class VideoReviewsTest extends VideoScreens {
 
     private JsonObject last(String table) {
         return server.table(table).get(server.table(table).size() - 1).getAsJsonObject();
-    }
-
-    /** Scrolls the list to its end and drags it up past the footer, as a user loads more. */
-    private static void dragUp(View layout, ListView listView) {
-        listView.setSelection(listView.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
