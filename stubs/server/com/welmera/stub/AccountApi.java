@@ -29,7 +29,6 @@ class AccountApi {
         server.route("login/loginout.html", this::logout);
         server.route("login/basic.html", this::basic);
         server.route("login/editbasic.html", this::editBasic);
-        server.route("login/infor.html", this::infor);
     }
 
     private Object init(Request request) {
@@ -198,19 +197,6 @@ class AccountApi {
             user.addProperty("avatar", "files/" + name);
         }
         return BackendServer.ok("保存成功", null);
-    }
-
-    private Object infor(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("token", request.param("token"));
-        for (String field : USER_FIELDS) {
-            answer.add(field, user.get(field));
-        }
-        return BackendServer.ok("", Collections.singletonList(answer));
     }
 
     /** The user as the app's User model reads it, with a new token. */

@@ -56,16 +56,16 @@ public class BackendServer {
             if (running instanceof HttpServer) {
                 ((HttpServer) running).stop(0);
             }
-            instance = new BackendServer(Integer.getInteger("stub.port", 80));
+            instance = new BackendServer();
             System.getProperties().put(RUNNING, instance.server);
         }
         instance.reset();
         return instance;
     }
 
-    private BackendServer(int port) throws IOException {
+    private BackendServer() throws IOException {
         // Bound where the hosts file points the app's backend host (127.0.0.1 in stubs/hosts).
-        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("backend.example"), port), 0);
+        server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("backend.example"), 80), 0);
         server.createContext("/", this::handle);
         server.start();
         new AccountApi(this);

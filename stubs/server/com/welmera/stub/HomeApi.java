@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.welmera.stub.BackendServer.Request;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 class HomeApi {
     private static final String[] BAN_FIELDS = {"id", "thumb", "category_name", "content", "money", "twomoney", "count"};
@@ -31,7 +30,6 @@ class HomeApi {
         server.route("class.html", this::classes);
         server.route("index/ban.html", this::bans);
         server.route("excel/course.html", this::courses);
-        server.route("excel/coursedetail.html", this::courseDetail);
         server.route("class/techlist.html", this::teachers);
         server.route("class/freevisual.html", this::freeVideos);
     }
@@ -175,16 +173,6 @@ class HomeApi {
             rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "thumb", "title", "shortname", "content", "money"));
         }
         return BackendServer.ok("", rows);
-    }
-
-    private Object courseDetail(Request request) {
-        JsonObject course = server.find("courses", "id", request.param("id", ""));
-        if (course == null) {
-            return BackendServer.fail(0, "课程不存在");
-        }
-        JsonObject row = BackendServer.pick(course, "id", "thumb", "title", "shortname", "content", "money");
-        row.addProperty("canlook", OwnerApi.covers(server, server.user(request), "1", BackendServer.str(course, "id")) ? "1" : "0");
-        return BackendServer.ok("", Collections.singletonList(row));
     }
 
     private Object teachers(Request request) {

@@ -86,8 +86,8 @@ class LibraryApi {
     }
 
     /**
-     * Videos: keytype "0" those of exam point keyid, "1" all, "3" those of series course keyid;
-     * for "0" and "1" only those of class/bundle banid unless banid is "" or "0".
+     * Videos: keytype "0" those of exam point keyid, "1" all; only those of class/bundle banid
+     * unless banid is "" or "0".
      */
     private Object visualList(Request request) {
         String keytype = request.param("keytype", "");
@@ -96,16 +96,8 @@ class LibraryApi {
         JsonArray found = new JsonArray();
         for (JsonElement e : server.table("videos")) {
             JsonObject video = e.getAsJsonObject();
-            boolean wanted;
-            if ("3".equals(keytype)) {
-                wanted = keyid.equals(BackendServer.str(video, "courseid"));
-            } else if ("0".equals(keytype) || "1".equals(keytype)) {
-                wanted = ("1".equals(keytype) || keyid.equals(BackendServer.str(video, "pointid")))
-                        && ("0".equals(banid) || OwnerApi.banUnder(server, BackendServer.str(video, "banid"), banid));
-            } else {
-                wanted = false;
-            }
-            if (wanted) {
+            if (("1".equals(keytype) || keyid.equals(BackendServer.str(video, "pointid")))
+                    && ("0".equals(banid) || OwnerApi.banUnder(server, BackendServer.str(video, "banid"), banid))) {
                 found.add(video);
             }
         }

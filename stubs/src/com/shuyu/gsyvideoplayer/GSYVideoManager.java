@@ -23,8 +23,7 @@ public class GSYVideoManager {
     /** Leaves window full screen when a player of this screen is in it; true if it was. */
     public static boolean backFromWindowFull(Context context) {
         StandardGSYVideoPlayer player = fullscreenPlayer == null ? null : fullscreenPlayer.get();
-        if (player == null || !player.isIfCurrentIsFullscreen()
-                || activityOf(player.getContext()) != activityOf(context)) {
+        if (player == null || activityOf(player.getContext()) != activityOf(context)) {
             return false;
         }
         player.backFromFull();

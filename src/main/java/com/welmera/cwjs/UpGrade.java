@@ -26,29 +26,17 @@ import java.net.URL;
  */
 public class UpGrade {
     private Context mContext;
-    private DownloadTask task;
 
     public UpGrade(Context context) {
         mContext = context;
     }
 
     /**
-     * Does nothing without info, or while a download is running.
+     * Called once SetActivity holds the init info; its progress dialog keeps the user from asking
+     * again while the download runs.
      */
     public void upGrade(SysInitInfo info) {
-        if (info == null) {
-            return;
-        }
-        String url = BaseUtil.transPath(info.getAndroid_url());
-        if (url == null || url.trim().length() == 0) {
-            Toast.makeText(mContext, "暂无可下载的新版本", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
-            return;
-        }
-        task = new DownloadTask();
-        task.execute(url);
+        new DownloadTask().execute(BaseUtil.transPath(info.getAndroid_url()));
     }
 
     private File apkDir() {

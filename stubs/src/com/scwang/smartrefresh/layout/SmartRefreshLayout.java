@@ -1,104 +1,39 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served for the support library):
- * wraps one list (the child from XML, a RecyclerView in this app). Dragging down while the list
- * is at its top and letting go past the header's height starts a refresh; dragging up at its
- * bottom starts a load-more (while load-more is enabled and there is more data). The listeners
- * are told, and the indicator stays until finishRefresh/finishLoadMore. Header and footer are
- * built in code.
+ * the com.three stand-in's pull-to-refresh layout (see ThreeRefreshLoadmoreLayout) around one
+ * list (a RecyclerView in this app), with this library's listeners; load-more is offered while
+ * it is enabled and there is more data.
  */
 package com.scwang.smartrefresh.layout;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.three.frameWork.view.ThreeRefreshLoadmoreLayout;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-
-    private static final int IDLE = 0;
-    private static final int REFRESHING = 1;
-    private static final int LOADING = 2;
-
+public class SmartRefreshLayout extends ThreeRefreshLoadmoreLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshable = true;
     private boolean loadmoreable = true;
     private boolean noMoreData;
-    private int state = IDLE;
-
-    private final TextView header;
-    private final TextView footer;
-    private final int indicatorHeight;
-    private final int touchSlop;
-
-    private float downY;
-    private boolean dragging;
-    private int dragDirection;
-    private float offset;
-    private ValueAnimator animator;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-                context.getResources().getDisplayMetrics());
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = indicator(context);
-        footer = indicator(context);
-    }
-
-    private TextView indicator(Context context) {
-        TextView view = new TextView(context);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.GRAY);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        view.setVisibility(INVISIBLE);
-        return view;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        addIndicators();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        addIndicators();
-    }
-
-    private void addIndicators() {
-        if (header.getParent() == null) {
-            addView(header, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.TOP));
-            addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.BOTTOM));
-        }
-    }
-
-    /** The wrapped list: the first child that is not one of the indicators. */
-    private View content() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                return child;
+        setOnStartListener(new OnStartListener() {
+            @Override
+            public void onStartRefresh(ThreeRefreshLoadmoreLayout layout) {
+                refreshListener.onRefresh(SmartRefreshLayout.this);
             }
-        }
-        return null;
+
+            @Override
+            public void onStartLoadmore(ThreeRefreshLoadmoreLayout layout) {
+                loadMoreListener.onLoadMore(SmartRefreshLayout.this);
+            }
+        });
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -110,11 +45,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public void setEnableRefresh(boolean enabled) {
-        this.refreshable = enabled;
+        refreshable = enabled;
+        setRefreshable(enabled);
     }
 
     public void setEnableLoadMore(boolean enabled) {
-        this.loadmoreable = enabled;
+        loadmoreable = enabled;
+        setLoadmoreable(enabled && !noMoreData);
     }
 
     public boolean isEnableRefresh() {
@@ -128,159 +65,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** With no more data, load-more is no longer offered. */
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
-        if (noMoreData) {
-            footer.setText("没有更多数据了");
-        }
+        setLoadmoreable(loadmoreable && !noMoreData);
     }
 
     public void finishRefresh() {
-        finish(REFRESHING, "刷新完成");
+        finish(true, "刷新完成");
     }
 
     public void finishLoadMore() {
-        finish(LOADING, noMoreData ? "没有更多数据了" : "加载完成");
-    }
-
-    private void finish(int which, String text) {
-        if (state == which) {
-            state = IDLE;
-            (which == REFRESHING ? header : footer).setText(text);
-        }
-        if (state == IDLE && !dragging) {
-            animateOffset(0);
-        }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || state != IDLE) {
-            return false;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
-                    startDragIfNeeded(ev.getY() - downY);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                break;
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || state != IDLE) {
-            return super.onTouchEvent(ev);
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (!dragging) {
-                    startDragIfNeeded(dy);
-                    dy = ev.getY() - downY;
-                }
-                if (dragging) {
-                    float moved = dragDirection > 0 ? Math.max(0, dy) : Math.min(0, dy);
-                    float damped = moved / 2;
-                    damped = Math.max(-indicatorHeight * 2, Math.min(indicatorHeight * 2, damped));
-                    setOffset(damped);
-                    boolean past = Math.abs(damped) >= indicatorHeight;
-                    if (dragDirection > 0) {
-                        header.setText(past ? "松开刷新" : "下拉刷新");
-                    } else {
-                        footer.setText(past ? "松开加载更多" : "上拉加载更多");
-                    }
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (dragging) {
-                    dragging = false;
-                    release(ev.getActionMasked() == MotionEvent.ACTION_UP);
-                }
-                return true;
-        }
-        return true;
-    }
-
-    private void startDragIfNeeded(float dy) {
-        View content = content();
-        if (dy > touchSlop && refreshable && (content == null || !content.canScrollVertically(-1))) {
-            dragging = true;
-            dragDirection = 1;
-            downY += touchSlop;
-        } else if (dy < -touchSlop && loadmoreable && !noMoreData && (content == null || !content.canScrollVertically(1))) {
-            dragging = true;
-            dragDirection = -1;
-            downY -= touchSlop;
-        }
-        if (dragging) {
-            if (animator != null) {
-                animator.cancel();
-            }
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-    }
-
-    private void release(boolean up) {
-        if (up && dragDirection > 0 && offset >= indicatorHeight) {
-            state = REFRESHING;
-            header.setText("正在刷新...");
-            animateOffset(indicatorHeight);
-            if (refreshListener != null) {
-                refreshListener.onRefresh(this);
-            }
-        } else if (up && dragDirection < 0 && -offset >= indicatorHeight && loadmoreable && !noMoreData) {
-            state = LOADING;
-            footer.setText("正在加载...");
-            animateOffset(-indicatorHeight);
-            if (loadMoreListener != null) {
-                loadMoreListener.onLoadMore(this);
-            }
-        } else {
-            animateOffset(0);
-        }
-    }
-
-    private void animateOffset(float target) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        if (offset == target) {
-            setOffset(target);
-            return;
-        }
-        animator = ValueAnimator.ofFloat(offset, target);
-        animator.setDuration(200);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                setOffset((Float) animation.getAnimatedValue());
-            }
-        });
-        animator.start();
-    }
-
-    private void setOffset(float value) {
-        offset = value;
-        View content = content();
-        if (content != null) {
-            content.setTranslationY(value);
-        }
-        header.setTranslationY(value - indicatorHeight);
-        footer.setTranslationY(value + indicatorHeight);
-        header.setVisibility(value > 0 ? VISIBLE : INVISIBLE);
-        footer.setVisibility(value < 0 ? VISIBLE : INVISIBLE);
+        finish(false, "加载完成");
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for GSYVideoPlayer (com.shuyu, not served for the support library): collects a
  * player's options in a chain and applies them to a player in build(). The stand-in player
  * decodes nothing, so only the URL, title, thumbnail and callback take effect; the touch,
- * rotation, animation, lock, cache and seek-ratio options are accepted and kept here.
+ * rotation, animation, lock, cache and seek-ratio options are accepted and dropped.
  */
 package com.shuyu.gsyvideoplayer.builder;
 
@@ -16,12 +16,6 @@ public class GSYVideoOptionBuilder {
     private String url;
     private boolean cacheWithPlay;
     private String videoTitle = "";
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
-    private boolean lockLand;
-    private boolean showFullAnimation = true;
-    private boolean needLockFull;
-    private float seekRatio = 1;
     private VideoAllCallBack videoAllCallBack;
 
     public GSYVideoOptionBuilder setThumbImageView(View view) {
@@ -45,32 +39,26 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
         return this;
     }
 
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
-        this.needLockFull = needLockFull;
         return this;
     }
 
     public GSYVideoOptionBuilder setSeekRatio(float seekRatio) {
-        this.seekRatio = seekRatio;
         return this;
     }
 

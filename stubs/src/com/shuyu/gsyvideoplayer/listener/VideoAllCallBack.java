@@ -1,6 +1,6 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu, not served for the support library): what a player
- * tells its screen. Each call gets the URL and then the title and the player.
+ * tells its screen. Each call gets the URL and then the player.
  */
 package com.shuyu.gsyvideoplayer.listener;
 

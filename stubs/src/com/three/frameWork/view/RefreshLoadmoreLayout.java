@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 
 public class RefreshLoadmoreLayout extends ThreeRefreshLoadmoreLayout {
 
-    public RefreshLoadmoreLayout(Context context) {
-        super(context);
-    }
-
     public RefreshLoadmoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,7 @@
  * (the child from XML). Dragging down while the list is at its top and letting go past the
  * header's height starts a refresh; dragging up at its bottom starts a load-more (only while
  * load-more is on). The listener is told, and the indicator stays until the screen reports the
- * outcome. Header and footer are built in code.
+ * outcome. Header and footer are built in code. The SmartRefreshLayout stand-in builds on it.
  */
 package com.three.frameWork.view;
 
@@ -48,10 +48,6 @@ public class ThreeRefreshLoadmoreLayout extends FrameLayout {
     private float offset;
     private ValueAnimator animator;
 
-    public ThreeRefreshLoadmoreLayout(Context context) {
-        this(context, null);
-    }
-
     public ThreeRefreshLoadmoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
@@ -73,31 +69,13 @@ public class ThreeRefreshLoadmoreLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addIndicators();
+        addView(header, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.TOP));
+        addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.BOTTOM));
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        addIndicators();
-    }
-
-    private void addIndicators() {
-        if (header.getParent() == null) {
-            addView(header, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.TOP));
-            addView(footer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, indicatorHeight, Gravity.BOTTOM));
-        }
-    }
-
-    /** The wrapped list: the first child that is not one of the indicators. */
+    /** The wrapped list, the child from XML, ahead of the indicators added here. */
     private View content() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header && child != footer) {
-                return child;
-            }
-        }
-        return null;
+        return getChildAt(0);
     }
 
     public void setOnStartListener(OnStartListener listener) {
@@ -113,22 +91,24 @@ public class ThreeRefreshLoadmoreLayout extends FrameLayout {
     }
 
     public void refreshSuccess() {
-        finish(REFRESHING, "刷新成功");
+        finish(true, "刷新成功");
     }
 
     public void refreshFailed() {
-        finish(REFRESHING, "刷新失败");
+        finish(true, "刷新失败");
     }
 
     public void loadmoreSuccess() {
-        finish(LOADING, "加载成功");
+        finish(false, "加载成功");
     }
 
     public void loadmoreFailed() {
-        finish(LOADING, "加载失败");
+        finish(false, "加载失败");
     }
 
-    private void finish(int which, String text) {
+    /** Ends the refresh (or load-more) under way, showing the text while the indicator slides away. */
+    protected void finish(boolean refresh, String text) {
+        int which = refresh ? REFRESHING : LOADING;
         if (state == which) {
             state = IDLE;
             (which == REFRESHING ? header : footer).setText(text);
@@ -203,11 +183,11 @@ public class ThreeRefreshLoadmoreLayout extends FrameLayout {
 
     private void startDragIfNeeded(float dy) {
         View content = content();
-        if (dy > touchSlop && refreshable && (content == null || !content.canScrollVertically(-1))) {
+        if (dy > touchSlop && refreshable && !content.canScrollVertically(-1)) {
             dragging = true;
             dragDirection = 1;
             downY += touchSlop;
-        } else if (dy < -touchSlop && loadmoreable && (content == null || !content.canScrollVertically(1))) {
+        } else if (dy < -touchSlop && loadmoreable && !content.canScrollVertically(1)) {
             dragging = true;
             dragDirection = -1;
             downY -= touchSlop;
@@ -261,10 +241,7 @@ public class ThreeRefreshLoadmoreLayout extends FrameLayout {
 
     private void setOffset(float value) {
         offset = value;
-        View content = content();
-        if (content != null) {
-            content.setTranslationY(value);
-        }
+        content().setTranslationY(value);
         header.setTranslationY(value - indicatorHeight);
         footer.setTranslationY(value + indicatorHeight);
         header.setVisibility(value > 0 ? VISIBLE : INVISIBLE);

@@ -18,7 +18,6 @@ import com.welmera.cwjs.BaseActivity;
 import com.welmera.cwjs.BaseHttpInformation;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.model.AddOrder;
-import com.welmera.cwjs.model.User;
 
 import java.util.Map;
 
@@ -53,8 +52,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void addOrder() {
-        User user = getApplicationContext().getUser_2();
-        getNetWorker().ownerAddOrder(user == null ? "" : user.getToken(), ids, keytype, year);
+        getNetWorker().ownerAddOrder(getApplicationContext().getUser_2().getToken(), ids, keytype, year);
     }
 
     @Override

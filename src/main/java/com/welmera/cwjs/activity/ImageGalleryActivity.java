@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.three.frameWork.net.ThreeNetTask;
@@ -17,38 +16,25 @@ import com.three.frameWork.result.ThreeBaseResult;
 import com.welmera.cwjs.BaseActivity;
 import com.welmera.cwjs.R;
 
-import java.io.File;
-
 /**
  * Full-screen pictures to swipe through, starting at the given one. A tap closes the gallery.
  */
 public class ImageGalleryActivity extends BaseActivity {
     private static final String EXTRA_URLS = "urls";
     private static final String EXTRA_INDEX = "index";
-    private static final String EXTRA_TITLE = "title";
-    private static final String EXTRA_REMOTE = "remote";
 
     private String[] urls;
     private int startIndex;
-    private String title;
-    private boolean remote;
     private ViewPager viewPager;
-    private TextView titleText;
-    private TextView indexText;
 
     /**
-     * Opens the gallery on urls[startIndex]. remote true: the strings are web addresses; false:
-     * local file paths.
+     * Opens the gallery on urls[startIndex]. The one caller gives web addresses (remote true) and
+     * no title, so none is shown.
      */
     public static void show(Context context, String[] urls, int startIndex, String title, boolean remote) {
         Intent intent = new Intent(context, ImageGalleryActivity.class);
         intent.putExtra(EXTRA_URLS, urls);
         intent.putExtra(EXTRA_INDEX, startIndex);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra(EXTRA_REMOTE, remote);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -59,41 +45,21 @@ public class ImageGalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         viewPager.setAdapter(new GalleryAdapter());
         viewPager.setCurrentItem(startIndex);
-        showIndex(startIndex);
     }
 
     @Override
     protected void getExras() {
         urls = mIntent.getStringArrayExtra(EXTRA_URLS);
-        if (urls == null) {
-            urls = new String[0];
-        }
-        startIndex = Math.max(0, Math.min(mIntent.getIntExtra(EXTRA_INDEX, 0), urls.length - 1));
-        title = mIntent.getStringExtra(EXTRA_TITLE);
-        remote = mIntent.getBooleanExtra(EXTRA_REMOTE, true);
+        startIndex = mIntent.getIntExtra(EXTRA_INDEX, 0);
     }
 
     @Override
     protected void findView() {
         viewPager = (ViewPager) findViewById(R.id.vp_gallery);
-        titleText = (TextView) findViewById(R.id.tv_gallery_title);
-        indexText = (TextView) findViewById(R.id.tv_gallery_index);
-        titleText.setText(title);
-        titleText.setVisibility(isNull(title) ? View.GONE : View.VISIBLE);
     }
 
     @Override
     protected void setListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showIndex(position);
-            }
-        });
-    }
-
-    private void showIndex(int position) {
-        indexText.setText(urls.length > 1 ? (position + 1) + "/" + urls.length : "");
     }
 
     @Override
@@ -134,12 +100,7 @@ public class ImageGalleryActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            String url = urls[position];
-            if (remote || url == null) {
-                Glide.with(ImageGalleryActivity.this).load(url).into(imageView);
-            } else {
-                Glide.with(ImageGalleryActivity.this).load(new File(url)).into(imageView);
-            }
+            Glide.with(ImageGalleryActivity.this).load(urls[position]).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

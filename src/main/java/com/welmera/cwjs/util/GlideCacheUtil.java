@@ -31,28 +31,18 @@ public class GlideCacheUtil {
     }
 
     /**
-     * Clears the disk cache on the calling thread when that is not the main thread (else on a
-     * new thread), and the memory cache on the main thread.
+     * Clears the disk cache on the calling thread, which is not the main thread (SetActivity's
+     * ClearTask), and the memory cache on the main thread.
      */
     public void clearImageAllCache(Context context) {
         final Context app = context.getApplicationContext();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.get(app).clearDiskCache();
-                }
-            }).start();
-            Glide.get(app).clearMemory();
-        } else {
-            Glide.get(app).clearDiskCache();
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Glide.get(app).clearMemory();
-                }
-            });
-        }
+        Glide.get(app).clearDiskCache();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(app).clearMemory();
+            }
+        });
     }
 
     private long folderSize(File file) {

@@ -10,20 +10,13 @@ import com.welmera.cwjs.BaseApplication;
 public class SdCardUtil {
 
     /**
-     * The external storage root when it is mounted, else the app's own files folder. Never
-     * throws: it is read in a static initializer.
+     * The external storage root when it is mounted, else the app's own files folder. It is read in
+     * VideoDetailActivity's static initializer, after the application has started.
      */
     public static String getSdPath() {
-        try {
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                return Environment.getExternalStorageDirectory().getAbsolutePath();
-            }
-            if (BaseApplication.getInstance() != null) {
-                return BaseApplication.getInstance().getFilesDir().getAbsolutePath();
-            }
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
-        } catch (RuntimeException e) {
-            return "/sdcard";
         }
+        return BaseApplication.getInstance().getFilesDir().getAbsolutePath();
     }
 }

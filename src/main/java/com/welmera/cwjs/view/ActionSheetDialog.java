@@ -28,7 +28,7 @@ public class ActionSheetDialog {
     }
 
     public ActionSheetDialog builder() {
-        dialog = new Dialog(context, R.style.AppclsDialog);
+        dialog = new Dialog(context, R.style.transactionDialog);
         dialog.setContentView(R.layout.dialog_action_sheet);
         DialogWindows.bottom(dialog);
         content = (LinearLayout) dialog.findViewById(R.id.ll_sheet_content);

@@ -27,7 +27,7 @@ public class DateTimePickerDialog extends Dialog {
 
     /** Opens on the given date; month is 1-based. */
     public DateTimePickerDialog(Context context, int year, int month, int day) {
-        super(context, R.style.AppclsDialog);
+        super(context, R.style.transactionDialog);
         setContentView(R.layout.dialog_date_time_picker);
         DialogWindows.widthFraction(this, 0.85f);
         datePicker = (DatePicker) findViewById(R.id.dp_date);

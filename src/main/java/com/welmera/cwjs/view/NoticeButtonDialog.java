@@ -18,7 +18,7 @@ public class NoticeButtonDialog extends Dialog {
     private OnButtonListener buttonListener;
 
     public NoticeButtonDialog(Context context) {
-        super(context, R.style.AppclsDialog);
+        super(context, R.style.transactionDialog);
         setContentView(R.layout.dialog_notice_button);
         DialogWindows.widthFraction(this, 0.8f);
         textView = (TextView) findViewById(R.id.tv_notice_text);

@@ -20,7 +20,7 @@ public class ReplyDialog extends Dialog {
     private OnButtonListener buttonListener;
 
     public ReplyDialog(Context context) {
-        super(context, R.style.AppclsDialog);
+        super(context, R.style.transactionDialog);
         setContentView(R.layout.dialog_reply);
         DialogWindows.widthFraction(this, 0.85f);
         if (getWindow() != null) {

@@ -24,7 +24,7 @@ public class SelectItemDialog {
     }
 
     public SelectItemDialog builder() {
-        dialog = new Dialog(context, R.style.AppclsDialog);
+        dialog = new Dialog(context, R.style.transactionDialog);
         dialog.setContentView(R.layout.dialog_select_item);
         DialogWindows.widthFraction(dialog, 0.85f);
         title1 = (TextView) dialog.findViewById(R.id.tv_select_title1);

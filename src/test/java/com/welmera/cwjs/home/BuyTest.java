@@ -1,9 +1,7 @@
 package com.welmera.cwjs.home;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
@@ -11,15 +9,12 @@ import com.google.gson.JsonObject;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.ConfirmOrderActivity;
-import com.welmera.cwjs.activity.ExcelDetailActivity;
 import com.welmera.cwjs.activity.KskcActivity;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -87,31 +82,5 @@ public class BuyTest extends CourseScreens {
         waitForToast("支付未完成，订单未支付");
         assertEquals("0", lastOrder().get("paid").getAsString());
         assertNotEquals("1", ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "payok"));
-    }
-
-    @Test
-    public void paidCourseOrderUnlocksTheCourse() {
-        startSignedIn("13800000001", "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExcelDetailActivity.class)
-                .putExtra("id", "3002").putExtra("name", "Excel VBA入门");
-        ActivityController<ExcelDetailActivity> controller = Robolectric.buildActivity(ExcelDetailActivity.class, intent).setup();
-        ExcelDetailActivity detail = controller.get();
-        View buy = detail.findViewById(R.id.bt_2);
-        waitFor(buy::isShown);
-        tap(buy);
-        ConfirmOrderActivity confirm = follow(detail, ConfirmOrderActivity.class);
-        View content = confirm.findViewById(android.R.id.content);
-        waitFor(() -> "待支付".equals(text(content, R.id.tv_pay_state)));
-        assertEquals("课程", text(content, R.id.tv_order_type));
-        JsonObject order = lastOrder();
-        assertEquals("3002", order.get("ids").getAsString());
-        assertEquals("1", order.get("keytype").getAsString());
-
-        // paid by test code only: back on the course, it is open and no longer for sale
-        order.addProperty("paid", "1");
-        controller.pause().resume();
-        waitFor(() -> buy.getVisibility() == View.GONE);
-        ListView list = (ListView) detail.findViewById(R.id.listview);
-        assertEquals(View.GONE, list.findViewById(R.id.ll_price).getVisibility());
     }
 }

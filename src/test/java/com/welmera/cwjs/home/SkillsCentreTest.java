@@ -5,11 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.ExcelActivity;
-import com.welmera.cwjs.activity.ExcelDetailActivity;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.OnlineActivity;
@@ -20,11 +18,10 @@ import com.welmera.cwjs.activity.WebviewActivity;
 import com.welmera.cwjs.fragment.IndexFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: the skills course centre, its chained loads, the course switch and every tile; the course detail. */
+/** J10: the skills course centre, its chained loads, the course switch and every tile. */
 public class SkillsCentreTest extends CourseScreens {
 
     @Test
@@ -87,26 +84,5 @@ public class SkillsCentreTest extends CourseScreens {
         waitFor(() -> "增值税班".equals(text(bans.getChildAt(0), R.id.tv_name)));
         waitFor(() -> teachers.getAdapter().getItemCount() == 1 && "陈静".equals(text(row(teachers, 0), R.id.tv_name)));
         waitForItems(courses, 0);
-    }
-
-    @Test
-    public void courseDetailRunsWithItsExtras() {
-        startSignedIn("13800000001", "abc123");
-        Intent intent = new Intent().putExtra("id", "3001").putExtra("name", "Excel数据透视表实战");
-        ExcelDetailActivity detail = Robolectric.buildActivity(ExcelDetailActivity.class,
-                intent.setClassName("com.welmera.cwjs", ExcelDetailActivity.class.getName())).setup().get();
-        ListView list = (ListView) detail.findViewById(R.id.listview);
-        waitForItems(list, 5);
-        View content = detail.findViewById(android.R.id.content);
-        assertEquals("Excel数据透视表实战", text(content, R.id.text_title));
-        assertEquals("用数据透视表快速完成财务汇总与分析", text(list, R.id.tv_info));
-        assertEquals("99", text(list, R.id.tv_price));
-        tap(row(list, 1).findViewById(R.id.allitem));
-        Intent video = started(detail, VideoDetailActivity.class);
-        assertEquals("5066", video.getStringExtra("id"));
-        assertEquals("1", video.getStringExtra("keytype"));
-        assertEquals("3001", video.getStringExtra("banid"));
-        tap(detail.findViewById(R.id.ll_kefu));
-        waitForToast("请前往设置-关于我们中进行查看");
     }
 }

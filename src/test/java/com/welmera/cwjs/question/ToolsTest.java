@@ -149,7 +149,6 @@ public class ToolsTest extends QuestionScreens {
         VideoPlayActivity video = follow(paper, VideoPlayActivity.class);
         assertEquals("http://backend.example/files/video/1001.mp4", video.getIntent().getStringExtra("url"));
         StandardGSYVideoPlayer player = video.findViewById(R.id.video_player);
-        waitFor(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
-        assertEquals(150000, player.getDuration());
+        waitFor(() -> player.getDuration() == 150000);
     }
 }

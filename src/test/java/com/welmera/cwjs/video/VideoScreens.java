@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.SeekBar;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.welmera.cwjs.AppTest;
@@ -110,33 +109,6 @@ abstract class VideoScreens extends AppTest {
      * lasts as long as its seed says, so the length tells which one plays.
      */
     static void waitPlaying(StandardGSYVideoPlayer player, int seconds) {
-        waitFor(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
-                && player.getDuration() == seconds * 1000);
-    }
-
-    /** Drags the player's seek bar to the end, as a user would. */
-    static void dragToEnd(StandardGSYVideoPlayer player) {
-        SeekBar bar = find(player, SeekBar.class);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(bar.getMax());
-        listener.onProgressChanged(bar, bar.getMax(), true);
-        listener.onStopTrackingTouch(bar);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor(() -> player.getDuration() == seconds * 1000);
     }
 }

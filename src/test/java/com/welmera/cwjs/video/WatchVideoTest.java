@@ -72,9 +72,9 @@ public class WatchVideoTest extends VideoScreens {
         waitPlaying(player, 73);
         tapRow(detail, "实务公开课 第3讲 资产的确认");
         waitPlaying(player, 76);
-        dragToEnd(player);
+        player.seekTo(player.getDuration());
         waitPlaying(player, 42);
-        dragToEnd(player);
+        player.seekTo(player.getDuration());
         waitForToast("已经是最后一个视频了");
     }
 

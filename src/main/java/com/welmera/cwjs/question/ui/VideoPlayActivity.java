@@ -30,9 +30,6 @@ public class VideoPlayActivity extends FragmentActivity {
         }
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

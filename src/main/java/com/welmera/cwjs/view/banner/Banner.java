@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +28,6 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final LinearLayout dots;
     private final List<Object> images = new ArrayList<>();
-    private int bannerStyle = 1;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private boolean started;
@@ -71,9 +69,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** 1 shows the dot indicator; 0 shows none. */
+    /** Every caller asks for style 1, the dot indicator, which the banner always shows. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -89,10 +86,9 @@ public class Banner extends FrameLayout {
 
     /** Builds the pages and dots from the current settings and starts turning. */
     public Banner start() {
-        stopTurning();
         pager.setAdapter(new ImagesAdapter());
         dots.removeAllViews();
-        if (bannerStyle != 0 && images.size() > 1) {
+        if (images.size() > 1) {
             for (int i = 0; i < images.size(); i++) {
                 View dot = new View(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
@@ -122,22 +118,6 @@ public class Banner extends FrameLayout {
         }
     }
 
-    private void stopTurning() {
-        removeCallbacks(turn);
-    }
-
-    /** Turning pauses while the finger is on the banner. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopTurning();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startTurning();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -146,7 +126,7 @@ public class Banner extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopTurning();
+        removeCallbacks(turn);
         super.onDetachedFromWindow();
     }
 
