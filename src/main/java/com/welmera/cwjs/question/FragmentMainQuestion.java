@@ -140,8 +140,9 @@ public class FragmentMainQuestion extends ImmersionFragment {
     @Override
     public void onVisible() {
         // Categories are requested each time the page becomes visible, until one response with
-        // statusCode 1 arrives. A failed or rejected load is retried on the next visit.
-        if (!isRequestSuccess) {
+        // statusCode 1 arrives. A failed or rejected load is retried on the next visit, and a
+        // "tikutype" stored by a Mine shortcut reloads them so its jump in initSubData runs.
+        if (!isRequestSuccess || !"-1".equals(ThreeSharedPreferencesUtil.get(getActivity(), "tikutype"))) {
             initData();
         }
     }

@@ -44,8 +44,8 @@ public class MineTabTest extends AccountSteps {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(SCREENS[i].getName(), next.getComponent().getClassName());
         }
-        // the question-bank entries switch to that tab, which opens the entry's screen on its
-        // first subject load ("1": my reports); later taps only switch the tab
+        // the question-bank entries switch to that tab, which opens the entry's screen
+        // ("1": my reports; each entry's screen: MineShortcutsTest)
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
         tap(mine, TIKU_ENTRIES[0]);
         assertEquals(R.id.tab_tiku, tabs.getCheckedRadioButtonId());
@@ -55,7 +55,6 @@ public class MineTabTest extends AccountSteps {
         for (int i = 1; i < TIKU_ENTRIES.length; i++) {
             click(main, R.id.tab_mine);
             tap(mine, TIKU_ENTRIES[i]);
-            assertEquals(String.valueOf(i + 1), saved("tikutype"));
             assertEquals(R.id.tab_tiku, tabs.getCheckedRadioButtonId());
         }
     }

@@ -24,35 +24,38 @@ import static org.robolectric.Shadows.shadowOf;
 /** J57 the six question-bank shortcuts of the mine tab: the bank tab, then the screen for its first subject. */
 public class MineShortcutsTest extends BankScreens {
 
-    /** Signs in, taps the shortcut on the mine tab and waits for the bank tab's subjects. */
-    private static MainActivity tapShortcut(String shortcut) {
-        MainActivity main = startSignedIn("13800000001", "abc123");
+    /** Taps the shortcut on the mine tab and waits for the bank tab's subjects. */
+    private static void tapShortcut(MainActivity main, String shortcut) {
         click(main, R.id.tab_mine);
         clickText(main, shortcut);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_tiku)).isChecked());
         waitFor(() -> "-1".equals(ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "tikutype")));
-        return main;
     }
 
-    private static Intent opened(String shortcut, Class<? extends Activity> screen) {
-        Intent intent = follow(tapShortcut(shortcut), screen).getIntent();
-        assertEquals("101", intent.getStringExtra("subId"));
-        return intent;
+    /** Taps the shortcut, checks the screen it opens for the first subject, and goes back. */
+    private static Intent opened(MainActivity main, String shortcut, Class<? extends Activity> screen) {
+        tapShortcut(main, shortcut);
+        Activity opened = follow(main, screen);
+        opened.finish();
+        assertEquals("101", opened.getIntent().getStringExtra("subId"));
+        return opened.getIntent();
     }
 
     @Test
     public void shortcutsOpenTheFirstSubject() {
         grantBank("1", "2027-12-31");
-        Intent report = opened("我的报告", KnowledgeExerciseActivity.class);
+        MainActivity main = startSignedIn("13800000001", "abc123");
+        Intent report = opened(main, "我的报告", KnowledgeExerciseActivity.class);
         assertEquals("我的报告", report.getStringExtra("title"));
         assertEquals("0", report.getStringExtra("is_real"));
-        opened("错题记录", MyWrongActivity.class);
-        opened("我的笔记", MyNoteActivity.class);
-        opened("我的收藏", MySaveActivity.class);
-        opened("智能测试", IntelligentTestActivity.class);
+        // Back on 我的, each further shortcut opens its screen too, with the bank tab already made.
+        opened(main, "错题记录", MyWrongActivity.class);
+        opened(main, "我的笔记", MyNoteActivity.class);
+        opened(main, "我的收藏", MySaveActivity.class);
+        opened(main, "智能测试", IntelligentTestActivity.class);
 
         // 我的答疑 only switches to the bank tab.
-        MainActivity main = tapShortcut("我的答疑");
+        tapShortcut(main, "我的答疑");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
