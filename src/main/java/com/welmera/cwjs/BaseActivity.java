@@ -12,6 +12,7 @@ import com.three.ThreeActivityManager;
 import com.three.frameWork.net.ThreeNetTask;
 import com.three.frameWork.net.ThreeNetWorker;
 import com.three.frameWork.result.ThreeBaseResult;
+import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LoginActivity;
 
 /**
@@ -142,12 +143,15 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         /**
-         * The server no longer knows the token: the user is signed out and must log in again.
+         * The server no longer knows the token: the user is signed out, saved credentials too, and
+         * must log in again.
          */
         @Override
         public boolean onAutoLoginFailed(ThreeNetWorker worker, ThreeNetTask task, int method, ThreeBaseResult baseResult) {
             boolean relogin = super.onAutoLoginFailed(worker, task, method, baseResult);
             if (relogin && !isDestroyed()) {
+                ThreeSharedPreferencesUtil.save(BaseActivity.this, "username", "");
+                ThreeSharedPreferencesUtil.save(BaseActivity.this, "password", "");
                 getApplicationContext().clearUser();
                 showTextDialog(baseResult.getMsg());
                 startActivity(new Intent(BaseActivity.this, LoginActivity.class));

@@ -90,4 +90,19 @@ public class PasswordTest extends AccountSteps {
         tap(mine, R.id.tv_wddd);
         follow(main, LoginActivity.class);
     }
+
+    @Test
+    public void logOutWithAStaleTokenLeavesAGuest() {
+        SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
+        // the stand-in has forgotten the token: the logout is answered with 102
+        server.revokeToken(BaseApplication.getInstance().getUser_2().getToken());
+        click(set, R.id.login_confirm);
+        clickInDialog("退出");
+        follow(set, LoginActivity.class);
+        waitForToast("登录已失效，请重新登录");
+
+        // the next start does not sign back in
+        startAsGuest();
+        assertNull(BaseApplication.getInstance().getUser_2());
+    }
 }
