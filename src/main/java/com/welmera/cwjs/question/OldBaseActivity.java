@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class OldBaseActivity extends OldBaseFragmentActivity {
     private ActionBar actionBar; // init by getActionbar
+    private int statusBarHeight; // of the tinted status bar, given to the layout's vStatusBar strip
     protected CompositeDisposable mCompositeDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,20 @@ public class OldBaseActivity extends OldBaseFragmentActivity {
         tintManager.setNavigationBarTintEnabled(true);
         // 设置一个颜色给系统栏
         tintManager.setTintColor(Color.parseColor("#AC2D27"));
+        statusBarHeight = tintManager.getConfig().getStatusBarHeight();
+    }
+
+    /**
+     * The content is laid out under the translucent status bar: the layout's vStatusBar strip
+     * (the ActionBar's, or the screen's own) takes the bar's height so the title sits below it.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        View strip = findViewById(R.id.vStatusBar);
+        if (strip != null) {
+            strip.getLayoutParams().height = statusBarHeight;
+        }
     }
 
     /**

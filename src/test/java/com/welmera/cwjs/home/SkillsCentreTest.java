@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J10: the skills course centre, its chained loads, the course switch and every tile; the course detail. */
 public class SkillsCentreTest extends CourseScreens {
@@ -51,6 +52,7 @@ public class SkillsCentreTest extends CourseScreens {
         waitForChildren(bans, 2);
         assertEquals("Excel图表班", text(bans.getChildAt(1), R.id.tv_name));
         assertEquals("￥199/1年/1科", text(bans.getChildAt(1), R.id.tv_proce));
+        assertTrue(shown(bans.getChildAt(1).findViewById(R.id.tv_proce)));
         tap(bans.getChildAt(1).findViewById(R.id.allitem));
         assertEquals("https://m.site.example/index/ban.html?id=1132&device=android",
                 started(excel, WebviewActivity.class).getStringExtra("keyid"));

@@ -68,6 +68,11 @@ public class PracticeTest extends QuestionScreens {
         // The title counts the time up.
         waitFor(() -> text(paper.getActionbar(), R.id.tvTitle).matches("00:\\d\\d:\\d\\d")
                 && !text(paper.getActionbar(), R.id.tvTitle).equals("00:00:00"));
+        // The title bar sits below the tinted status bar.
+        int[] bar = new int[2];
+        paper.getActionbar().findViewById(R.id.rlActionBar).getLocationInWindow(bar);
+        assertTrue(bar[1] >= paper.getResources().getDimensionPixelSize(
+                paper.getResources().getIdentifier("status_bar_height", "dimen", "android")));
 
         click(paper, R.id.llSubmit);
         Dialog dialog = shownDialog();
