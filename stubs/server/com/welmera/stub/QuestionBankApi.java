@@ -366,7 +366,7 @@ class QuestionBankApi {
             for (JsonObject q : e.getValue()) {
                 Grade g = grades.get(num(q, "id"));
                 topic.addProperty(str(q, "id"), g.answered ? (g.correct ? 1 : 0) : 2);
-                wrong += g.answered && !g.correct ? 1 : 0;
+                wrong += g.correct ? 0 : 1;
                 answered += g.answered ? 1 : 0;
                 correct += g.correct ? 1 : 0;
                 total += bank.fullScore(q);

@@ -449,15 +449,7 @@ public class ExcelActivity extends BaseActivity {
 		ship = mIntent.getStringExtra("ship");
 	}
 
-	@Override
-	protected void setListener() {
-		titleLeft.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	private void setTitleAndShortName() {
 		// ship picks both the title and shortName, and shortName forms the tv_zhibo page path. A
 		// ship value outside these five leaves both unchanged.
 		if ("300".equals(ship)) {
@@ -476,6 +468,18 @@ public class ExcelActivity extends BaseActivity {
 			titleText.setText("税务");
 			shortName = "shuiwu";
 		}
+	}
+
+	@Override
+	protected void setListener() {
+		titleLeft.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		setTitleAndShortName();
 		titleRight.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -606,8 +610,10 @@ public class ExcelActivity extends BaseActivity {
 						bt.setBackground(mContext.getResources().getDrawable(
 								R.drawable.cornerbg_button_dialog_s));
 						old_1 = bt;
-						// Switching the category reloads every section for the new ship.
+						// Switching the category takes the new ship's shortName and reloads every
+						// section for it.
 						ship = ci.getId();
+						setTitleAndShortName();
 						titleText.setText(ci.getCategory_name());
 						getList();
 						selectDialog.dimiss();

@@ -24,8 +24,7 @@ import com.welmera.cwjs.model.User;
 import java.util.ArrayList;
 
 /**
- * Lists the user's invoices. Only page "0" is ever requested, because currentPage is never changed
- * here.
+ * Lists the user's invoices, a page at a time.
  */
 public class WdfpActivity extends BaseActivity {
 
@@ -205,10 +204,14 @@ public class WdfpActivity extends BaseActivity {
 
 			@Override
 			public void onStartRefresh(ThreeRefreshLoadmoreLayout parent) {
+				currentPage = 0;
+				getList();
 			}
 
 			@Override
 			public void onStartLoadmore(ThreeRefreshLoadmoreLayout parent) {
+				currentPage++;
+				getList();
 			}
 		});
 		// Both gestures start off. Only a first page of 20 or more turns load-more on.

@@ -87,6 +87,8 @@ public class SkillsCentreTest extends CourseScreens {
         waitFor(() -> "增值税班".equals(text(bans.getChildAt(0), R.id.tv_name)));
         waitFor(() -> teachers.getAdapter().getItemCount() == 1 && "陈静".equals(text(row(teachers, 0), R.id.tv_name)));
         waitForItems(courses, 0);
+        tap(excel.findViewById(R.id.tv_zhibo));
+        assertEquals("https://m.site.example/shuiwu/vip.html", started(excel, WebviewActivity.class).getStringExtra("keyid"));
     }
 
     @Test

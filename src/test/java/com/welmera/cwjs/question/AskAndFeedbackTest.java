@@ -59,6 +59,7 @@ public class AskAndFeedbackTest extends BankScreens {
         assertEquals(1002, post.get("topic_id").getAsInt());
         assertEquals("AB", post.get("answer_option").getAsString());
         assertEquals("“进行会计核算”为什么不算拓展职能？", post.get("content").getAsString());
+        assertEquals("13800000001", post.get("member_tel").getAsString());
 
         // The question's Q&A lists it after the answered post, with no reply yet.
         multiple.findViewById(R.id.rlQA).performClick();
@@ -69,7 +70,7 @@ public class AskAndFeedbackTest extends BankScreens {
         assertTrue(row(posts, 0).findViewById(R.id.reply_layout).isShown());
         View mine = rowAt(posts, 1);
         assertEquals("“进行会计核算”为什么不算拓展职能？", text(mine, R.id.content));
-        assertEquals("132****1111", text(mine, R.id.tvPhone));
+        assertEquals("138****0001", text(mine, R.id.tvPhone));
         assertFalse(mine.findViewById(R.id.reply_layout).isShown());
 
         // J51 我的答疑 of the Q&A library: the member's questions of the subject, the new one first.

@@ -21,18 +21,22 @@ import static org.junit.Assert.assertTrue;
 /** J56 exercise records: the member's hand-ins, newest first, ten a page; a record opens its answers. */
 public class ExerciseRecordTest extends BankScreens {
 
-    /** Opens point 111 with whichever of start and continue its leaf offers, and hands it in as it stands. */
-    private static void handInPoint(MainActivity main, boolean answer) {
+    /**
+     * Opens point 111 with whichever of start and continue its leaf offers (which keeps the answers given), and
+     * hands it in as it stands; with options given, after choosing A of the first question and those of the multiple.
+     */
+    private static void handInPoint(MainActivity main, int... multiple) {
         RecyclerView tree = openFirstPoint(main, R.id.llKnowledgeExercise);
         View leaf = row(tree, 2);
         leaf.findViewById(shown(leaf.findViewById(R.id.ivEdit)) ? R.id.ivEdit : R.id.tvContinue).performClick();
         KnowledgeQuestionActivity paper = follow((KnowledgeExerciseActivity) tree.getContext(), KnowledgeQuestionActivity.class);
         View first = question(paper, 0);
-        if (answer) {
+        if (multiple.length > 0) {
             choose(first, 0);
-            View multiple = question(paper, 1);
-            choose(multiple, 0);
-            choose(multiple, 1);
+            View question = question(paper, 1);
+            for (int option : multiple) {
+                choose(question, option);
+            }
         }
         click(paper, R.id.llSubmit);
         shownDialog().findViewById(R.id.tvSave).performClick();
@@ -43,10 +47,11 @@ public class ExerciseRecordTest extends BankScreens {
     public void recordsPageToTheirEnd() {
         grantBank("1", "2027-12-31");
         MainActivity main = openBankTab("13800000001", "abc123");
-        handInPoint(main, true);
-        for (int i = 0; i < 10; i++) {
-            handInPoint(main, false);
+        handInPoint(main, 0, 1);
+        for (int i = 0; i < 9; i++) {
+            handInPoint(main);
         }
+        handInPoint(main, 2);
         assertEquals(11, server.table("qb_records").size() - 1);
 
         click(main, R.id.llDoRecord);
@@ -58,6 +63,9 @@ public class ExerciseRecordTest extends BankScreens {
         assertEquals("第一节 会计概念、职能和目标会计的职能", text(newest, R.id.tvTitle));
         assertTrue(text(newest, R.id.tvSubTitle).startsWith("知识点练习 "));
         assertFalse(newest.findViewById(R.id.detail).isShown());
+        // the newest, ABC to the multiple choice, has nothing wrong
+        newest.findViewById(R.id.item_view).performClick();
+        assertEquals("• 答对2题，正确率27.0%", text(rowAt(list, 0), R.id.tvSuccess));
 
         pullUp(records.findViewById(R.id.refreshLayout));
         waitForRows(list, 11);

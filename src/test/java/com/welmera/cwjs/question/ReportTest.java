@@ -70,6 +70,23 @@ public class ReportTest extends QuestionScreens {
         assertEquals(4, ((ViewPager) all.findViewById(R.id.main_vp)).getAdapter().getCount());
     }
 
+    /** A hand-in of only the first question: the unanswered choice and text question count as neither answered nor right. */
+    @Test
+    public void unansweredQuestionsInTheReport() {
+        grantBank("1", "2027-12-31");
+        KnowledgeQuestionActivity paper = startFirstPoint(openBankTab("13800000001", "abc123"), R.id.llKnowledgeExercise);
+        choose(question(paper, 0), 0);
+        question(paper, 3);
+        click(paper, R.id.llSubmit);
+        shownDialog().findViewById(R.id.tvSave).performClick();
+        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
+        waitFor(() -> text(report, R.id.defen).length() > 0);
+        assertEquals("1", text(report, R.id.cuoti));
+        assertEquals("/4", text(report, R.id.all_ti));
+        RecyclerView groups = report.findViewById(R.id.recyclerview);
+        assertEquals("共1小题，答对0题，正确率0.0%", text(row(groups, 1), R.id.tvSubTitle));
+    }
+
     private static View page(KnowledgeQuestionJxActivity analysis, int position) {
         ViewPager pages = analysis.findViewById(R.id.main_vp);
         waitFor(() -> pages.getAdapter() != null);

@@ -84,8 +84,8 @@ public class ExerciseRecordAdapter extends BaseQuickAdapter<ZuoTiJiLuBean.DataBe
         }
 
         // Correct answers are the answered count minus the number of comma-separated entries in
-        // topic_wrong, floored at 0. For example, 5 answered with "3,7" gives 3.
-        int scoreNum = answer - item.getTopic_wrong().split(",").length;
+        // topic_wrong (none when empty), floored at 0. For example, 5 answered with "3,7" gives 3.
+        int scoreNum = answer - (item.getTopic_wrong().isEmpty() ? 0 : item.getTopic_wrong().split(",").length);
         if (scoreNum < 0) {
             scoreNum = 0;
         }

@@ -248,8 +248,8 @@ public class AnswerReportActivity extends QuestionBaseActivity {
         mEvaluate.setText(answerReportBean.getSuggest().getEvaluate());
         String exam_topic = answerReportBean.getRecord().getExam_topic();
         // exam_topic is a JSON object string with one key per question. allTi counts every key and
-        // cuoti counts keys whose value is non-empty. For example, {"1":"","2":"B"} gives cuoti 1
-        // and allTi 2.
+        // cuoti counts keys whose value is non-empty and not {}. For example, {"1":"","2":"B","3":{}}
+        // gives cuoti 1 and allTi 3.
         int cuoti = 0;
         int allTi = 0;
         try {
@@ -258,10 +258,9 @@ public class AnswerReportActivity extends QuestionBaseActivity {
             while (keys.hasNext()) {
                 allTi++;
                 String next = (String) keys.next();
-                // Any value with length > 0 passes the second clause. So in effect every non-empty
-                // value counts toward cuoti.
+                // A multi-part answer counts once it holds more than {}, any other non-empty value at once.
                 if ((jsonObject.getString(next).startsWith("{") && (jsonObject.getString(next).length())>2)
-                        || jsonObject.getString(next).length() > 0) {
+                        || (!jsonObject.getString(next).startsWith("{") && jsonObject.getString(next).length() > 0)) {
                     cuoti++;
                 }
             }
