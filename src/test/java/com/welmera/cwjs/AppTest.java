@@ -232,6 +232,25 @@ public abstract class AppTest {
         return view != null && view.isShown();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row view of the list at the adapter position, scrolled into view once laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View[] view = new View[1];
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && (view[0] = holder.itemView) != null;
+        });
+        return view[0];
+    }
+
     private static class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         private final List<Activity> opened;
 

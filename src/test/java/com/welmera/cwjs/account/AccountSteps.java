@@ -1,6 +1,5 @@
 package com.welmera.cwjs.account;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -8,6 +7,7 @@ import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
+import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +38,8 @@ public abstract class AccountSteps extends AppTest {
         return ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), key);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    public static SetActivity openSettings(MainActivity main) {
+        tap(openMine(main), R.id.iv_set);
+        return follow(main, SetActivity.class);
     }
 }

@@ -8,24 +8,17 @@ import com.welmera.cwjs.activity.PasswordResetActivity;
 import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
-
-import java.net.URL;
-import java.util.Scanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J5 change password and J6 log out, both from the settings screen of the mine tab. */
 public class PasswordTest extends AccountSteps {
-
-    static SetActivity openSettings(MainActivity main) {
-        tap(openMine(main), R.id.iv_set);
-        return follow(main, SetActivity.class);
-    }
 
     private void fill(PasswordResetActivity screen, String old, String password, String repeat) {
         type(screen, R.id.old_pass, old);
@@ -69,7 +62,7 @@ public class PasswordTest extends AccountSteps {
     }
 
     @Test
-    public void logOutLeavesAGuest() throws Exception {
+    public void logOutLeavesAGuest() {
         SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
         String token = BaseApplication.getInstance().getUser_2().getToken();
         click(set, R.id.login_confirm);
@@ -82,8 +75,7 @@ public class PasswordTest extends AccountSteps {
         assertNull(BaseApplication.getInstance().getUser_2());
 
         // the stand-in no longer knows the token
-        String answer = new Scanner(new URL("http://backend.example/login/basic.html?token=" + token).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertEquals(102, new JSONObject(answer).getInt("error_code"));
+        assertFalse(((java.util.Map<?, ?>) ReflectionHelpers.getField(server, "tokens")).containsKey(token));
 
         // the reopened main screen is a guest's
         MineFragment mine = openMine(main);

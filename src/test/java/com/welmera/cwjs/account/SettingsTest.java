@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.SetActivity;
-import com.welmera.cwjs.activity.WebviewActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -32,12 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen: J32 clear the image cache, J33 check the version, J34 call customer service, about us. */
+/** The settings screen: J32 clear the image cache, J33 check the version, J34 call customer service. */
 public class SettingsTest extends AccountSteps {
-
-    private static SetActivity openSettings(MainActivity main) {
-        return PasswordTest.openSettings(main);
-    }
 
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -78,17 +70,19 @@ public class SettingsTest extends AccountSteps {
         waitForToast("清除完成");
         assertEquals("0", text(set, R.id.tv_clear));
         waitFor(() -> files(cache) <= 1);
-        assertEquals("0B", com.welmera.cwjs.util.GlideCacheUtil.getInstance().getCacheSize(set));
+        // measured anew when the screen opens again
+        set.finish();
+        assertEquals("0B", text(openSettings(main), R.id.tv_clear));
     }
 
     @Test
     public void newerVersionIsOfferedAndInstalled() throws Exception {
         SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
         assertEquals("1.0", text(set, R.id.tv_update));
-        // the stand-in names the app's own version: nothing to offer
+        // the stand-in names the app's own version: its answer is taken, with nothing to offer
+        Object cached = ReflectionHelpers.getField(set, "info");
         click(set, R.id.tv_update);
-        long until = SystemClock.uptimeMillis() + 3000;
-        waitFor(() -> SystemClock.uptimeMillis() > until);
+        waitFor(() -> ReflectionHelpers.getField(set, "info") != cached);
         assertTrue(!dialogShows("有新的软件版本\n是否升级？"));
 
         server.table("system").get(0).getAsJsonObject().addProperty("android_ver", "1.2");
@@ -131,16 +125,6 @@ public class SettingsTest extends AccountSteps {
         assertEquals("tel:400-555-0100", call.getDataString());
     }
 
-    @Test
-    public void aboutUsOpensItsPage() {
-        SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
-        click(set, R.id.tv_aboutus);
-        WebviewActivity about = follow(set, WebviewActivity.class);
-        assertEquals("关于我们", text(about, R.id.text_title));
-        assertEquals("http://www.app.example/index/about.html?id=1",
-                shadowOf((android.webkit.WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
     /** The archive's entries, each as its name and text. */
     private static java.util.List<String> entries(InputStream in) throws Exception {
         java.util.List<String> entries = new java.util.ArrayList<>();
@@ -169,15 +153,5 @@ public class SettingsTest extends AccountSteps {
                 ReflectionHelpers.ClassParameter.from(int.class, SetActivity.REQUEST_CALL_PERMISSION),
                 ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

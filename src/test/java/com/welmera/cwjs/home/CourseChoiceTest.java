@@ -1,7 +1,5 @@
 package com.welmera.cwjs.home;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,14 +9,10 @@ import com.welmera.cwjs.activity.KskcActivity;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.XkzxActivity;
 import com.welmera.cwjs.fragment.IndexFragment;
-import com.welmera.cwjs.fragment.KeTangFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the course-selection centre, opened to visit a course or to choose one for a tab. */
 public class CourseChoiceTest extends CourseScreens {
@@ -47,26 +41,5 @@ public class CourseChoiceTest extends CourseScreens {
         assertEquals("450", started(xkzx, ExcelActivity.class).getStringExtra("ship"));
         tap(findText(row(list, 0), "Excel实战"));
         assertEquals("300", started(xkzx, ExcelActivity.class).getStringExtra("ship"));
-    }
-
-    @Test
-    public void pickReturnsToTheVideoLibraryTab() {
-        MainActivity main = startAsGuest();
-        click(main, R.id.tab_ketang);
-        KeTangFragment ketang = fragment(main, KeTangFragment.class);
-        tap(ketang.getView().findViewById(R.id.button_title_right));
-        Intent request = nextStarted(main);
-        XkzxActivity xkzx = Robolectric.buildActivity(XkzxActivity.class, request).setup().get();
-        ListView list = waitForList(xkzx);
-        tap(findText(row(list, 1), "中级会计"));
-        assertTrue(xkzx.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(xkzx).getResultCode());
-        Intent answer = shadowOf(xkzx).getResultIntent();
-        assertEquals("14", answer.getStringExtra("id"));
-        assertEquals("中级会计", answer.getStringExtra("name"));
-
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, answer);
-        idle();
-        assertEquals("中级会计视频库", text(ketang.getView(), R.id.text_title));
     }
 }

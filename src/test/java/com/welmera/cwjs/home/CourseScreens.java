@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.AppTest;
 
@@ -44,25 +43,12 @@ public abstract class CourseScreens extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
-    /** The row view of a recycler list at the position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not laid out", holder);
-        return holder.itemView;
-    }
-
     /** The row view of an adapter list at the position (header rows counted). */
     static View row(AdapterView<?> list, int position) {
         idle();
         View view = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("row " + position + " not laid out", view);
         return view;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void tap(View view) {

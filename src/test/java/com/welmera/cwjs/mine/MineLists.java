@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.account.AccountSteps;
@@ -33,11 +32,6 @@ public abstract class MineLists extends AccountSteps {
             return false;
         });
         return found[0];
-    }
-
-    /** The text of the row's view. */
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     public static void tapIn(View row, int id) {

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,16 +28,6 @@ public class MockExamTest extends BankScreens {
         return server.table("qb_records").get(server.table("qb_records").size() - 1).getAsJsonObject();
     }
 
-    private static void shown(View row, int... ids) {
-        for (int id : new int[]{R.id.ivEdit, R.id.tvContinue, R.id.tvRedo, R.id.tvReport}) {
-            boolean expected = false;
-            for (int shownId : ids) {
-                expected |= shownId == id;
-            }
-            assertEquals(expected, row.findViewById(id).getVisibility() == View.VISIBLE);
-        }
-    }
-
     /** The seconds the clock shows. */
     private static int seconds(KnowledgeQuestionActivity paper) {
         String[] parts = clock(paper).split(":");
@@ -49,15 +38,6 @@ public class MockExamTest extends BankScreens {
     private static void startedFrom(KnowledgeQuestionActivity paper, int seconds) {
         int left = seconds(paper);
         assertTrue(clock(paper), left <= seconds && left >= seconds - 1);
-    }
-
-    private static AnswerReportActivity handIn(KnowledgeQuestionActivity paper, String question) {
-        Dialog dialog = shownDialog();
-        assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
-        dialog.findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
-        return report;
     }
 
     @Test

@@ -52,16 +52,6 @@ public abstract class QuestionScreens extends AppTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** The row view of the list at the adapter position, once laid out. */
-    protected static View row(RecyclerView list, int position) {
-        View[] view = new View[1];
-        waitFor(() -> {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && (view[0] = holder.itemView) != null;
-        });
-        return view[0];
-    }
-
     /** The catalogue tree of KnowledgeExerciseActivity, once it shows its chapters. */
     protected static RecyclerView tree(KnowledgeExerciseActivity catalog, int chapters) {
         RecyclerView tree = catalog.findViewById(R.id.lv_tree);
@@ -117,14 +107,6 @@ public abstract class QuestionScreens extends AppTest {
     protected static void choose(View question, int option) {
         row((RecyclerView) question.findViewById(R.id.recyclerView), option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shown texts under the view, in layout order. */

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,13 +51,6 @@ public class SmartPaperTest extends BankScreens {
         return ((CompoundButton) row.findViewById(R.id.rbRandom)).isChecked();
     }
 
-    private static void handIn(KnowledgeQuestionActivity paper, String question) {
-        Dialog dialog = shownDialog();
-        assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
-        dialog.findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
-    }
-
     private static PagerRecordActivity papers(MainActivity main) {
         IntelligentPaperActivity form = assemble(main);
         form.getActionbar().getRightTextView().performClick();
@@ -67,16 +58,6 @@ public class SmartPaperTest extends BankScreens {
         assertTrue(form.isFinishing());
         waitForRows(papers.findViewById(R.id.recyclerView), 1);
         return papers;
-    }
-
-    private static void shown(View row, int... ids) {
-        List<Integer> shownIds = new java.util.ArrayList<>();
-        for (int id : ids) {
-            shownIds.add(id);
-        }
-        for (int id : new int[]{R.id.tvStart, R.id.tvContinue, R.id.tvRedo, R.id.tvReport}) {
-            assertEquals(shownIds.contains(id), row.findViewById(id).getVisibility() == View.VISIBLE);
-        }
     }
 
     @Test
