@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +15,6 @@ import com.welmera.cwjs.question.ui.mock.ExamLoginActivity;
 import com.welmera.cwjs.question.ui.mock.MockExamListActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionListFragment;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +68,6 @@ public abstract class BankScreens extends QuestionScreens {
         ExamLoginActivity start = follow(papers, ExamLoginActivity.class);
         click(start, R.id.tvSave);
         return follow(start, KnowledgeQuestionActivity.class);
-    }
-
-    /** Answers the hand-in dialog's question with 交卷 and gives back the report, once it shows the score. */
-    protected static AnswerReportActivity handIn(KnowledgeQuestionActivity paper, String question) {
-        Dialog dialog = shownDialog();
-        assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
-        dialog.findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
-        return report;
     }
 
     /** Checks that of the paper row's actions (edit or start, continue, redo, report) just the given ones show. */

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -75,11 +74,7 @@ public class PracticeTest extends QuestionScreens {
                 paper.getResources().getIdentifier("status_bar_height", "dimen", "android")));
 
         click(paper, R.id.llSubmit);
-        Dialog dialog = shownDialog();
-        assertEquals("答题完毕，是否交卷", text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
-        dialog.findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
+        AnswerReportActivity report = handIn(paper, "答题完毕，是否交卷");
         assertEquals("13", text(report, R.id.defen));
         assertEquals("4", text(report, R.id.cuoti));
         assertEquals("/4", text(report, R.id.all_ti));
@@ -119,10 +114,7 @@ public class PracticeTest extends QuestionScreens {
         choose(currentQuestion(paper), 0);
         // Leaving after an answer asks first.
         paper.onBackPressed();
-        Dialog dialog = shownDialog();
-        assertEquals("您还有未答题目，是否交卷", text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
-        dialog.findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
         assertEquals("0", lastRecord().get("status").getAsString());
 
         // The point is now in progress: 继续做题 restores the answer given.
@@ -167,9 +159,7 @@ public class PracticeTest extends QuestionScreens {
         choose(judgement, 1);
 
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
+        AnswerReportActivity report = handIn(paper, "答题完毕，是否交卷");
         assertEquals("2", text(report, R.id.defen));
         assertEquals("/2", text(report, R.id.all_ti));
         JsonObject record = lastRecord();

@@ -18,6 +18,7 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionListFragment;
+import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +129,16 @@ public abstract class QuestionScreens extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Answers the hand-in dialog's question with 交卷 and gives back the report, once it shows the score. */
+    protected static AnswerReportActivity handIn(KnowledgeQuestionActivity paper, String question) {
+        Dialog dialog = shownDialog();
+        assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
+        dialog.findViewById(R.id.tvSave).performClick();
+        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
+        waitFor(() -> text(report, R.id.defen).length() > 0);
+        return report;
     }
 
     /** The dialog now shown and its texts. */

@@ -78,9 +78,7 @@ public class ReportTest extends QuestionScreens {
         choose(question(paper, 0), 0);
         question(paper, 3);
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
+        AnswerReportActivity report = handIn(paper, "您还有未答题目，是否交卷");
         assertEquals("1", text(report, R.id.cuoti));
         assertEquals("/4", text(report, R.id.all_ti));
         RecyclerView groups = report.findViewById(R.id.recyclerview);
