@@ -54,7 +54,6 @@ class QuestionBankApi {
         server.route("exam/exam_record/present", this::present);
         server.route("exam/topic_record/errorrecord", this::errorRecord);
         server.route("exam/topic_record/recordView", this::pointAnswers);
-        server.route("exam/topic_record/view", this::lastAnswer);
         server.route("exam/topic_record/index", this::wrongList);
         server.route("exam/topic_record/errorlist", this::pointWrong);
         server.route("exam/topic_record/lists", this::wrongTree);
@@ -425,21 +424,6 @@ class QuestionBankApi {
                 data.add(row);
             }
         }
-        return ok(data);
-    }
-
-    /** The member's last answer to one question. */
-    private Object lastAnswer(Request request) {
-        int topicId = intParam(request, "topic_id");
-        TopicState state = bank.states(member(request)).get(topicId);
-        if (state == null) {
-            return fail("没有做题记录");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("topic_id", topicId);
-        data.addProperty("last_answer", state.lastAnswer);
-        data.addProperty("topic_score", state.topicScore);
-        data.addProperty("last_is_correct", state.correct ? 1 : 0);
         return ok(data);
     }
 
