@@ -372,7 +372,6 @@ class QuestionBank {
         boolean correct;
         int answerTimes;
         int wrongTimes;
-        int lastRecord;
         int lastWrongRecord;
     }
 
@@ -393,10 +392,9 @@ class QuestionBank {
                 state.topicScore = scores != null && scores.has(id) ? text(scores.get(id)) : fmt(e.getValue().score);
                 state.score = e.getValue().score;
                 state.correct = e.getValue().correct;
-                state.lastRecord = num(record, "id");
                 if (!state.correct) {
                     state.wrongTimes++;
-                    state.lastWrongRecord = state.lastRecord;
+                    state.lastWrongRecord = num(record, "id");
                 }
             }
         }
