@@ -88,8 +88,7 @@ class QuestionBank {
     }
 
     static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return text(o.get(key));
     }
 
     static int num(JsonObject o, String key) {
