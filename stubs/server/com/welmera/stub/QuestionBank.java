@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.welmera.stub.BackendServer.Request;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -59,6 +60,15 @@ class QuestionBank {
         answer.addProperty("statusCode", 0);
         answer.addProperty("msg", msg);
         return answer;
+    }
+
+    /** The member a question-bank call is made for ("" for none). */
+    static String member(Request request) {
+        return request.param("member_id", "");
+    }
+
+    static int intParam(Request request, String name) {
+        return toInt(request.param(name, ""), 0);
     }
 
     static int toInt(String value, int fallback) {

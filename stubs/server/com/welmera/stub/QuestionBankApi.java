@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.welmera.stub.QuestionBank.fail;
+import static com.welmera.stub.QuestionBank.intParam;
+import static com.welmera.stub.QuestionBank.member;
 import static com.welmera.stub.QuestionBank.num;
 import static com.welmera.stub.QuestionBank.ok;
 import static com.welmera.stub.QuestionBank.percent;
@@ -60,14 +62,6 @@ class QuestionBankApi {
         server.route("exam/topic_record/getReport", this::catalogReport);
         server.route("exam/topic_record/analysis", this::catalogAnalysis);
         server.route("exam/topic_record/all", this::intelligentTest);
-    }
-
-    private static String member(Request request) {
-        return request.param("member_id", "");
-    }
-
-    private static int intParam(Request request, String name) {
-        return toInt(request.param(name, ""), 0);
     }
 
     // ---- bank

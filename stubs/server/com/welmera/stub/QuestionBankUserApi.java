@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import static com.welmera.stub.QuestionBank.fail;
+import static com.welmera.stub.QuestionBank.intParam;
+import static com.welmera.stub.QuestionBank.member;
 import static com.welmera.stub.QuestionBank.num;
 import static com.welmera.stub.QuestionBank.ok;
 import static com.welmera.stub.QuestionBank.str;
@@ -44,18 +46,14 @@ class QuestionBankUserApi {
         server.route("exam/topic_question/lists", this::topicQuestions);
     }
 
-    private static String member(Request request) {
-        return request.param("member_id", "");
-    }
-
     private JsonObject question(Request request) {
-        return bank.question(toInt(request.param("topic_id", ""), 0));
+        return bank.question(intParam(request, "topic_id"));
     }
 
     /** The member's row of the table about the question of the request, or null. */
     private JsonObject mine(String table, Request request) {
         String memberId = member(request);
-        int topicId = toInt(request.param("topic_id", ""), 0);
+        int topicId = intParam(request, "topic_id");
         List<JsonObject> rows = bank.rows(table, r -> str(r, "member_id").equals(memberId) && num(r, "topic_id") == topicId);
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
@@ -122,7 +120,7 @@ class QuestionBankUserApi {
     /** P of the member's collected questions of the subject, newest first. */
     private Object collections(Request request) {
         String memberId = member(request);
-        int subjectId = toInt(request.param("subject_id", ""), 0);
+        int subjectId = intParam(request, "subject_id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : newestFirst("qb_collects", c -> str(c, "member_id").equals(memberId) && num(c, "subject_id") == subjectId)) {
             JsonObject q = bank.question(num(c, "topic_id"));
@@ -162,7 +160,7 @@ class QuestionBankUserApi {
     /** P of the member's notes of the subject, newest first. */
     private Object notes(Request request) {
         String memberId = member(request);
-        int subjectId = toInt(request.param("subject_id", ""), 0);
+        int subjectId = intParam(request, "subject_id");
         return ok(QuestionBank.page(newestFirst("qb_notes",
                 n -> str(n, "member_id").equals(memberId) && num(n, "subject_id") == subjectId), request.param("page"), QuestionBank.PER_PAGE));
     }
@@ -179,7 +177,7 @@ class QuestionBankUserApi {
             row = newRow(request, q);
             server.table("qb_feedback").add(row);
         } else {
-            row = bank.row("qb_feedback", "id", toInt(request.param("id"), 0));
+            row = bank.row("qb_feedback", "id", intParam(request, "id"));
             if (row == null || !str(row, "member_id").equals(member(request))) {
                 return fail("反馈不存在");
             }
@@ -234,7 +232,7 @@ class QuestionBankUserApi {
             });
         } else {
             String memberId = member(request);
-            int subjectId = toInt(request.param("subject_id", ""), 0);
+            int subjectId = intParam(request, "subject_id");
             posts = newestFirst("qb_qa", p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId);
         }
         return ok(page(posts, request));
@@ -242,13 +240,13 @@ class QuestionBankUserApi {
 
     /** P of every member's posts about the exam point. */
     private Object pointQuestions(Request request) {
-        int pointId = toInt(request.param("point_id", ""), 0);
+        int pointId = intParam(request, "point_id");
         return ok(page(newestFirst("qb_qa", p -> num(p, "point_id") == pointId), request));
     }
 
     /** The posts about the question, answered ones first. */
     private Object topicQuestions(Request request) {
-        int topicId = toInt(request.param("topic_id", ""), 0);
+        int topicId = intParam(request, "topic_id");
         List<JsonObject> posts = newestFirst("qb_qa", p -> num(p, "topic_id") == topicId);
         posts.sort(Comparator.comparingInt((JsonObject p) -> num(p, "status") == 0 ? 1 : 0));
         JsonArray data = new JsonArray();
