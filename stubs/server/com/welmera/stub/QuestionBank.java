@@ -170,6 +170,13 @@ class QuestionBank {
         return rows;
     }
 
+    /** The rows of the table matching the filter, newest first. */
+    List<JsonObject> newestFirst(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = rows(table, filter);
+        rows.sort(Comparator.comparingInt((JsonObject r) -> num(r, "id")).reversed());
+        return rows;
+    }
+
     JsonObject row(String table, String field, int value) {
         return server.find(table, field, String.valueOf(value));
     }

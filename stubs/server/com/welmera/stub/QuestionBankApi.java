@@ -235,12 +235,10 @@ class QuestionBankApi {
     private Object zujuanList(Request request) {
         String memberId = member(request);
         int subjectId = intParam(request, "subject_id");
-        List<JsonObject> papers = bank.rows("qb_smart_papers",
-                p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId);
-        papers.sort(Comparator.comparingInt((JsonObject p) -> num(p, "id")).reversed());
         JsonArray data = new JsonArray();
-        for (JsonObject p : papers) {
-            data.add(paperRow(p, memberId, 4));
+        for (JsonObject paper : bank.newestFirst("qb_smart_papers",
+                p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId)) {
+            data.add(paperRow(paper, memberId, 4));
         }
         return ok(data);
     }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static com.welmera.stub.QuestionBank.fail;
 import static com.welmera.stub.QuestionBank.intParam;
@@ -72,13 +71,6 @@ class QuestionBankUserApi {
         return row;
     }
 
-    /** The rows of the table matching the filter, newest first. */
-    private List<JsonObject> newestFirst(String table, Predicate<JsonObject> filter) {
-        List<JsonObject> rows = bank.rows(table, filter);
-        rows.sort(Comparator.comparingInt((JsonObject r) -> num(r, "id")).reversed());
-        return rows;
-    }
-
     /** One question with its type name, for the recommended-answers screen. */
     private Object topic(Request request) {
         JsonObject q = question(request);
@@ -122,7 +114,7 @@ class QuestionBankUserApi {
         String memberId = member(request);
         int subjectId = intParam(request, "subject_id");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : newestFirst("qb_collects", c -> str(c, "member_id").equals(memberId) && num(c, "subject_id") == subjectId)) {
+        for (JsonObject c : bank.newestFirst("qb_collects", c -> str(c, "member_id").equals(memberId) && num(c, "subject_id") == subjectId)) {
             JsonObject q = bank.question(num(c, "topic_id"));
             if (q != null) {
                 JsonObject topic = bank.topicJson(q, bank.states(memberId), Collections.singleton(num(q, "id")));
@@ -161,7 +153,7 @@ class QuestionBankUserApi {
     private Object notes(Request request) {
         String memberId = member(request);
         int subjectId = intParam(request, "subject_id");
-        return ok(QuestionBank.page(newestFirst("qb_notes",
+        return ok(QuestionBank.page(bank.newestFirst("qb_notes",
                 n -> str(n, "member_id").equals(memberId) && num(n, "subject_id") == subjectId), request.param("page"), QuestionBank.PER_PAGE));
     }
 
@@ -226,14 +218,14 @@ class QuestionBankUserApi {
         List<JsonObject> posts;
         if (request.params.containsKey("title")) {
             String text = request.param("title").trim();
-            posts = newestFirst("qb_qa", p -> {
+            posts = bank.newestFirst("qb_qa", p -> {
                 JsonObject q = bank.question(num(p, "topic_id"));
                 return str(p, "content").contains(text) || q != null && str(q, "title").contains(text);
             });
         } else {
             String memberId = member(request);
             int subjectId = intParam(request, "subject_id");
-            posts = newestFirst("qb_qa", p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId);
+            posts = bank.newestFirst("qb_qa", p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId);
         }
         return ok(page(posts, request));
     }
@@ -241,13 +233,13 @@ class QuestionBankUserApi {
     /** P of every member's posts about the exam point. */
     private Object pointQuestions(Request request) {
         int pointId = intParam(request, "point_id");
-        return ok(page(newestFirst("qb_qa", p -> num(p, "point_id") == pointId), request));
+        return ok(page(bank.newestFirst("qb_qa", p -> num(p, "point_id") == pointId), request));
     }
 
     /** The posts about the question, answered ones first. */
     private Object topicQuestions(Request request) {
         int topicId = intParam(request, "topic_id");
-        List<JsonObject> posts = newestFirst("qb_qa", p -> num(p, "topic_id") == topicId);
+        List<JsonObject> posts = bank.newestFirst("qb_qa", p -> num(p, "topic_id") == topicId);
         posts.sort(Comparator.comparingInt((JsonObject p) -> num(p, "status") == 0 ? 1 : 0));
         JsonArray data = new JsonArray();
         for (JsonObject p : posts) {
