@@ -86,27 +86,26 @@ class QuestionBankApi {
 
     /** T for practice (is_real 0) or past papers (is_real 1); leaf type = the member's progress on it. */
     private Object catalog(Request request) {
-        int isReal = "1".equals(request.param("is_real")) ? 1 : 0;
+        int paperType = "1".equals(request.param("is_real")) ? 2 : 1;
         String memberId = member(request);
-        return tree(intParam(request, "subject_id"), (section, points) -> {
+        return tree(intParam(request, "subject_id"), points -> {
             int count = 0;
             for (JsonObject point : points) {
-                int pointId = num(point, "id");
-                count += bank.rows("qb_questions", q -> num(q, "point_id") == pointId && num(q, "is_real") == isReal).size();
+                count += bank.paperQuestions(paperType, num(point, "id")).size();
             }
             return count;
         }, point -> {
-            JsonObject record = bank.latestRecord(memberId, num(point, "id"), isReal == 1 ? 2 : 1);
+            JsonObject record = bank.latestRecord(memberId, num(point, "id"), paperType);
             return record == null ? "-1" : str(record, "status");
         });
     }
 
     /** T with each section's number of exam points. */
     private Object tree(Request request) {
-        return tree(intParam(request, "subject_id"), (section, points) -> points.size(), null);
+        return tree(intParam(request, "subject_id"), List::size, null);
     }
 
-    private JsonObject tree(int subjectId, java.util.function.BiFunction<JsonObject, List<JsonObject>, Integer> count,
+    private JsonObject tree(int subjectId, java.util.function.Function<List<JsonObject>, Integer> count,
                             java.util.function.Function<JsonObject, String> leafType) {
         JsonArray chapters = new JsonArray();
         for (JsonObject chapter : bank.children(subjectId, 0)) {
@@ -122,7 +121,7 @@ class QuestionBankApi {
                     leaves.add(leaf);
                 }
                 JsonObject l1 = node(section);
-                l1.addProperty("count", count.apply(section, points));
+                l1.addProperty("count", count.apply(points));
                 l1.add("children", leaves);
                 sections.add(l1);
             }
