@@ -67,11 +67,7 @@ class QuestionBankApi {
     // ---- bank
 
     private Object types(Request request) {
-        JsonArray data = new JsonArray();
-        for (JsonObject t : bank.rows("qb_types", t -> true)) {
-            data.add(t);
-        }
-        return ok(data);
+        return ok(server.table("qb_types"));
     }
 
     /** {"<subject id>":"<name>"} in bank order; empty for an unknown type. */
