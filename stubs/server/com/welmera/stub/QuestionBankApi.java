@@ -575,15 +575,10 @@ class QuestionBankApi {
         Map<JsonObject, List<JsonObject>> byType = bank.byType(qs);
         List<JsonObject> ordered = new ArrayList<>();
         byType.values().forEach(ordered::addAll);
-        int page = Math.max(1, intParam(request, "page"));
-        JsonObject list = new JsonObject();
-        list.addProperty("current_page", page);
-        list.addProperty("last_page", Math.max(1, ordered.size()));
-        list.addProperty("per_page", 1);
-        list.addProperty("total", ordered.size());
+        JsonObject list = QuestionBank.page(ordered, request.param("page"), 1);
         JsonArray typeData = new JsonArray();
-        if (page <= ordered.size()) {
-            JsonObject q = ordered.get(page - 1);
+        for (JsonElement shown : list.remove("data").getAsJsonArray()) {
+            JsonObject q = shown.getAsJsonObject();
             int index = 0;
             for (JsonObject type : byType.keySet()) {
                 if (num(type, "topic_type_id") == num(q, "topic_type_id")) {
