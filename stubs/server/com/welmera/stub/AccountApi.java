@@ -25,10 +25,10 @@ class AccountApi {
         server.route("login/code.html", this::code);
         server.route("login/register.html", this::register);
         server.route("login/find.html", this::find);
-        server.route("login/changepwd.html", this::changePassword);
-        server.route("login/loginout.html", this::logout);
-        server.route("login/basic.html", this::basic);
-        server.route("login/editbasic.html", this::editBasic);
+        server.userRoute("login/changepwd.html", this::changePassword);
+        server.userRoute("login/loginout.html", this::logout);
+        server.userRoute("login/basic.html", this::basic);
+        server.userRoute("login/editbasic.html", this::editBasic);
     }
 
     private Object init(Request request) {
@@ -140,11 +140,7 @@ class AccountApi {
         return BackendServer.ok("密码重置成功，请重新登录", null);
     }
 
-    private Object changePassword(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object changePassword(Request request, JsonObject user) {
         if (!BackendServer.str(user, "passwd").equals(request.param("old_password"))) {
             return BackendServer.fail(0, "原密码错误");
         }
@@ -156,30 +152,19 @@ class AccountApi {
         return BackendServer.ok("密码修改成功", null);
     }
 
-    private Object logout(Request request) {
-        if (server.user(request) == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object logout(Request request, JsonObject user) {
         server.revokeToken(request.param("token"));
         return BackendServer.ok("已退出登录", null);
     }
 
-    private Object basic(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object basic(Request request, JsonObject user) {
         JsonObject profile = BackendServer.pick(user, PROFILE_FIELDS);
         // A user who never saved a profile has none yet: the answer holds no record.
         boolean none = profile.entrySet().stream().allMatch(e -> e.getValue().getAsString().isEmpty());
         return BackendServer.ok("", none ? new JsonArray() : Collections.singletonList(profile));
     }
 
-    private Object editBasic(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object editBasic(Request request, JsonObject user) {
         for (String field : PROFILE_FIELDS) {
             if (!"avatar".equals(field) && request.params.containsKey(field)) {
                 user.addProperty(field, request.param(field));

@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class BackendServer {
@@ -188,9 +189,15 @@ public class BackendServer {
         return answer;
     }
 
-    /** The answer to a token-only call made with a token the stand-in does not know. */
-    public static JsonObject invalidToken() {
-        return fail(102, "登录已失效，请重新登录");
+    /**
+     * Routes a call only a signed-in user makes: the handler gets the token's user; a token the
+     * stand-in does not know is answered 102 without it.
+     */
+    public void userRoute(String path, BiFunction<Request, JsonObject, Object> handler) {
+        route(path, request -> {
+            JsonObject user = user(request);
+            return user == null ? fail(102, "登录已失效，请重新登录") : handler.apply(request, user);
+        });
     }
 
     /** One page (0-based, PAGE_SIZE rows) of the records. */

@@ -27,12 +27,12 @@ class OwnerApi {
 
     OwnerApi(BackendServer server) {
         this.server = server;
-        server.route("owner/addorder.html", this::addOrder);
-        server.route("owner/order.html", this::orders);
-        server.route("owner/apply.html", this::apply);
-        server.route("owner/ticket.html", this::tickets);
-        server.route("owner/course.html", this::courses);
-        server.route("owner/noticelist.html", this::notices);
+        server.userRoute("owner/addorder.html", this::addOrder);
+        server.userRoute("owner/order.html", this::orders);
+        server.userRoute("owner/apply.html", this::apply);
+        server.userRoute("owner/ticket.html", this::tickets);
+        server.userRoute("owner/course.html", this::courses);
+        server.userRoute("owner/noticelist.html", this::notices);
     }
 
     /** The user's paid orders that have not run out, oldest first. */
@@ -105,11 +105,7 @@ class OwnerApi {
     }
 
     /** Stores an unpaid order of bundles (keytype "0") or series courses ("1") for one or two years. */
-    private Object addOrder(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object addOrder(Request request, JsonObject user) {
         String keytype = request.param("keytype", "");
         String year = "2".equals(request.param("year")) && "0".equals(keytype) ? "2" : "1";
         if (!"0".equals(keytype) && !"1".equals(keytype)) {
@@ -155,11 +151,7 @@ class OwnerApi {
     }
 
     /** The user's orders, newest first; keytype, email, title and code are those of its invoice. */
-    private Object orders(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object orders(Request request, JsonObject user) {
         JsonArray rows = new JsonArray();
         JsonArray orders = server.findAll("orders", "userid", BackendServer.str(user, "id"));
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -177,11 +169,7 @@ class OwnerApi {
     }
 
     /** Records the invoice asked for an order of the user, pending ("0"). */
-    private Object apply(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object apply(Request request, JsonObject user) {
         JsonObject order = server.find("orders", "id", request.param("order_id", ""));
         if (order == null || !BackendServer.str(order, "userid").equals(BackendServer.str(user, "id"))) {
             return BackendServer.fail(0, "订单不存在");
@@ -214,11 +202,7 @@ class OwnerApi {
     }
 
     /** The user's invoices with their orders, newest first. */
-    private Object tickets(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object tickets(Request request, JsonObject user) {
         JsonArray rows = new JsonArray();
         JsonArray tickets = server.findAll("tickets", "userid", BackendServer.str(user, "id"));
         for (int i = tickets.size() - 1; i >= 0; i--) {
@@ -237,11 +221,7 @@ class OwnerApi {
      * The courses of the user's paid orders: for bundles each class (leaf bundle) under them, which
      * opens its chapter tree (pid = its subject); series courses open their web page (types "shixun").
      */
-    private Object courses(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object courses(Request request, JsonObject user) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject order : paidOrders(server, user)) {
             for (String id : ids(order)) {
@@ -281,11 +261,7 @@ class OwnerApi {
     }
 
     /** The notices for everyone (userid "0") and for the user, newest first. */
-    private Object notices(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object notices(Request request, JsonObject user) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : server.table("notices")) {
             JsonObject notice = e.getAsJsonObject();

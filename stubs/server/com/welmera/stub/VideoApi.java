@@ -32,7 +32,7 @@ class VideoApi {
         server.route("class/techvisual.html", this::teacherVideos);
         server.route("class/replytwo.html", this::replyTwo);
         server.route("class/replylist.html", this::replyList);
-        server.route("class/replyadd.html", this::replyAdd);
+        server.userRoute("class/replyadd.html", this::replyAdd);
     }
 
     /** A video as VisualDetail reads it, with its teacher; canlook is left to the detail answer. */
@@ -155,11 +155,7 @@ class VideoApi {
     }
 
     /** Adds the user's reply under a video (the app sends no keytype; only video lists offer adding). */
-    private Object replyAdd(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object replyAdd(Request request, JsonObject user) {
         String keytype = request.param("keytype", "0");
         String keyid = request.param("id", "");
         if (server.find("0".equals(keytype) ? "videos" : "teachers", "id", keyid) == null) {
