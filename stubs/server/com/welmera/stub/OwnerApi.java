@@ -150,20 +150,24 @@ class OwnerApi {
         return server.find("tickets", "orderid", BackendServer.str(order, "id"));
     }
 
+    /** An order row of either list: the order's fields and its invoice's ("" where there is none). */
+    private static JsonObject orderRow(JsonObject order, JsonObject ticket) {
+        JsonObject row = BackendServer.pick(order == null ? new JsonObject() : order, "id", "sn", "name", "add_date", "price");
+        JsonObject invoice = ticket == null ? new JsonObject() : ticket;
+        row.addProperty("ticket_id", BackendServer.str(invoice, "id"));
+        for (String field : new String[]{"t_state", "email", "title", "keytype", "code"}) {
+            row.addProperty(field, BackendServer.str(invoice, field));
+        }
+        return row;
+    }
+
     /** The user's orders, newest first; keytype, email, title and code are those of its invoice. */
     private Object orders(Request request, JsonObject user) {
         JsonArray rows = new JsonArray();
         JsonArray orders = server.findAll("orders", "userid", BackendServer.str(user, "id"));
         for (int i = orders.size() - 1; i >= 0; i--) {
             JsonObject order = orders.get(i).getAsJsonObject();
-            JsonObject row = BackendServer.pick(order, "id", "sn", "name", "add_date", "price");
-            JsonObject ticket = ticketOf(order);
-            JsonObject invoice = ticket == null ? new JsonObject() : ticket;
-            row.addProperty("ticket_id", BackendServer.str(invoice, "id"));
-            for (String field : new String[]{"t_state", "email", "title", "keytype", "code"}) {
-                row.addProperty(field, BackendServer.str(invoice, field));
-            }
-            rows.add(row);
+            rows.add(orderRow(order, ticketOf(order)));
         }
         return BackendServer.ok("", BackendServer.page(rows, request.param("page")));
     }
@@ -207,12 +211,7 @@ class OwnerApi {
         JsonArray tickets = server.findAll("tickets", "userid", BackendServer.str(user, "id"));
         for (int i = tickets.size() - 1; i >= 0; i--) {
             JsonObject ticket = tickets.get(i).getAsJsonObject();
-            JsonObject order = server.find("orders", "id", BackendServer.str(ticket, "orderid"));
-            JsonObject row = BackendServer.pick(order == null ? new JsonObject() : order, "sn", "name", "add_date", "price");
-            for (String field : new String[]{"t_state", "email", "title", "keytype", "code"}) {
-                row.addProperty(field, BackendServer.str(ticket, field));
-            }
-            rows.add(row);
+            rows.add(orderRow(server.find("orders", "id", BackendServer.str(ticket, "orderid")), ticket));
         }
         return BackendServer.ok("", BackendServer.page(rows, request.param("page")));
     }
