@@ -144,6 +144,15 @@ public class BackendServer {
         return row;
     }
 
+    /** pick() of each record. */
+    public static JsonArray pickAll(Iterable<? extends JsonElement> records, String... fields) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement record : records) {
+            rows.add(pick(record.getAsJsonObject(), fields));
+        }
+        return rows;
+    }
+
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }

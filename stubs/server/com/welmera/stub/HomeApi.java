@@ -52,19 +52,11 @@ class HomeApi {
     }
 
     private Object recommendedBans(Request request) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : server.findAll("bans", "tui", "1")) {
-            rows.add(BackendServer.pick(e.getAsJsonObject(), BAN_FIELDS));
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", BackendServer.pickAll(server.findAll("bans", "tui", "1"), BAN_FIELDS));
     }
 
     private Object recommendedVideos(Request request) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : server.findAll("videos", "tui", "1")) {
-            rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "thumb", "title"));
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", BackendServer.pickAll(server.findAll("videos", "tui", "1"), "id", "thumb", "title"));
     }
 
     /** Live broadcasts (rows without vtype: the app opens their web page). */
@@ -100,14 +92,9 @@ class HomeApi {
 
     /** The ships of the ship's group, for switching between related courses. */
     private Object items(Request request) {
-        JsonArray rows = new JsonArray();
         JsonObject ship = server.find("ships", "id", request.param("ship", ""));
-        if (ship != null) {
-            for (JsonElement e : server.findAll("ships", "groupid", BackendServer.str(ship, "groupid"))) {
-                rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "category_name"));
-            }
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", ship == null ? new JsonArray()
+                : BackendServer.pickAll(server.findAll("ships", "groupid", BackendServer.str(ship, "groupid")), "id", "category_name"));
     }
 
     /** Whether the ship is wanted; iskao "1" asks only for ships with an exam-point library. */
@@ -168,11 +155,8 @@ class HomeApi {
 
     /** The ship's series courses (bought one by one, order keytype "1"). */
     private Object courses(Request request) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : server.findAll("courses", "ship", request.param("ship", ""))) {
-            rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "thumb", "title", "shortname", "content", "money"));
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", BackendServer.pickAll(server.findAll("courses", "ship", request.param("ship", "")),
+                "id", "thumb", "title", "shortname", "content", "money"));
     }
 
     private Object teachers(Request request) {

@@ -270,10 +270,7 @@ class OwnerApi {
             }
         }
         found.sort((a, b) -> BackendServer.str(b, "regdate").compareTo(BackendServer.str(a, "regdate")));
-        JsonArray rows = new JsonArray();
-        for (JsonObject notice : found) {
-            rows.add(BackendServer.pick(notice, "title", "regdate", "content", "keytype"));
-        }
-        return BackendServer.ok("", BackendServer.page(rows, request.param("page")));
+        return BackendServer.ok("", BackendServer.page(BackendServer.pickAll(found, "title", "regdate", "content", "keytype"),
+                request.param("page")));
     }
 }

@@ -115,11 +115,8 @@ class VideoApi {
     }
 
     private Object teacherVideos(Request request) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : server.findAll("videos", "teacher_id", request.param("tech_id", ""))) {
-            rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "thumb", "title"));
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", BackendServer.pickAll(server.findAll("videos", "teacher_id", request.param("tech_id", "")),
+                "id", "thumb", "title"));
     }
 
     /** The replies under the video (keytype "0") or teacher ("1"), newest first. */
@@ -133,11 +130,7 @@ class VideoApi {
             }
         }
         found.sort((a, b) -> BackendServer.str(b, "regdate").compareTo(BackendServer.str(a, "regdate")));
-        JsonArray rows = new JsonArray();
-        for (JsonObject reply : found) {
-            rows.add(BackendServer.pick(reply, "avatar", "name", "regdate", "content"));
-        }
-        return rows;
+        return BackendServer.pickAll(found, "avatar", "name", "regdate", "content");
     }
 
     private Object replyTwo(Request request) {
