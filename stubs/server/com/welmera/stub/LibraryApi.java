@@ -55,34 +55,39 @@ class LibraryApi {
         return BackendServer.ok("", Collections.singletonList(top));
     }
 
-    /** The exam points of a section, as leaves of either tree. */
-    private JsonArray points(JsonObject section, boolean withCategoryName) {
+    /** The exam points of a section, the leaves of the tree. */
+    private JsonArray points(JsonObject section) {
         JsonArray rows = new JsonArray();
         for (JsonElement p : server.findAll("points", "sectionid", BackendServer.str(section, "id"))) {
             JsonObject row = BackendServer.pick(p.getAsJsonObject(), "id", "title");
-            if (withCategoryName) {
-                row.addProperty("category_name", BackendServer.str(p.getAsJsonObject(), "title"));
-            }
+            row.addProperty("category_name", BackendServer.str(p.getAsJsonObject(), "title"));
             rows.add(row);
         }
         return rows;
     }
 
-    /** The subject's chapters > sections > exam points (the same tree for keytype "0" videos and "1" exam points). */
-    private Object third(Request request) {
+    /**
+     * The subject's chapters > sections > exam points, the tree of index/third (the same for keytype
+     * "0" videos and "1" exam points) and of each subject in class/exampoint.
+     */
+    private JsonArray chapters(String cid) {
         JsonArray rows = new JsonArray();
-        for (JsonElement c : server.findAll("chapters", "cid", request.param("cid", ""))) {
+        for (JsonElement c : server.findAll("chapters", "cid", cid)) {
             JsonObject chapter = BackendServer.pick(c.getAsJsonObject(), "id", "cid", "title", "pid", "allow", "sort");
             JsonArray sections = new JsonArray();
             for (JsonElement s : server.findAll("sections", "chapterid", BackendServer.str(chapter, "id"))) {
-                JsonObject section = BackendServer.pick(s.getAsJsonObject(), "title");
-                section.add("child", points(s.getAsJsonObject(), true));
+                JsonObject section = BackendServer.pick(s.getAsJsonObject(), "id", "title");
+                section.add("child", points(section));
                 sections.add(section);
             }
             chapter.add("child", sections);
             rows.add(chapter);
         }
-        return BackendServer.ok("", rows);
+        return rows;
+    }
+
+    private Object third(Request request) {
+        return BackendServer.ok("", chapters(request.param("cid", "")));
     }
 
     /**
@@ -109,19 +114,7 @@ class LibraryApi {
         JsonArray rows = new JsonArray();
         for (JsonElement s : server.findAll("classify", "pid", request.param("ship", ""))) {
             JsonObject subject = BackendServer.pick(s.getAsJsonObject(), "id", "category_name");
-            JsonArray chapters = new JsonArray();
-            for (JsonElement c : server.findAll("chapters", "cid", BackendServer.str(subject, "id"))) {
-                JsonObject chapter = BackendServer.pick(c.getAsJsonObject(), "id", "title");
-                JsonArray sections = new JsonArray();
-                for (JsonElement sec : server.findAll("sections", "chapterid", BackendServer.str(chapter, "id"))) {
-                    JsonObject section = BackendServer.pick(sec.getAsJsonObject(), "id", "title");
-                    section.add("child", points(sec.getAsJsonObject(), false));
-                    sections.add(section);
-                }
-                chapter.add("child", sections);
-                chapters.add(chapter);
-            }
-            subject.add("child", chapters);
+            subject.add("child", chapters(BackendServer.str(subject, "id")));
             rows.add(subject);
         }
         return BackendServer.ok("", rows);
