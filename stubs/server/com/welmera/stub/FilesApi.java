@@ -42,21 +42,21 @@ class FilesApi {
 
     private Object video(Request request) {
         String name = request.path.substring("files/video/".length());
-        JsonObject video = name.endsWith(".mp4") ? server.find("videos", "id", name.substring(0, name.length() - 4)) : null;
-        if (video == null && name.endsWith(".mp4")) {
-            // A question's explanation video of the question bank, its length in "video_length".
-            for (com.google.gson.JsonElement e : server.table("qb_questions")) {
-                JsonObject question = e.getAsJsonObject();
-                if (BackendServer.str(question, "url").endsWith("/files/video/" + name)) {
-                    return mp4(Long.parseLong(BackendServer.str(question, "video_length")) * 1000);
-                }
+        if (!name.endsWith(".mp4")) {
+            return null;
+        }
+        JsonObject video = server.find("videos", "id", name.substring(0, name.length() - 4));
+        if (video != null) {
+            return mp4(Long.parseLong(BackendServer.str(video, "length")) * 1000);
+        }
+        // A question's explanation video of the question bank, its length in "video_length".
+        for (com.google.gson.JsonElement e : server.table("qb_questions")) {
+            JsonObject question = e.getAsJsonObject();
+            if (BackendServer.str(question, "url").endsWith("/files/video/" + name)) {
+                return mp4(Long.parseLong(BackendServer.str(question, "video_length")) * 1000);
             }
-            return null;
         }
-        if (video == null) {
-            return null;
-        }
-        return mp4(Long.parseLong(BackendServer.str(video, "length")) * 1000);
+        return null;
     }
 
     private Object apk(Request request) {
