@@ -107,7 +107,7 @@ class VideoApi {
         if (teacher == null) {
             return BackendServer.fail(0, "讲师不存在");
         }
-        return BackendServer.ok("", Collections.singletonList(BackendServer.pick(teacher, TEACHER_FIELDS)));
+        return BackendServer.ok("", Collections.singletonList(teacherRow(teacher)));
     }
 
     static JsonObject teacherRow(JsonObject teacher) {
