@@ -200,7 +200,6 @@ class OwnerApi {
         ticket.addProperty("title", title);
         ticket.addProperty("keytype", keytype);
         ticket.addProperty("code", code);
-        ticket.addProperty("add_date", BackendServer.now());
         server.table("tickets").add(ticket);
         return BackendServer.ok("发票申请已提交", null);
     }

@@ -162,7 +162,6 @@ class VideoApi {
         reply.addProperty("id", server.newId());
         reply.addProperty("keytype", keytype);
         reply.addProperty("keyid", keyid);
-        reply.addProperty("userid", BackendServer.str(user, "id"));
         reply.addProperty("name", BackendServer.str(user, "name"));
         reply.addProperty("avatar", BackendServer.str(user, "avatar"));
         reply.addProperty("content", content);
