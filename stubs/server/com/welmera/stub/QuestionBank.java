@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.welmera.stub.BackendServer.Request;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -61,6 +62,15 @@ class QuestionBank {
         return answer;
     }
 
+    /** The member a question-bank call is made for ("" for none). */
+    static String member(Request request) {
+        return request.param("member_id", "");
+    }
+
+    static int intParam(Request request, String name) {
+        return toInt(request.param(name, ""), 0);
+    }
+
     static int toInt(String value, int fallback) {
         try {
             return Integer.parseInt(value.trim());
@@ -88,8 +98,7 @@ class QuestionBank {
     }
 
     static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return text(o.get(key));
     }
 
     static int num(JsonObject o, String key) {
@@ -158,6 +167,13 @@ class QuestionBank {
                 rows.add(e.getAsJsonObject());
             }
         }
+        return rows;
+    }
+
+    /** The rows of the table matching the filter, newest first. */
+    List<JsonObject> newestFirst(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> rows = rows(table, filter);
+        rows.sort(Comparator.comparingInt((JsonObject r) -> num(r, "id")).reversed());
         return rows;
     }
 
@@ -372,7 +388,6 @@ class QuestionBank {
         boolean correct;
         int answerTimes;
         int wrongTimes;
-        int lastRecord;
         int lastWrongRecord;
     }
 
@@ -393,10 +408,9 @@ class QuestionBank {
                 state.topicScore = scores != null && scores.has(id) ? text(scores.get(id)) : fmt(e.getValue().score);
                 state.score = e.getValue().score;
                 state.correct = e.getValue().correct;
-                state.lastRecord = num(record, "id");
                 if (!state.correct) {
                     state.wrongTimes++;
-                    state.lastWrongRecord = state.lastRecord;
+                    state.lastWrongRecord = num(record, "id");
                 }
             }
         }

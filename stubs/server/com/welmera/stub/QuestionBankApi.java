@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.welmera.stub.QuestionBank.fail;
+import static com.welmera.stub.QuestionBank.intParam;
+import static com.welmera.stub.QuestionBank.member;
 import static com.welmera.stub.QuestionBank.num;
 import static com.welmera.stub.QuestionBank.ok;
 import static com.welmera.stub.QuestionBank.percent;
@@ -54,7 +56,6 @@ class QuestionBankApi {
         server.route("exam/exam_record/present", this::present);
         server.route("exam/topic_record/errorrecord", this::errorRecord);
         server.route("exam/topic_record/recordView", this::pointAnswers);
-        server.route("exam/topic_record/view", this::lastAnswer);
         server.route("exam/topic_record/index", this::wrongList);
         server.route("exam/topic_record/errorlist", this::pointWrong);
         server.route("exam/topic_record/lists", this::wrongTree);
@@ -63,22 +64,10 @@ class QuestionBankApi {
         server.route("exam/topic_record/all", this::intelligentTest);
     }
 
-    private static String member(Request request) {
-        return request.param("member_id", "");
-    }
-
-    private static int intParam(Request request, String name) {
-        return toInt(request.param(name, ""), 0);
-    }
-
     // ---- bank
 
     private Object types(Request request) {
-        JsonArray data = new JsonArray();
-        for (JsonObject t : bank.rows("qb_types", t -> true)) {
-            data.add(t);
-        }
-        return ok(data);
+        return ok(server.table("qb_types"));
     }
 
     /** {"<subject id>":"<name>"} in bank order; empty for an unknown type. */
@@ -93,27 +82,26 @@ class QuestionBankApi {
 
     /** T for practice (is_real 0) or past papers (is_real 1); leaf type = the member's progress on it. */
     private Object catalog(Request request) {
-        int isReal = "1".equals(request.param("is_real")) ? 1 : 0;
+        int paperType = "1".equals(request.param("is_real")) ? 2 : 1;
         String memberId = member(request);
-        return tree(intParam(request, "subject_id"), (section, points) -> {
+        return tree(intParam(request, "subject_id"), points -> {
             int count = 0;
             for (JsonObject point : points) {
-                int pointId = num(point, "id");
-                count += bank.rows("qb_questions", q -> num(q, "point_id") == pointId && num(q, "is_real") == isReal).size();
+                count += bank.paperQuestions(paperType, num(point, "id")).size();
             }
             return count;
         }, point -> {
-            JsonObject record = bank.latestRecord(memberId, num(point, "id"), isReal == 1 ? 2 : 1);
+            JsonObject record = bank.latestRecord(memberId, num(point, "id"), paperType);
             return record == null ? "-1" : str(record, "status");
         });
     }
 
     /** T with each section's number of exam points. */
     private Object tree(Request request) {
-        return tree(intParam(request, "subject_id"), (section, points) -> points.size(), null);
+        return tree(intParam(request, "subject_id"), List::size, null);
     }
 
-    private JsonObject tree(int subjectId, java.util.function.BiFunction<JsonObject, List<JsonObject>, Integer> count,
+    private JsonObject tree(int subjectId, java.util.function.Function<List<JsonObject>, Integer> count,
                             java.util.function.Function<JsonObject, String> leafType) {
         JsonArray chapters = new JsonArray();
         for (JsonObject chapter : bank.children(subjectId, 0)) {
@@ -129,7 +117,7 @@ class QuestionBankApi {
                     leaves.add(leaf);
                 }
                 JsonObject l1 = node(section);
-                l1.addProperty("count", count.apply(section, points));
+                l1.addProperty("count", count.apply(points));
                 l1.add("children", leaves);
                 sections.add(l1);
             }
@@ -242,12 +230,10 @@ class QuestionBankApi {
     private Object zujuanList(Request request) {
         String memberId = member(request);
         int subjectId = intParam(request, "subject_id");
-        List<JsonObject> papers = bank.rows("qb_smart_papers",
-                p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId);
-        papers.sort(Comparator.comparingInt((JsonObject p) -> num(p, "id")).reversed());
         JsonArray data = new JsonArray();
-        for (JsonObject p : papers) {
-            data.add(paperRow(p, memberId, 4));
+        for (JsonObject paper : bank.newestFirst("qb_smart_papers",
+                p -> str(p, "member_id").equals(memberId) && num(p, "subject_id") == subjectId)) {
+            data.add(paperRow(paper, memberId, 4));
         }
         return ok(data);
     }
@@ -428,21 +414,6 @@ class QuestionBankApi {
         return ok(data);
     }
 
-    /** The member's last answer to one question. */
-    private Object lastAnswer(Request request) {
-        int topicId = intParam(request, "topic_id");
-        TopicState state = bank.states(member(request)).get(topicId);
-        if (state == null) {
-            return fail("没有做题记录");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("topic_id", topicId);
-        data.addProperty("last_answer", state.lastAnswer);
-        data.addProperty("topic_score", state.topicScore);
-        data.addProperty("last_is_correct", state.correct ? 1 : 0);
-        return ok(data);
-    }
-
     // ---- wrong-question book
 
     /** The member's questions answered wrong at least once, of the subject (0 = all). */
@@ -604,15 +575,10 @@ class QuestionBankApi {
         Map<JsonObject, List<JsonObject>> byType = bank.byType(qs);
         List<JsonObject> ordered = new ArrayList<>();
         byType.values().forEach(ordered::addAll);
-        int page = Math.max(1, intParam(request, "page"));
-        JsonObject list = new JsonObject();
-        list.addProperty("current_page", page);
-        list.addProperty("last_page", Math.max(1, ordered.size()));
-        list.addProperty("per_page", 1);
-        list.addProperty("total", ordered.size());
+        JsonObject list = QuestionBank.page(ordered, request.param("page"), 1);
         JsonArray typeData = new JsonArray();
-        if (page <= ordered.size()) {
-            JsonObject q = ordered.get(page - 1);
+        for (JsonElement shown : list.remove("data").getAsJsonArray()) {
+            JsonObject q = shown.getAsJsonObject();
             int index = 0;
             for (JsonObject type : byType.keySet()) {
                 if (num(type, "topic_type_id") == num(q, "topic_type_id")) {

@@ -32,7 +32,7 @@ class VideoApi {
         server.route("class/techvisual.html", this::teacherVideos);
         server.route("class/replytwo.html", this::replyTwo);
         server.route("class/replylist.html", this::replyList);
-        server.route("class/replyadd.html", this::replyAdd);
+        server.userRoute("class/replyadd.html", this::replyAdd);
     }
 
     /** A video as VisualDetail reads it, with its teacher; canlook is left to the detail answer. */
@@ -107,7 +107,7 @@ class VideoApi {
         if (teacher == null) {
             return BackendServer.fail(0, "讲师不存在");
         }
-        return BackendServer.ok("", Collections.singletonList(BackendServer.pick(teacher, TEACHER_FIELDS)));
+        return BackendServer.ok("", Collections.singletonList(teacherRow(teacher)));
     }
 
     static JsonObject teacherRow(JsonObject teacher) {
@@ -115,11 +115,8 @@ class VideoApi {
     }
 
     private Object teacherVideos(Request request) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : server.findAll("videos", "teacher_id", request.param("tech_id", ""))) {
-            rows.add(BackendServer.pick(e.getAsJsonObject(), "id", "thumb", "title"));
-        }
-        return BackendServer.ok("", rows);
+        return BackendServer.ok("", BackendServer.pickAll(server.findAll("videos", "teacher_id", request.param("tech_id", "")),
+                "id", "thumb", "title"));
     }
 
     /** The replies under the video (keytype "0") or teacher ("1"), newest first. */
@@ -133,11 +130,7 @@ class VideoApi {
             }
         }
         found.sort((a, b) -> BackendServer.str(b, "regdate").compareTo(BackendServer.str(a, "regdate")));
-        JsonArray rows = new JsonArray();
-        for (JsonObject reply : found) {
-            rows.add(BackendServer.pick(reply, "avatar", "name", "regdate", "content"));
-        }
-        return rows;
+        return BackendServer.pickAll(found, "avatar", "name", "regdate", "content");
     }
 
     private Object replyTwo(Request request) {
@@ -155,11 +148,7 @@ class VideoApi {
     }
 
     /** Adds the user's reply under a video (the app sends no keytype; only video lists offer adding). */
-    private Object replyAdd(Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.invalidToken();
-        }
+    private Object replyAdd(Request request, JsonObject user) {
         String keytype = request.param("keytype", "0");
         String keyid = request.param("id", "");
         if (server.find("0".equals(keytype) ? "videos" : "teachers", "id", keyid) == null) {
@@ -173,7 +162,6 @@ class VideoApi {
         reply.addProperty("id", server.newId());
         reply.addProperty("keytype", keytype);
         reply.addProperty("keyid", keyid);
-        reply.addProperty("userid", BackendServer.str(user, "id"));
         reply.addProperty("name", BackendServer.str(user, "name"));
         reply.addProperty("avatar", BackendServer.str(user, "avatar"));
         reply.addProperty("content", content);
