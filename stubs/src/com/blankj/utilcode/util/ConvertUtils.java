@@ -1,26 +1,20 @@
 /*
  * Stand-in for AndroidUtilCode (com.blankj.utilcode, whose served versions are built on
- * AndroidX): dp and sp to pixels, rounded (the screen's metrics, also before Utils.init).
+ * AndroidX): dp and sp to pixels, rounded, by the screen's metrics.
  */
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 public final class ConvertUtils {
     private ConvertUtils() {
     }
 
     public static int dp2px(float dpValue) {
-        return (int) (dpValue * metrics().density + 0.5f);
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int sp2px(float spValue) {
-        return (int) (spValue * metrics().scaledDensity + 0.5f);
-    }
-
-    private static DisplayMetrics metrics() {
-        return Utils.isInitialized() ? Utils.getApp().getResources().getDisplayMetrics()
-                : Resources.getSystem().getDisplayMetrics();
+        return (int) (spValue * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

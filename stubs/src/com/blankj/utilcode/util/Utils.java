@@ -60,10 +60,6 @@ public final class Utils {
         app.registerActivityLifecycleCallbacks(callbacks);
     }
 
-    static boolean isInitialized() {
-        return app != null;
-    }
-
     public static Application getApp() {
         if (app == null) {
             throw new IllegalStateException("Utils.init(application) must be called in Application.onCreate");
