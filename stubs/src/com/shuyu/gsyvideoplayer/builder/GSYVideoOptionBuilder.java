@@ -14,7 +14,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class GSYVideoOptionBuilder {
     private View thumbImageView;
     private String url;
-    private boolean cacheWithPlay;
     private String videoTitle = "";
     private VideoAllCallBack videoAllCallBack;
 
@@ -29,7 +28,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
-        this.cacheWithPlay = cacheWithPlay;
         return this;
     }
 
@@ -72,6 +70,6 @@ public class GSYVideoOptionBuilder {
             player.setThumbImageView(thumbImageView);
         }
         player.setVideoAllCallBack(videoAllCallBack);
-        player.setUp(url, cacheWithPlay, videoTitle);
+        player.setUp(url, false, videoTitle);
     }
 }
