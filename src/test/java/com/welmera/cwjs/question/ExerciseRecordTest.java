@@ -8,7 +8,6 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.ExerciseRecordActivity;
 import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +38,7 @@ public class ExerciseRecordTest extends BankScreens {
             }
         }
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
     }
 
     @Test

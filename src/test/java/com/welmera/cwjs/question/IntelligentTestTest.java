@@ -10,7 +10,6 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.IntelligentTestActivity;
 import com.welmera.cwjs.question.ui.VideoPlayActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
 
@@ -50,8 +49,7 @@ public class IntelligentTestTest extends BankScreens {
         choose(multiple, 2);
         choose(question(paper, 2), 1);
         paper.onBackPressed();
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
 
         // Member 2 (half right on point 111 before) looks at the analysis.
         grantBank("2", "2027-12-31");

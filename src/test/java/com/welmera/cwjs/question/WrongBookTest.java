@@ -12,7 +12,6 @@ import com.welmera.cwjs.question.ui.errortopic.FragmentWrongSort;
 import com.welmera.cwjs.question.ui.errortopic.MyCuotiDetailActivity;
 import com.welmera.cwjs.question.ui.errortopic.MyWrongActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -99,8 +98,7 @@ public class WrongBookTest extends BankScreens {
         KnowledgeQuestionActivity paper = enterMock(mockPapers(main), 0, R.id.ivEdit);
         answerChoicesWrong(paper);
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
         assertEquals(13, server.table("qb_records").get(1).getAsJsonObject().get("topic_wrong").getAsString().split(",").length);
 
         MyWrongActivity wrongBook = openWrongBook(main);
