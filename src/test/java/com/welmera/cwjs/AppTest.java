@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +117,20 @@ public abstract class AppTest {
         MainActivity main = startAsGuest();
         assertNotNull(BaseApplication.getInstance().getUser_2());
         return main;
+    }
+
+    /** The screen's fragment of the class, once it has its view. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
     /** Clicks the shown view whose text is exactly the given one. */

@@ -1,7 +1,6 @@
 package com.welmera.cwjs.account;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
@@ -20,12 +19,7 @@ public abstract class AccountSteps extends AppTest {
     /** Taps the bottom bar's mine tab and gives back the tab's fragment. */
     public static MineFragment openMine(MainActivity main) {
         click(main, R.id.tab_mine);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return (MineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return fragment(main, MineFragment.class);
     }
 
     /** Taps a view of the mine tab. */

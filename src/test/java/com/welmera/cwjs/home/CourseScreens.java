@@ -1,8 +1,6 @@
 package com.welmera.cwjs.home;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,16 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home and course-centre tests: the views these screens are built of. */
 public abstract class CourseScreens extends AppTest {
-
-    /** The shown fragment of the given class in the activity. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     /** Waits until the view group holds the given number of children (rows added by the screen). */
     static void waitForChildren(ViewGroup group, int count) {

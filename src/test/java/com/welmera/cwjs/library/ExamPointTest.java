@@ -32,7 +32,7 @@ public class ExamPointTest extends LibraryScreens {
     private ExamPointDetailActivity openPoint() {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_kaodian);
-        View tab = tabView(main, KaodianFragment.class);
+        View tab = fragment(main, KaodianFragment.class).getView();
         View subject = shownPage((ViewPager) tab.findViewById(R.id.viewPager));
         tap(subject, "第一章 会计概述");
         tap(subject, "第一节 会计概念、职能和目标");

@@ -2,8 +2,6 @@ package com.welmera.cwjs.library;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,15 +81,5 @@ public abstract class LibraryScreens extends AppTest {
     public static int rows(AbsListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null || adapter.isEmpty() ? 0 : adapter.getCount();
-    }
-
-    /** The view of the main screen's tab of the given class. */
-    public static View tabView(FragmentActivity main, Class<? extends Fragment> tab) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 }

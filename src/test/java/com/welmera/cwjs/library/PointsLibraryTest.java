@@ -29,7 +29,7 @@ public class PointsLibraryTest extends LibraryScreens {
     public void guestFindsAnExamPointInTheTab() {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_kaodian);
-        View tab = tabView(main, KaodianFragment.class);
+        View tab = fragment(main, KaodianFragment.class).getView();
         waitFor(() -> findText(tab, "初级会计考点库") != null);
         tap(tab, "经济法基础");
         ViewPager pager = tab.findViewById(R.id.viewPager);
@@ -47,7 +47,7 @@ public class PointsLibraryTest extends LibraryScreens {
     public void titleButtonSwitchesToAnotherCertification() {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_kaodian);
-        View tab = tabView(main, KaodianFragment.class);
+        View tab = fragment(main, KaodianFragment.class).getView();
         waitFor(() -> findText(tab, "初级会计考点库") != null);
         tab.findViewById(R.id.button_title_right).performClick();
         Intent pick = started(main, XkzxActivity.class);

@@ -86,7 +86,7 @@ public class VideoLibraryTest extends LibraryScreens {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_ketang);
         waitFor(() -> findText(root(main), "初级会计视频库") != null);
-        tabView(main, KeTangFragment.class).findViewById(R.id.button_title_right).performClick();
+        fragment(main, KeTangFragment.class).getView().findViewById(R.id.button_title_right).performClick();
         Intent pick = started(main, XkzxActivity.class);
         assertEquals("", pick.getStringExtra("iskao"));
         XkzxActivity centre = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
@@ -94,7 +94,7 @@ public class VideoLibraryTest extends LibraryScreens {
         assertTrue(centre.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(centre).getResultCode(),
                 shadowOf(centre).getResultIntent());
-        View tab = tabView(main, KeTangFragment.class);
+        View tab = fragment(main, KeTangFragment.class).getView();
         waitFor(() -> findText(tab, "Excel图表") != null);
         assertTrue(texts(tab).containsAll(Arrays.asList("Excel实战视频库", "Excel函数", "Excel图表")));
         assertNull(findText(tab, "初级会计实务"));

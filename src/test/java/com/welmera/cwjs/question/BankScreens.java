@@ -1,8 +1,6 @@
 package com.welmera.cwjs.question;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -82,19 +80,5 @@ public abstract class BankScreens extends QuestionScreens {
                 assertEquals(expected, action.getVisibility() == View.VISIBLE);
             }
         }
-    }
-
-    /** The screen's fragment of the class, once it has its view. */
-    protected static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 }

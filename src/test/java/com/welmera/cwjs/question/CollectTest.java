@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -60,13 +59,7 @@ public class CollectTest extends QuestionScreens {
         // The wrong book asks the stand-in whether the question is collected, and uncollects it.
         click(main, R.id.llWrongRecord);
         MyWrongActivity wrongBook = follow(main, MyWrongActivity.class);
-        FragmentLatestWrong latest = null;
-        for (Fragment f : wrongBook.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentLatestWrong) {
-                latest = (FragmentLatestWrong) f;
-            }
-        }
-        RecyclerView list = latest.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(wrongBook, FragmentLatestWrong.class).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 2);
         row(list, 0).performClick();
         MyCuotiDetailActivity detail = follow(wrongBook, MyCuotiDetailActivity.class);
