@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.fragment.MineFragment;
@@ -30,6 +31,13 @@ public abstract class AccountSteps extends AppTest {
 
     public static String saved(String key) {
         return ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** A guest's way to the login: the mine tab's avatar. */
+    public static LoginActivity openLogin() {
+        MainActivity main = startAsGuest();
+        tap(openMine(main), R.id.ll_avatar);
+        return follow(main, LoginActivity.class);
     }
 
     public static SetActivity openSettings(MainActivity main) {

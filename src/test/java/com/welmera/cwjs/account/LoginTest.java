@@ -4,7 +4,6 @@ import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
-import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
 
@@ -14,13 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J2: a guest logs in from the mine tab; the saved credentials sign in the next start. */
 public class LoginTest extends AccountSteps {
-
-    private LoginActivity openLogin() {
-        MainActivity main = startAsGuest();
-        MineFragment mine = openMine(main);
-        tap(mine, R.id.ll_avatar);
-        return follow(main, LoginActivity.class);
-    }
 
     @Test
     public void logInThenNextStartSignsIn() {

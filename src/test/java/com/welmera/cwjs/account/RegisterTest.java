@@ -46,12 +46,6 @@ public class RegisterTest extends AccountSteps {
         return screen.get();
     }
 
-    private LoginActivity openLogin() {
-        MainActivity main = startAsGuest();
-        tap(openMine(main), R.id.ll_avatar);
-        return follow(main, LoginActivity.class);
-    }
-
     /** The code the stand-in made for the phone (it logs it instead of sending an SMS). */
     private String codeFor(String phone) {
         return server.find("codes", "username", phone).get("code").getAsString();

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.account.AccountSteps;
 import com.welmera.cwjs.activity.ConfirmOrderActivity;
 import com.welmera.cwjs.activity.ExamPointDetailActivity;
 import com.welmera.cwjs.activity.ExcelActivity;
@@ -17,7 +18,6 @@ import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.activity.VideoDetailActivity;
 import com.welmera.cwjs.activity.WebviewActivity;
 import com.welmera.cwjs.fragment.IndexFragment;
-import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
 
@@ -111,9 +111,7 @@ public class WebPagesTest extends CourseScreens {
         assertEquals("0", buy.getStringExtra("keytype"));
 
         // J62: about us, from the settings
-        click(main, R.id.tab_mine);
-        tap(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_set));
-        SetActivity set = follow(main, SetActivity.class);
+        SetActivity set = AccountSteps.openSettings(main);
         tap(set.findViewById(R.id.tv_aboutus));
         web = follow(set, WebviewActivity.class);
         assertEquals("关于我们", title(web));
