@@ -6,8 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.model.User;
@@ -62,7 +60,9 @@ public class AppStart extends AppTest {
         System.out.println("Screen reached: " + screen.getClass().getName());
         User user = BaseApplication.getInstance().getUser_2();
         System.out.println("Signed in: " + (user == null ? "no (guest)" : user.getUsername()));
-        printTexts(screen.getWindow().getDecorView());
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -76,19 +76,5 @@ public class AppStart extends AppTest {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -7,9 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmera.cwjs.AppTest;
@@ -21,9 +19,6 @@ import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionListFragment;
 import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,27 +103,6 @@ public abstract class QuestionScreens extends AppTest {
     protected static void choose(View question, int option) {
         row((RecyclerView) question.findViewById(R.id.recyclerView), option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown texts under the view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Answers the hand-in dialog's question with 交卷 and gives back the report, once it shows the score. */
