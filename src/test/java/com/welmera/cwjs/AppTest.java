@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,11 +99,14 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Waits for the activity to start the given screen and starts it as Android would, keeping its controller. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup();
+    }
+
     /** Waits for the activity to start the given screen, then starts it as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(from, screen).get();
     }
 
     /** The app's start as a guest: the splash, then the main screen. */

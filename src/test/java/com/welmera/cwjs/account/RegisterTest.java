@@ -1,6 +1,5 @@
 package com.welmera.cwjs.account;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.welmera.cwjs.BaseApplication;
@@ -12,7 +11,6 @@ import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -39,9 +37,7 @@ public class RegisterTest extends AccountSteps {
 
     private GetPassword0Activity openCodeScreen(LoginActivity login, int entry) {
         click(login, entry);
-        Intent next = nextStarted(login);
-        assertEquals(GetPassword0Activity.class.getName(), next.getComponent().getClassName());
-        ActivityController<GetPassword0Activity> screen = Robolectric.buildActivity(GetPassword0Activity.class, next).setup();
+        ActivityController<GetPassword0Activity> screen = open(login, GetPassword0Activity.class);
         screens.add(screen);
         return screen.get();
     }

@@ -11,7 +11,6 @@ import com.welmera.cwjs.question.ui.note_why.NoteActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +62,7 @@ public class NotesTest extends BankScreens {
 
         // 笔记 tile: the member's notes of the subject; a row opens the note to edit.
         click(main, R.id.llMyNote);
-        ActivityController<MyNoteActivity> notes = Robolectric.buildActivity(MyNoteActivity.class, nextStarted(main)).setup();
+        ActivityController<MyNoteActivity> notes = open(main, MyNoteActivity.class);
         RecyclerView list = notes.get().findViewById(R.id.recyclerView);
         waitForRows(list, 1);
         assertEquals("基本职能：核算和监督", text(row(list, 0), R.id.tvA));
