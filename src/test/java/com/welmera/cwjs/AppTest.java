@@ -250,6 +250,18 @@ public abstract class AppTest {
         return view;
     }
 
+    /** Whether the dialog shown last is showing and shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    public static Dialog dialogShowing(String text) {
+        waitFor(() -> dialogShows(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Taps the view showing the text in the dialog shown last. */
     public static void clickInDialog(String text) {
         dialogText(text).performClick();

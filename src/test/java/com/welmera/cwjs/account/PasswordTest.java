@@ -66,7 +66,7 @@ public class PasswordTest extends AccountSteps {
         SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
         String token = BaseApplication.getInstance().getUser_2().getToken();
         click(set, R.id.login_confirm);
-        assertNotNull(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您确定要退出吗？"));
+        dialogText("您确定要退出吗？");
         clickInDialog("退出");
         MainActivity main = follow(set, MainActivity.class);
         assertTrue(set.isFinishing());

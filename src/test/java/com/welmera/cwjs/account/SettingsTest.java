@@ -1,7 +1,6 @@
 package com.welmera.cwjs.account;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -30,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen: J32 clear the image cache, J33 check the version, J34 call customer service. */
 public class SettingsTest extends AccountSteps {
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
-    }
 
     private static void sleep(long millis) {
         try {
@@ -87,7 +80,7 @@ public class SettingsTest extends AccountSteps {
 
         server.table("system").get(0).getAsJsonObject().addProperty("android_ver", "1.2");
         click(set, R.id.tv_update);
-        waitFor(() -> dialogShows("有新的软件版本\n是否升级？"));
+        dialogShowing("有新的软件版本\n是否升级？");
         clickInDialog("升级");
         Intent install = nextStarted(set);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

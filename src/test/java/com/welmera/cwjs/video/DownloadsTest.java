@@ -70,7 +70,8 @@ public class DownloadsTest extends VideoDownloads {
         closed(play);
 
         longPressRow(list, TITLE);
-        clickInDialog(dialogShowing("确定删除该视频？"), "确定");
+        dialogShowing("确定删除该视频？");
+        clickInDialog("确定");
         waitForToast(TITLE + "删除成功");
         assertFalse(file.exists());
         waitFor(() -> findText(downloaded, TITLE) == null && findText(downloaded, "没有下载内容") != null);

@@ -46,7 +46,8 @@ public class StudyHistoryTest extends VideoScreens {
         assertTrue(player(again).getCurrentPositionWhenPlaying() >= 15500);
 
         longPressRow(history, REPLAY);
-        clickInDialog(dialogShowing("确定删除该记录？"), "确定");
+        dialogShowing("确定删除该记录？");
+        clickInDialog("确定");
         waitFor(() -> list.getChildCount() == 1 && findText(list, REPLAY) == null);
         assertNull(new HistoryDBHelper(RuntimeEnvironment.getApplication()).select("5029"));
     }

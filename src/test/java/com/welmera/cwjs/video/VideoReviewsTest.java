@@ -39,7 +39,7 @@ public class VideoReviewsTest extends VideoScreens {
         clickText(list, "我要评价");
         Dialog dialog = dialogShowing("确定");
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText(review);
-        clickInDialog(dialog, "确定");
+        clickInDialog("确定");
         waitFor(() -> shows(list, review));
         assertEquals(review, BackendServer.str(last("replies"), "content"));
         assertEquals("5001", BackendServer.str(last("replies"), "keyid"));
@@ -78,14 +78,15 @@ public class VideoReviewsTest extends VideoScreens {
         waitFor(() -> shows(detail, "暂无评价"));
         int stored = server.table("replies").size();
         clickText(detail, "我要评价");
-        clickInDialog(dialogShowing("确定"), "确定");
+        dialogShowing("确定");
+        clickInDialog("确定");
         waitForToast("请输入评论内容");
         assertEquals(stored, server.table("replies").size());
 
         clickText(detail, "我要评价");
         Dialog dialog = dialogShowing("确定");
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText("法律关系三要素记住了。");
-        clickInDialog(dialog, "确定");
+        clickInDialog("确定");
         waitFor(() -> shows(detail, "法律关系三要素记住了。"));
         assertFalse(shows(detail, "暂无评价"));
     }

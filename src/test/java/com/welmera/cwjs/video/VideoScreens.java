@@ -1,7 +1,6 @@
 package com.welmera.cwjs.video;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.VideoDetailActivity;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
@@ -72,22 +70,6 @@ abstract class VideoScreens extends AppTest {
     /** Waits until a toast with the text has been shown (later toasts may have followed it). */
     static void waitForToastShown(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    /** The dialog shown last, once it shows the text. */
-    static Dialog dialogShowing(String text) {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void clickInDialog(Dialog dialog, String text) {
-        View button = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("the dialog shows no " + text, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static StandardGSYVideoPlayer player(Activity activity) {

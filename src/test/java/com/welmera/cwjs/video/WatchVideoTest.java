@@ -1,6 +1,5 @@
 package com.welmera.cwjs.video;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -84,8 +83,8 @@ public class WatchVideoTest extends VideoScreens {
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
         tapRow(detail, PAID);
-        Dialog dialog = dialogShowing("您尚未登录,请先登录");
-        clickInDialog(dialog, "登录");
+        dialogShowing("您尚未登录,请先登录");
+        clickInDialog("登录");
         follow(detail, LoginActivity.class);
     }
 
@@ -95,8 +94,8 @@ public class WatchVideoTest extends VideoScreens {
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
         tapRow(detail, PAID);
-        Dialog dialog = dialogShowing("抱歉!本课程为收费课程，请先购买套餐再来学习!");
-        clickInDialog(dialog, "确定");
+        dialogShowing("抱歉!本课程为收费课程，请先购买套餐再来学习!");
+        clickInDialog("确定");
         ConfirmOrderActivity order = follow(detail, ConfirmOrderActivity.class);
         assertEquals("1201", order.getIntent().getStringExtra("ids"));
         assertEquals("0", order.getIntent().getStringExtra("keytype"));
