@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,10 +140,30 @@ public abstract class AppTest {
 
     /** Clicks the shown view whose text is exactly the given one. */
     public static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = findText(root(activity), text);
         assertNotNull("no view shows " + text, view);
+        tap(view);
+    }
+
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a view under root shows the text, then taps the nearest clickable view holding it (itself or a row). */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing clickable holds " + text, view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** The shown texts under root that are not empty, in order of the view tree. */
@@ -264,8 +285,7 @@ public abstract class AppTest {
 
     /** Taps the view showing the text in the dialog shown last. */
     public static void clickInDialog(String text) {
-        dialogText(text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialogText(text));
     }
 
     public static void waitForToast(String text) {
@@ -273,8 +293,7 @@ public abstract class AppTest {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.account;
 
-import android.os.Looper;
 
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
@@ -11,8 +10,6 @@ import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
 public abstract class AccountSteps extends AppTest {
@@ -25,8 +22,7 @@ public abstract class AccountSteps extends AppTest {
 
     /** Taps a view of the mine tab. */
     public static void tap(MineFragment mine, int id) {
-        mine.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(mine.getView().findViewById(id));
     }
 
     public static String saved(String key) {

@@ -39,11 +39,6 @@ public abstract class CourseScreens extends AppTest {
         return view;
     }
 
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,5 @@
 package com.welmera.cwjs.library;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -9,25 +7,9 @@ import android.widget.ListAdapter;
 
 import com.welmera.cwjs.AppTest;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the library job tests: taps on what a screen shows, and drags on its lists. */
 public abstract class LibraryScreens extends AppTest {
-
-    /** Taps the shown text under root: the tap lands on the text or on the nearest clickable view around it. */
-    public static void tap(View root, String text) {
-        waitFor(() -> findText(root, text) != null);
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     /**
      * The page the pager shows, once it has scrolled to its current item: the child laid out there.

@@ -37,7 +37,7 @@ public class InvoicesTest extends MineLists {
         assertEquals("套餐名称：初级会计全科畅学班", text(invoice, R.id.tv_name));
         assertEquals("已发送", text(invoice, R.id.tv_fp_detail));
 
-        tapIn(invoice, R.id.tv_fp_detail);
+        tap(invoice.findViewById(R.id.tv_fp_detail));
         FpxqActivity detail = follow(invoices, FpxqActivity.class);
         assertEquals("电子发票", text(detail, R.id.tv_ticket_type));
         assertEquals("已发送到邮箱", text(detail, R.id.tv_status));

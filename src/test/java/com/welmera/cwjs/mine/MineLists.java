@@ -1,15 +1,12 @@
 package com.welmera.cwjs.mine;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.account.AccountSteps;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of the mine lists share: the shown rows of a list screen and the pull-up for the next page. */
 public abstract class MineLists extends AccountSteps {
@@ -32,13 +29,6 @@ public abstract class MineLists extends AccountSteps {
             return false;
         });
         return found[0];
-    }
-
-    public static void tapIn(View row, int id) {
-        View view = row.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the list to its end and drags it up past the footer, as a user asks for the next page. */

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.mine;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.welmera.cwjs.activity.WdkcActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J29: my courses are those of paid orders; a class opens its chapter tree, whose exam points open their videos. */
 public class MyCoursesTest extends MineLists {
@@ -29,8 +27,7 @@ public class MyCoursesTest extends MineLists {
     private static void tapTreeRow(RecyclerView tree, int position, int id) {
         waitFor(() -> tree.getChildCount() > position);
         View row = tree.getChildAt(position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(id == 0 ? row : row.findViewById(id));
     }
 
     @Test

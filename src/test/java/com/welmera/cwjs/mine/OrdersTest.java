@@ -19,7 +19,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** J25 my orders and J26 apply for an invoice; a token the stand-in no longer knows. */
 public class OrdersTest extends MineLists {
@@ -39,7 +38,7 @@ public class OrdersTest extends MineLists {
         assertEquals("已发送", text(sent, R.id.tv_fp_detail));
         assertEquals("申请发票", text(row(orders, "订单号：20260518153000902"), R.id.tv_fp_detail));
 
-        tapIn(sent, R.id.tv_fp_detail);
+        tap(sent.findViewById(R.id.tv_fp_detail));
         FpxqActivity detail = follow(orders, FpxqActivity.class);
         assertEquals("发票详情", text(detail, R.id.text_title));
         assertEquals("20260503091200901", text(detail, R.id.tv_sn));
@@ -54,7 +53,7 @@ public class OrdersTest extends MineLists {
     public void applyForACompanyInvoice() {
         MainActivity main = startSignedIn("13800000001", "abc123");
         WdddActivity orders = openOrders(main);
-        tapIn(row(orders, "订单号：20260518153000902"), R.id.tv_fp_detail);
+        tap(row(orders, "订单号：20260518153000902").findViewById(R.id.tv_fp_detail));
         ApplyInvoiceActivity apply = follow(orders, ApplyInvoiceActivity.class);
         assertEquals("实务基础精讲班、经济法基础精讲班（¥540）", text(apply, R.id.tv_content));
         click(apply, R.id.button_title_right);
@@ -85,7 +84,7 @@ public class OrdersTest extends MineLists {
         // InvoiceStateEvent reloads the orders: the order's invoice is now being applied for
         View order = row(orders, "订单号：20260518153000902");
         waitFor(() -> "查看发票".equals(text(order, R.id.tv_fp_detail)));
-        tapIn(order, R.id.tv_fp_detail);
+        tap(order.findViewById(R.id.tv_fp_detail));
         FpxqActivity detail = follow(orders, FpxqActivity.class);
         assertEquals("正在申请", text(detail, R.id.tv_status));
         assertEquals("91330106MA2H3K7Q5X", text(detail, R.id.tv_code));

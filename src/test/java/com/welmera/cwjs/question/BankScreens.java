@@ -61,8 +61,7 @@ public abstract class BankScreens extends QuestionScreens {
 
     /** Taps the action of the mock paper's row, then 开始考试 on the exam's start screen. */
     protected static KnowledgeQuestionActivity enterMock(MockExamListActivity papers, int position, int action) {
-        row(papers.findViewById(R.id.recyclerView), position).findViewById(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(papers.findViewById(R.id.recyclerView), position).findViewById(action));
         ExamLoginActivity start = follow(papers, ExamLoginActivity.class);
         click(start, R.id.tvSave);
         return follow(start, KnowledgeQuestionActivity.class);

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J48 recommended answers, J49 the Q&A library and J50 searching it (J51 my own Q&A: AskAndFeedbackTest). */
 public class QALibraryTest extends BankScreens {
@@ -110,8 +108,7 @@ public class QALibraryTest extends BankScreens {
         assertEquals("会计的职能", text(row(tree, 2), R.id.id_treenode_label));
 
         // A point lists every member's questions about it; a row opens the question's answers.
-        row(tree, 2).findViewById(R.id.rootView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(tree, 2).findViewById(R.id.rootView));
         QALibTreeDetailFragment detail = (QALibTreeDetailFragment) page.getChildFragmentManager().findFragmentById(R.id.frl);
         assertFalse(page.getView().findViewById(R.id.srl).isShown());
         assertEquals("第一节 会计概念、职能和目标会计的职能", text(detail.getView(), R.id.title));
@@ -122,8 +119,7 @@ public class QALibraryTest extends BankScreens {
         RecommendQAActivity answers = follow(lib, RecommendQAActivity.class);
         assertTrue(head(answers).startsWith("多项选择题\n下列各项中，属于会计拓展职能的有"));
         answers.finish();
-        detail.getView().findViewById(R.id.back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(detail.getView().findViewById(R.id.back));
         assertTrue(page.getView().findViewById(R.id.srl).isShown());
     }
 }

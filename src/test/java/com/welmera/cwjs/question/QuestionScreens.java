@@ -101,8 +101,7 @@ public abstract class QuestionScreens extends AppTest {
 
     /** Taps the option row of a choice question. */
     protected static void choose(View question, int option) {
-        row((RecyclerView) question.findViewById(R.id.recyclerView), option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row((RecyclerView) question.findViewById(R.id.recyclerView), option));
     }
 
     /** Answers the hand-in dialog's question with 交卷 and gives back the report, once it shows the score. */

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J53 assembling an intelligent paper and J54 working through the assembled papers. */
 public class SmartPaperTest extends BankScreens {
@@ -80,8 +78,7 @@ public class SmartPaperTest extends BankScreens {
         type(form, R.id.PagerName, "资产单选练习");
         slide(form.findViewById(R.id.numSeek), 2, 1);
         slide(form.findViewById(R.id.timeSeek), 30, 10);
-        row(types, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(types, 1));
         assertFalse(checked(row(types, 0)));
         assertTrue(checked(row(types, 1)));
         click(form, R.id.rb_weizuo);
@@ -94,8 +91,7 @@ public class SmartPaperTest extends BankScreens {
         waitForRows(chapters, 2);
         assertEquals("第一章 会计概述", text(row(chapters, 0), R.id.tvTitle));
         row(chapters, 1).performClick();
-        sheet.getDialog().findViewById(R.id.tvSure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(sheet.getDialog().findViewById(R.id.tvSure));
         assertTrue(((CompoundButton) form.findViewById(R.id.rbChooseKnowledge)).isChecked());
 
         // Two easy single choices of chapter 2 not yet done: 1019 and 1021.

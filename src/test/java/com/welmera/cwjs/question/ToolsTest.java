@@ -73,8 +73,7 @@ public class ToolsTest extends QuestionScreens {
         paper.getActionbar().getRightTextView().performClick();
         View font = shownDialog().getWindow().getDecorView();
         font.findViewById(R.id.rb3).performClick();
-        font.findViewById(R.id.next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(font.findViewById(R.id.next));
         float density = paper.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(18 * density, ((TextView) currentQuestion(paper).findViewById(R.id.tvAllQStem)).getTextSize(), 0.01);
 

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J44 the wrong-question book, from the wrong answers the stand-in recorded at hand-in. */
 public class WrongBookTest extends BankScreens {
@@ -49,8 +47,7 @@ public class WrongBookTest extends BankScreens {
         detail.finish();
 
         // 知识点分类: chapter, section and point with the number of wrong questions.
-        ((View) findText(wrongBook.findViewById(R.id.tbLayout), "知识点分类").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap((View) findText(wrongBook.findViewById(R.id.tbLayout), "知识点分类").getParent());
         assertEquals(1, ((ViewPager) wrongBook.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView tree = fragment(wrongBook, FragmentWrongSort.class).getView().findViewById(R.id.recyclerView);
         waitForRows(tree, 1);

@@ -63,7 +63,7 @@ public class DownloadsTest extends VideoDownloads {
         clickText(list, "已下载");
         View downloaded = list.fragments.get(0).getView();
         waitFor(() -> findText(downloaded, TITLE) != null);
-        tapRow(list, TITLE);
+        tap(root(list), TITLE);
         ActivityController<NewVideoPlayActivity> play = open(list, NewVideoPlayActivity.class);
         waitPlaying(player(play.get()), 73);
         click(play.get(), R.id.button_title_left);

@@ -27,7 +27,7 @@ public class VideoReviewsTest extends VideoScreens {
     public void addedReviewShowsInBothLists() {
         MainActivity main = startSignedIn("13800000001", "abc123");
         VideoDetailActivity detail = openVideo(main, "实务精讲 第1讲 会计的概念与特征").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "第一讲听了两遍，打卡。") && shows(detail, "某网友"));
         assertFalse(shows(detail, "老师讲得很清楚，会计要素终于弄明白了。"));
 
@@ -51,7 +51,7 @@ public class VideoReviewsTest extends VideoScreens {
     public void reviewListPagesToItsEnd() {
         MainActivity main = startAsGuest();
         VideoDetailActivity detail = openVideo(main, "直播回放：实务公开课 第1讲 会计的概念与特征").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "已经报名初级考试，加油！"));
         clickText(detail, "查看更多评价");
         ReplyListActivity list = follow(detail, ReplyListActivity.class);
@@ -74,7 +74,7 @@ public class VideoReviewsTest extends VideoScreens {
     public void emptyReviewIsRefused() {
         MainActivity main = startSignedIn("13800000002", "qwe456");
         VideoDetailActivity detail = openVideo(main, "经济法精讲 第1讲 法律关系").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "暂无评价"));
         int stored = server.table("replies").size();
         clickText(detail, "我要评价");

@@ -3,8 +3,6 @@ package com.welmera.cwjs.video;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.welmera.cwjs.AppTest;
@@ -21,15 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the video job tests: screens reached from the app's start, rows, dialogs, the player. */
 abstract class VideoScreens extends AppTest {
 
-    /** Waits until a view shows the text, then taps the nearest clickable view holding it (a row). */
-    static void tapRow(Activity activity, String text) {
-        rowOf(activity, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Long-presses the row showing the text. */
     static void longPressRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = findText(root(activity), text);
         assertNotNull("no view shows " + text, view);
         while (!view.isLongClickable()) {
             view = (View) view.getParent();
@@ -38,25 +30,13 @@ abstract class VideoScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View rowOf(Activity activity, String text) {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners()) {
-            ViewParent parent = view.getParent();
-            assertTrue("nothing clickable holds " + text, parent instanceof View);
-            view = (View) parent;
-        }
-        return view;
-    }
-
     static boolean shows(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text) != null;
+        return findText(root(activity), text) != null;
     }
 
     /** Taps the row of the video with this title and opens its screen. */
     static ActivityController<VideoDetailActivity> openVideo(Activity from, String title) {
-        tapRow(from, title);
+        tap(root(from), title);
         return open(from, VideoDetailActivity.class);
     }
 

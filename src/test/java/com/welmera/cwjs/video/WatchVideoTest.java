@@ -69,7 +69,7 @@ public class WatchVideoTest extends VideoScreens {
         VideoDetailActivity detail = openVideo(main, "直播回放：实务公开课 第1讲 会计的概念与特征").get();
         StandardGSYVideoPlayer player = player(detail);
         waitPlaying(player, 73);
-        tapRow(detail, "实务公开课 第3讲 资产的确认");
+        tap(root(detail), "实务公开课 第3讲 资产的确认");
         waitPlaying(player, 76);
         player.seekTo(player.getDuration());
         waitPlaying(player, 42);
@@ -82,7 +82,7 @@ public class WatchVideoTest extends VideoScreens {
         MainActivity main = startAsGuest();
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
-        tapRow(detail, PAID);
+        tap(root(detail), PAID);
         dialogShowing("您尚未登录,请先登录");
         clickInDialog("登录");
         follow(detail, LoginActivity.class);
@@ -93,7 +93,7 @@ public class WatchVideoTest extends VideoScreens {
         MainActivity main = startSignedIn("13800000001", "abc123");
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
-        tapRow(detail, PAID);
+        tap(root(detail), PAID);
         dialogShowing("抱歉!本课程为收费课程，请先购买套餐再来学习!");
         clickInDialog("确定");
         ConfirmOrderActivity order = follow(detail, ConfirmOrderActivity.class);
@@ -104,7 +104,7 @@ public class WatchVideoTest extends VideoScreens {
         server.find("orders", "id", "902").addProperty("paid", "1");
         VideoDetailActivity bought = openVideo(main, FIRST).get();
         waitPlaying(player(bought), 31);
-        tapRow(bought, PAID);
+        tap(root(bought), PAID);
         waitPlaying(player(bought), 34);
     }
 }
