@@ -1,5 +1,6 @@
 package com.welmera.cwjs.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J30: the mine tab's header (LOGIN_BASIC) and its entries, for a signed-in user and for a guest. */
 public class MineTabTest extends AccountSteps {
@@ -41,16 +41,14 @@ public class MineTabTest extends AccountSteps {
 
         for (int i = 0; i < SCREEN_ENTRIES.length; i++) {
             tap(mine, SCREEN_ENTRIES[i]);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(SCREENS[i].getName(), next.getComponent().getClassName());
+            started(main, SCREENS[i].asSubclass(Activity.class));
         }
         // the question-bank entries switch to that tab, which opens the entry's screen
         // ("1": my reports; each entry's screen: MineShortcutsTest)
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
         tap(mine, TIKU_ENTRIES[0]);
         assertEquals(R.id.tab_tiku, tabs.getCheckedRadioButtonId());
-        Intent report = nextStarted(main);
-        assertEquals(KnowledgeExerciseActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = started(main, KnowledgeExerciseActivity.class);
         assertEquals("我的报告", report.getStringExtra("title"));
         for (int i = 1; i < TIKU_ENTRIES.length; i++) {
             click(main, R.id.tab_mine);
@@ -65,11 +63,11 @@ public class MineTabTest extends AccountSteps {
         MineFragment mine = openMine(main);
         for (int id : SCREEN_ENTRIES) {
             tap(mine, id);
-            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(main, LoginActivity.class);
         }
         for (int id : TIKU_ENTRIES) {
             tap(mine, id);
-            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(main, LoginActivity.class);
         }
         assertEquals("", saved("tikutype"));
     }

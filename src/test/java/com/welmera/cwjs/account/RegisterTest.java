@@ -75,7 +75,7 @@ public class RegisterTest extends AccountSteps {
 
         // a new user has no profile yet: the mine header asks for one
         MineFragment mine = openMine(main);
-        waitFor(() -> "\"点击修改资料\"".equals(((android.widget.TextView) mine.getView().findViewById(R.id.tv_nickname)).getText().toString()));
+        waitFor(() -> "\"点击修改资料\"".equals(text(mine.getView(), R.id.tv_nickname)));
     }
 
     @Test

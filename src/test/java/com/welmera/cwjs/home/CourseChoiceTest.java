@@ -1,7 +1,6 @@
 package com.welmera.cwjs.home;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.ExcelActivity;
@@ -29,7 +28,7 @@ public class CourseChoiceTest extends CourseScreens {
         tap(fragment(main, IndexFragment.class).getView().findViewById(R.id.iv_xuanke));
         XkzxActivity xkzx = follow(main, XkzxActivity.class);
         ListView list = waitForList(xkzx);
-        assertEquals("选课中心", ((TextView) xkzx.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("选课中心", text(xkzx, R.id.text_title));
         assertEquals("热门课程", text(row(list, 0), R.id.tv_title));
         assertEquals("会计职称", text(row(list, 1), R.id.tv_title));
         assertEquals("实操技能", text(row(list, 2), R.id.tv_title));

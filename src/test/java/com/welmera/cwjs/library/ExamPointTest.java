@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.ExamPointDetailActivity;
@@ -44,7 +43,7 @@ public class ExamPointTest extends LibraryScreens {
     public void guestStudiesAnExamPoint() {
         ExamPointDetailActivity point = openPoint();
         waitFor(() -> findText(root(point), "会计的概念与特征：要点梳理（1）") != null);
-        assertEquals("会计的概念与特征", ((TextView) point.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("会计的概念与特征", text(point, R.id.text_title));
         assertTrue(texts(root(point)).containsAll(Arrays.asList("实务精讲 第1讲 会计的概念与特征",
                 "实务精讲 第10讲 会计的概念与特征", "[知识点]", "会计的概念与特征：要点梳理（2）",
                 "会计的概念与特征：随堂练习3")));
@@ -78,7 +77,7 @@ public class ExamPointTest extends LibraryScreens {
         waitFor(() -> findText(root(point), "会计的概念与特征：随堂练习1") != null);
         click(point, R.id.tv_xi_more);
         PointDetailItemListActivity list = follow(point, PointDetailItemListActivity.class);
-        assertEquals("习题分析", ((TextView) list.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("习题分析", text(list, R.id.text_title));
         ListView rows = list.findViewById(R.id.listview);
         View layout = list.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(rows) == 20);

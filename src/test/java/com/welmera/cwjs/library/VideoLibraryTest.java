@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.KskcActivity;
@@ -51,7 +50,7 @@ public class VideoLibraryTest extends LibraryScreens {
         VisualListActivity videos = Robolectric.buildActivity(VisualListActivity.class, list).setup().get();
         ListView listView = videos.findViewById(R.id.listview);
         waitFor(() -> listView.getAdapter() != null);
-        assertEquals("会计的概念与特征", ((TextView) videos.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("会计的概念与特征", text(videos, R.id.text_title));
         tap(root(videos), "实务精讲 第1讲 会计的概念与特征");
         Intent detail = started(videos, VideoDetailActivity.class);
         assertEquals("5001", detail.getStringExtra("id"));
@@ -68,7 +67,7 @@ public class VideoLibraryTest extends LibraryScreens {
         assertEquals("1201", list.getStringExtra("banid"));
 
         VisualListActivity videos = Robolectric.buildActivity(VisualListActivity.class, list).setup().get();
-        assertEquals("基础精讲班", ((TextView) videos.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("基础精讲班", text(videos, R.id.text_title));
         ListView listView = videos.findViewById(R.id.listview);
         View layout = videos.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(listView) == 20);
