@@ -123,12 +123,7 @@ public class SettingsTest extends AccountSteps {
         java.util.List<String> entries = new java.util.ArrayList<>();
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in)) {
             for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = zip.read(buffer)) > 0; ) {
-                    text.write(buffer, 0, n);
-                }
-                entries.add(e.getName() + ":" + text.toString("UTF-8"));
+                entries.add(e.getName() + ":" + new String(zip.readAllBytes(), "UTF-8"));
             }
         }
         assertTrue(!entries.isEmpty());

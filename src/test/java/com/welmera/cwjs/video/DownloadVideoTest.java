@@ -39,7 +39,7 @@ public class DownloadVideoTest extends VideoDownloads {
         waitForToastShown("开始下载");
         waitForToastShown("下载成功");
         try (InputStream served = new URL("http://backend.example/files/video/5001.mp4").openStream()) {
-            assertTrue(Arrays.equals(readAll(served), Files.readAllBytes(file.toPath())));
+            assertTrue(Arrays.equals(served.readAllBytes(), Files.readAllBytes(file.toPath())));
         }
         SQLiteDatabase db = new MySQLlite(RuntimeEnvironment.getApplication(), "user.db", null, 1).getReadableDatabase();
         try (Cursor row = db.rawQuery("select title, state, localpath from user where videoid=5001", null)) {
