@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.model.User;
 
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class AppStart extends AppTest {
     public void start() throws Exception {
         String username = System.getProperty("start.username");
         if (username != null) {
-            ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
-            ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", System.getProperty("start.password", ""));
+            saveCredentials(username, System.getProperty("start.password", ""));
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -115,10 +115,15 @@ public abstract class AppTest {
         return follow(Robolectric.buildActivity(LogoActivity.class).setup().get(), MainActivity.class);
     }
 
-    /** The app's start with saved credentials, as after a login: signed in on the way to the main screen. */
-    public static MainActivity startSignedIn(String username, String password) {
+    /** The credentials a login saves. */
+    public static void saveCredentials(String username, String password) {
         ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
         ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
+    }
+
+    /** The app's start with saved credentials, as after a login: signed in on the way to the main screen. */
+    public static MainActivity startSignedIn(String username, String password) {
+        saveCredentials(username, password);
         MainActivity main = startAsGuest();
         assertNotNull(BaseApplication.getInstance().getUser_2());
         return main;

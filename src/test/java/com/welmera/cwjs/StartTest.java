@@ -1,13 +1,11 @@
 package com.welmera.cwjs;
 
-import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.LogoActivity;
 import com.welmera.cwjs.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,11 +14,6 @@ import static org.junit.Assert.assertNull;
 
 /** J1: the splash, INIT, the automatic sign-in with saved credentials, then the main screen. */
 public class StartTest extends AppTest {
-
-    private void saveCredentials(String username, String password) {
-        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
-        ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
-    }
 
     @Test
     public void guestReachesMainScreen() {
