@@ -43,13 +43,9 @@ public class AppStart extends AppTest {
         Activity screen = start(launch);
         while (true) {
             Intent[] next = new Intent[1];
-            try {
-                Activity current = screen;
-                long end = System.currentTimeMillis() + 8000;
-                waitFor(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null || System.currentTimeMillis() > end);
-            } catch (AssertionError e) {
-                break;
-            }
+            Activity current = screen;
+            long end = System.currentTimeMillis() + 8000;
+            waitFor(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null || System.currentTimeMillis() > end);
             if (next[0] == null) {
                 break;
             }
