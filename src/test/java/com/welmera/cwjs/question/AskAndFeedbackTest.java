@@ -68,7 +68,7 @@ public class AskAndFeedbackTest extends BankScreens {
         waitForRows(posts, 2);
         assertEquals("为什么“评价经营业绩”也属于会计的拓展职能？", text(row(posts, 0), R.id.content));
         assertTrue(row(posts, 0).findViewById(R.id.reply_layout).isShown());
-        View mine = rowAt(posts, 1);
+        View mine = row(posts, 1);
         assertEquals("“进行会计核算”为什么不算拓展职能？", text(mine, R.id.content));
         assertEquals("138****0001", text(mine, R.id.tvPhone));
         assertFalse(mine.findViewById(R.id.reply_layout).isShown());

@@ -28,13 +28,6 @@ public abstract class BankScreens extends QuestionScreens {
         waitFor(() -> list.getAdapter() != null && rows(list) == count);
     }
 
-    /** Scrolls the list to the position and gives back that row's view, once laid out. */
-    protected static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return row(list, position);
-    }
-
     /** Shows the question of the group at the index and gives back its view. */
     protected static View question(KnowledgeQuestionActivity screen, int group, int index) {
         question(screen, group);

@@ -63,7 +63,7 @@ public class ExerciseRecordTest extends BankScreens {
         assertFalse(newest.findViewById(R.id.detail).isShown());
         // the newest, ABC to the multiple choice, has nothing wrong
         newest.findViewById(R.id.item_view).performClick();
-        assertEquals("• 答对2题，正确率27.0%", text(rowAt(list, 0), R.id.tvSuccess));
+        assertEquals("• 答对2题，正确率27.0%", text(row(list, 0), R.id.tvSuccess));
 
         pullUp(records.findViewById(R.id.refreshLayout));
         waitForRows(list, 11);
@@ -74,9 +74,9 @@ public class ExerciseRecordTest extends BankScreens {
         assertNull(ShadowToast.getLatestToast());
 
         // The oldest, first hand-in: a tap shows its figures, 详情 its answers.
-        View oldest = rowAt(list, 10);
+        View oldest = row(list, 10);
         oldest.findViewById(R.id.item_view).performClick();
-        View opened = rowAt(list, 10);
+        View opened = row(list, 10);
         assertEquals("• 共4题，已做2题", text(opened, R.id.tvCount));
         assertEquals("• 答对1题，正确率13.0%", text(opened, R.id.tvSuccess));
         assertEquals("• 做题得分：2分", text(opened, R.id.tvScore));

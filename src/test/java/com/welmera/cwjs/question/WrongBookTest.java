@@ -104,7 +104,7 @@ public class WrongBookTest extends BankScreens {
         waitForRows(latest, 10);
         pullUp(page.findViewById(R.id.refreshLayout));
         waitForRows(latest, 13);
-        assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(rowAt(latest, 12), R.id.tv));
+        assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(row(latest, 12), R.id.tv));
 
         // The last page came: a further pull brings nothing more.
         ShadowToast.reset();
