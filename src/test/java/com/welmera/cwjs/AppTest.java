@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LogoActivity;
 import com.welmera.cwjs.activity.MainActivity;
@@ -75,6 +76,11 @@ public abstract class AppTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The row the stand-in added last to the table. */
+    protected JsonObject last(String table) {
+        return server.table(table).get(server.table(table).size() - 1).getAsJsonObject();
     }
 
     /** Runs the main looper, with the clock moving on, until the condition holds. */

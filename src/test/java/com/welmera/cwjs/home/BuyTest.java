@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.R;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertNotEquals;
 
 /** J11: buying bundles or courses: the order is made unpaid and the payment does not complete. */
 public class BuyTest extends CourseScreens {
-
-    private JsonObject lastOrder() {
-        JsonArray orders = server.table("orders");
-        return orders.get(orders.size() - 1).getAsJsonObject();
-    }
 
     @Test
     public void buyingWithNothingTickedIsRefused() {
@@ -60,7 +54,7 @@ public class BuyTest extends CourseScreens {
 
         // the order made on the stand-in: the two classes for one year, unpaid
         assertEquals(before + 1, server.table("orders").size());
-        JsonObject order = lastOrder();
+        JsonObject order = last("orders");
         assertEquals("1", order.get("userid").getAsString());
         assertEquals("1201,1203", order.get("ids").getAsString());
         assertEquals("0", order.get("keytype").getAsString());
@@ -80,7 +74,7 @@ public class BuyTest extends CourseScreens {
         ShadowToast.reset();
         tap(confirm.findViewById(R.id.bt_pay));
         waitForToast("支付未完成，订单未支付");
-        assertEquals("0", lastOrder().get("paid").getAsString());
+        assertEquals("0", last("orders").get("paid").getAsString());
         assertNotEquals("1", ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "payok"));
     }
 }

@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J52 mock exams: start, continue and redo as the list's state says, the countdown and the report. */
 public class MockExamTest extends BankScreens {
 
-    private JsonObject lastRecord() {
-        return server.table("qb_records").get(server.table("qb_records").size() - 1).getAsJsonObject();
-    }
-
     /** The seconds the clock shows. */
     private static int seconds(KnowledgeQuestionActivity paper) {
         String[] parts = clock(paper).split(":");
@@ -62,7 +58,7 @@ public class MockExamTest extends BankScreens {
         paper.onBackPressed();
         AnswerReportActivity report = handIn(paper, "您还有未答题目，是否交卷");
         assertEquals("2", text(report, R.id.defen));
-        JsonObject record = lastRecord();
+        JsonObject record = last("qb_records");
         assertEquals(3, record.get("paper_type").getAsInt());
         assertEquals(502, record.get("paper_id").getAsInt());
         assertEquals("初级会计实务模拟试卷（二）", record.get("exam_name").getAsString());
@@ -90,7 +86,7 @@ public class MockExamTest extends BankScreens {
         ((TextView) part.findViewById(R.id.edit_score)).setText("10");
         click(again, R.id.llSubmit);
         assertEquals("20", text(handIn(again, "答题完毕，是否交卷"), R.id.defen));
-        assertEquals(1, lastRecord().get("status").getAsInt());
+        assertEquals(1, last("qb_records").get("status").getAsInt());
 
         // Handed in whole: redo and report.
         papers = mockPapers(main);
@@ -125,7 +121,7 @@ public class MockExamTest extends BankScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
         assertTrue(paper.isFinishing());
-        JsonObject record = lastRecord();
+        JsonObject record = last("qb_records");
         assertEquals(501, record.get("paper_id").getAsInt());
         assertEquals(0, record.get("status").getAsInt());
         assertEquals("A", new com.google.gson.JsonParser().parse(record.get("exam_topic").getAsString()).getAsJsonObject().get("1001").getAsString());

@@ -22,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** J37 practise a knowledge point and hand it in, J38 past papers, and the checks on the way. */
 public class PracticeTest extends QuestionScreens {
 
-    private JsonObject lastRecord() {
-        return server.table("qb_records").get(server.table("qb_records").size() - 1).getAsJsonObject();
-    }
-
     @Test
     public void practisePointAndHandIn() {
         grantBank("1", "2027-12-31");
@@ -80,7 +76,7 @@ public class PracticeTest extends QuestionScreens {
         assertEquals("/4", text(report, R.id.all_ti));
         assertEquals("共作答4题，答对2题，正确率50%，掌握程度：一般。", text(report, R.id.evaluate));
 
-        JsonObject record = lastRecord();
+        JsonObject record = last("qb_records");
         assertEquals("1", record.get("member_id").getAsString());
         assertEquals("1", record.get("paper_type").getAsString());
         assertEquals("111", record.get("paper_id").getAsString());
@@ -115,7 +111,7 @@ public class PracticeTest extends QuestionScreens {
         // Leaving after an answer asks first.
         paper.onBackPressed();
         handIn(paper, "您还有未答题目，是否交卷");
-        assertEquals("0", lastRecord().get("status").getAsString());
+        assertEquals("0", last("qb_records").get("status").getAsString());
 
         // The point is now in progress: 继续做题 restores the answer given.
         RecyclerView tree = openFirstPoint(main, R.id.llKnowledgeExercise);
@@ -162,7 +158,7 @@ public class PracticeTest extends QuestionScreens {
         AnswerReportActivity report = handIn(paper, "答题完毕，是否交卷");
         assertEquals("2", text(report, R.id.defen));
         assertEquals("/2", text(report, R.id.all_ti));
-        JsonObject record = lastRecord();
+        JsonObject record = last("qb_records");
         assertEquals("2", record.get("paper_type").getAsString());
         assertEquals("1006", record.get("topic_wrong").getAsString());
     }

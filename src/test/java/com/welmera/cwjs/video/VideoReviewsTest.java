@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
@@ -89,9 +88,5 @@ public class VideoReviewsTest extends VideoScreens {
         clickInDialog("确定");
         waitFor(() -> shows(detail, "法律关系三要素记住了。"));
         assertFalse(shows(detail, "暂无评价"));
-    }
-
-    private JsonObject last(String table) {
-        return server.table(table).get(server.table(table).size() - 1).getAsJsonObject();
     }
 }
