@@ -49,19 +49,13 @@ public class LiveClassesTest extends CourseScreens {
         Intent page = started(online, WebviewActivity.class);
         assertEquals("https://m.learning.example/online/detail.html?id=71&device=android&userid=", page.getStringExtra("keyid"));
         View layout = lives.findViewById(R.id.refreshLoadmoreLayout);
-        list.setSelection(19);
-        idle();
         pullUp(layout);
         waitForItems(list, 24);
-        list.setSelection(23);
-        idle();
         ShadowToast.reset();
         pullUp(layout);
         waitForToast("已经到最后啦");
         assertEquals(24, list.getAdapter().getCount());
         // pulling down starts again from the first page
-        list.setSelection(0);
-        idle();
         pullDown(layout);
         waitForItems(list, 20);
 
