@@ -23,13 +23,6 @@ public class MyCoursesTest extends MineLists {
         return courses;
     }
 
-    /** Waits for the tree to show at least the given number of rows and taps the row. */
-    private static void tapTreeRow(RecyclerView tree, int position, int id) {
-        waitFor(() -> tree.getChildCount() > position);
-        View row = tree.getChildAt(position);
-        tap(id == 0 ? row : row.findViewById(id));
-    }
-
     @Test
     public void coursesOfAPaidOrderOpenTheirTree() {
         MainActivity main = startSignedIn("13800000001", "abc123");
@@ -49,9 +42,9 @@ public class MyCoursesTest extends MineLists {
         KcDetailActivity detail = follow(courses, KcDetailActivity.class);
         assertEquals("实务基础精讲班", text(detail, R.id.text_title));
         RecyclerView tree = (RecyclerView) detail.findViewById(R.id.lv_tree);
-        tapTreeRow(tree, 0, 0);                          // chapter
-        tapTreeRow(tree, 1, 0);                          // section
-        tapTreeRow(tree, 2, R.id.id_treenode_label);     // exam point
+        tap(row(tree, 0));                                      // chapter
+        tap(row(tree, 1));                                      // section
+        tap(row(tree, 2).findViewById(R.id.id_treenode_label)); // exam point
         VisualListActivity videos = follow(detail, VisualListActivity.class);
         assertEquals("1201", videos.getIntent().getStringExtra("banid"));
         assertEquals("0", videos.getIntent().getStringExtra("keytype"));
