@@ -11,7 +11,7 @@ import com.welmera.cwjs.fragment.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
+/** Steps the account and mine tests share: the mine tab, its entries, the login and the settings. */
 public abstract class AccountSteps extends AppTest {
 
     /** Taps the bottom bar's mine tab and gives back the tab's fragment. */

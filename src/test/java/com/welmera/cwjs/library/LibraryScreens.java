@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import com.welmera.cwjs.AppTest;
 
 
-/** Helpers of the library job tests: taps on what a screen shows, and drags on its lists. */
+/** Helpers of the library job tests: the page a pager shows and the rows a list holds. */
 public abstract class LibraryScreens extends AppTest {
 
     /**
