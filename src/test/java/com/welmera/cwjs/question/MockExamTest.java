@@ -93,8 +93,7 @@ public class MockExamTest extends BankScreens {
         second = row(papers.findViewById(R.id.recyclerView), 1);
         shown(second, R.id.tvRedo, R.id.tvReport);
         second.findViewById(R.id.tvReport).performClick();
-        AnswerReportActivity latest = follow(papers, AnswerReportActivity.class);
-        waitFor(() -> text(latest, R.id.defen).length() > 0);
+        AnswerReportActivity latest = report(papers);
         assertEquals("20", text(latest, R.id.defen));
         assertEquals("/7", text(latest, R.id.all_ti));
 
@@ -119,13 +118,12 @@ public class MockExamTest extends BankScreens {
         assertEquals(1, server.table("qb_records").size());
         // At zero the paper is handed in without asking.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
+        AnswerReportActivity report = report(paper);
         assertTrue(paper.isFinishing());
         JsonObject record = last("qb_records");
         assertEquals(501, record.get("paper_id").getAsInt());
         assertEquals(0, record.get("status").getAsInt());
         assertEquals("A", new com.google.gson.JsonParser().parse(record.get("exam_topic").getAsString()).getAsJsonObject().get("1001").getAsString());
-        waitFor(() -> text(report, R.id.defen).length() > 0);
         assertEquals("2", text(report, R.id.defen));
     }
 }

@@ -109,7 +109,12 @@ public abstract class QuestionScreens extends AppTest {
         Dialog dialog = shownDialog();
         assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
         dialog.findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
+        return report(paper);
+    }
+
+    /** The answer report the screen opens, once it shows the score. */
+    protected static AnswerReportActivity report(android.app.Activity from) {
+        AnswerReportActivity report = follow(from, AnswerReportActivity.class);
         waitFor(() -> text(report, R.id.defen).length() > 0);
         return report;
     }

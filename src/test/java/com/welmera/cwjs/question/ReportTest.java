@@ -40,8 +40,7 @@ public class ReportTest extends QuestionScreens {
         expand(tree, 0, 2);
         expand(tree, 1, 2);
         row(tree, 2).findViewById(R.id.tvReport).performClick();
-        AnswerReportActivity report = follow(catalog, AnswerReportActivity.class);
-        waitFor(() -> text(report, R.id.defen).length() > 0);
+        AnswerReportActivity report = report(catalog);
         assertEquals("6", text(report, R.id.defen));
         assertEquals("4", text(report, R.id.cuoti));
         assertEquals("/4", text(report, R.id.all_ti));
