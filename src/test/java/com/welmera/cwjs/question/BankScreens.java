@@ -23,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class BankScreens extends QuestionScreens {
 
-    /** Waits until the list holds the number of rows. */
-    protected static void waitForRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && rows(list) == count);
-    }
-
     /** Shows the question of the group at the index and gives back its view. */
     protected static View question(KnowledgeQuestionActivity screen, int group, int index) {
         question(screen, group);

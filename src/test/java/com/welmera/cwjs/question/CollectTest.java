@@ -60,7 +60,7 @@ public class CollectTest extends QuestionScreens {
         click(main, R.id.llWrongRecord);
         MyWrongActivity wrongBook = follow(main, MyWrongActivity.class);
         RecyclerView list = fragment(wrongBook, FragmentLatestWrong.class).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> rows(list) == 2);
+        waitForRows(list, 2);
         row(list, 0).performClick();
         MyCuotiDetailActivity detail = follow(wrongBook, MyCuotiDetailActivity.class);
         View star = detail.findViewById(R.id.shoucang);

@@ -39,7 +39,7 @@ public abstract class QuestionScreens extends AppTest {
         MainActivity main = startSignedIn(phone, password);
         click(main, R.id.tab_tiku);
         RecyclerView subjects = main.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(subjects) == 2);
+        waitForRows(subjects, 2);
         return main;
     }
 
@@ -48,10 +48,15 @@ public abstract class QuestionScreens extends AppTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Waits until the list holds the number of rows. */
+    protected static void waitForRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && rows(list) == count);
+    }
+
     /** The catalogue tree of KnowledgeExerciseActivity, once it shows its chapters. */
     protected static RecyclerView tree(KnowledgeExerciseActivity catalog, int chapters) {
         RecyclerView tree = catalog.findViewById(R.id.lv_tree);
-        waitFor(() -> rows(tree) == chapters);
+        waitForRows(tree, chapters);
         return tree;
     }
 

@@ -40,7 +40,7 @@ public class SubjectTest extends QuestionScreens {
         RecyclerView categories = popup.getContentView().findViewById(R.id.recyclerView);
         assertEquals("初级会计职称", text(row(categories, 0), R.id.tvLevel));
         row(categories, 1).performClick();
-        waitFor(() -> rows(subjects) == 1);
+        waitForRows(subjects, 1);
         assertEquals("中级会计职称", text(main, R.id.tvOption));
         assertEquals("中级会计实务", text(row(subjects, 0), R.id.cbOption));
         assertEquals("14", SPUtils.getInstance().getString("stid"));
@@ -56,7 +56,7 @@ public class SubjectTest extends QuestionScreens {
         MainActivity guest = startAsGuest();
         click(guest, R.id.tab_tiku);
         RecyclerView subjects = guest.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(subjects) == 2);
+        waitForRows(subjects, 2);
         click(guest, R.id.llKnowledgeExercise);
         follow(guest, LoginActivity.class);
 
@@ -81,7 +81,7 @@ public class SubjectTest extends QuestionScreens {
         click(centre, R.id.tv_mftk);
         MftkActivity free = follow(centre, MftkActivity.class);
         RecyclerView subjects = free.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(subjects) == 2);
+        waitForRows(subjects, 2);
         assertEquals("初级会计职称", text(free, R.id.tvOption));
         assertEquals("13", SPUtils.getInstance().getString("stid"));
 
