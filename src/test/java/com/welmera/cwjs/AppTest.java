@@ -116,6 +116,12 @@ public abstract class AppTest {
         return open(from, screen).get();
     }
 
+    /** Hands the result the screen set back to the screen that started it for one, as Android does when it closes. */
+    public static void returnResult(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The app's start as a guest: the splash, then the main screen. */
     public static MainActivity startAsGuest() {
         return follow(Robolectric.buildActivity(LogoActivity.class).setup().get(), MainActivity.class);

@@ -1,8 +1,6 @@
 package com.welmera.cwjs.account;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -21,9 +19,7 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,14 +71,11 @@ public class EditInfoTest extends AccountSteps {
 
         // a new avatar from the picture picker
         click(edit, R.id.ll_avatar);
-        Intent pick = nextStarted(edit);
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        PictureSelectorActivity picker = follow(edit, PictureSelectorActivity.class);
         tile(picker.getWindow().getDecorView(), "图片1").performClick();
-        ShadowActivity shadowPicker = shadowOf(picker);
         assertTrue(picker.isFinishing());
-        Intent picked = shadowPicker.getResultIntent();
-        File cut = new File(PictureSelector.obtainMultipleResult(picked).get(0).getCutPath());
-        shadowOf(edit).receiveResult(pick, shadowPicker.getResultCode(), picked);
+        File cut = new File(PictureSelector.obtainMultipleResult(shadowOf(picker).getResultIntent()).get(0).getCutPath());
+        returnResult(edit, picker);
 
         // the pickers
         click(edit, R.id.ll_sex);

@@ -13,14 +13,12 @@ import com.welmera.cwjs.activity.XkzxActivity;
 import com.welmera.cwjs.fragment.KaodianFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23: the exam-point tab and the exam-point library of a course centre. */
 public class PointsLibraryTest extends LibraryScreens {
@@ -50,13 +48,12 @@ public class PointsLibraryTest extends LibraryScreens {
         View tab = fragment(main, KaodianFragment.class).getView();
         waitFor(() -> findText(tab, "初级会计考点库") != null);
         tab.findViewById(R.id.button_title_right).performClick();
-        Intent pick = started(main, XkzxActivity.class);
-        assertEquals("1", pick.getStringExtra("iskao"));
-        XkzxActivity centre = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
+        XkzxActivity centre = follow(main, XkzxActivity.class);
+        assertEquals("1", centre.getIntent().getStringExtra("iskao"));
         waitFor(() -> findText(root(centre), "注册会计师") != null);
         assertNull(findText(root(centre), "会计做账实操"));
         tap(root(centre), "注册会计师");
-        shadowOf(main).receiveResult(pick, shadowOf(centre).getResultCode(), shadowOf(centre).getResultIntent());
+        returnResult(main, centre);
         waitFor(() -> findText(tab, "注册会计师考点库") != null && findText(tab, "初级会计实务") == null);
         View subject = shownPage((ViewPager) tab.findViewById(R.id.viewPager));
         waitFor(() -> findText(subject, "第一章 总论") != null);

@@ -23,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the video-library tab and screen, down the category tree to a video. */
 public class VideoLibraryTest extends LibraryScreens {
@@ -86,13 +85,11 @@ public class VideoLibraryTest extends LibraryScreens {
         click(main, R.id.tab_ketang);
         waitFor(() -> findText(root(main), "初级会计视频库") != null);
         fragment(main, KeTangFragment.class).getView().findViewById(R.id.button_title_right).performClick();
-        Intent pick = started(main, XkzxActivity.class);
-        assertEquals("", pick.getStringExtra("iskao"));
-        XkzxActivity centre = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
+        XkzxActivity centre = follow(main, XkzxActivity.class);
+        assertEquals("", centre.getIntent().getStringExtra("iskao"));
         tap(root(centre), "Excel实战");
         assertTrue(centre.isFinishing());
-        shadowOf(main).receiveResult(pick, shadowOf(centre).getResultCode(),
-                shadowOf(centre).getResultIntent());
+        returnResult(main, centre);
         View tab = fragment(main, KeTangFragment.class).getView();
         waitFor(() -> findText(tab, "Excel图表") != null);
         assertTrue(texts(tab).containsAll(Arrays.asList("Excel实战视频库", "Excel函数", "Excel图表")));
@@ -115,11 +112,9 @@ public class VideoLibraryTest extends LibraryScreens {
         waitFor(() -> findText(root(library), "初级会计视频库") != null);
         assertTrue(texts(root(library)).containsAll(Arrays.asList("初级会计实务", "经济法基础", "基础精讲班")));
         click(library, R.id.button_title_right);
-        Intent pick = started(library, XkzxActivity.class);
-        XkzxActivity courses = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
+        XkzxActivity courses = follow(library, XkzxActivity.class);
         tap(root(courses), "会计做账实操");
-        shadowOf(library).receiveResult(pick, shadowOf(courses).getResultCode(),
-                shadowOf(courses).getResultIntent());
+        returnResult(library, courses);
         waitFor(() -> findText(root(library), "初级会计实务") == null);
         assertTrue(shown(findText(root(library), "会计做账实操视频库")));
         assertEquals(0, ((ViewPager) library.findViewById(R.id.viewPager)).getAdapter().getCount());

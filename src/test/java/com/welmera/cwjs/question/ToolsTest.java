@@ -1,12 +1,10 @@
 package com.welmera.cwjs.question;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -57,12 +55,10 @@ public class ToolsTest extends QuestionScreens {
     /** Opens the sheet, lets the action run on it, and hands its answer back to the paper. */
     private static void useSheet(KnowledgeQuestionActivity paper, java.util.function.Consumer<AnswerSheetActivity> action) {
         click(paper, R.id.llSheet);
-        Intent open = shadowOf(paper).peekNextStartedActivityForResult().intent;
         AnswerSheetActivity sheet = follow(paper, AnswerSheetActivity.class);
         action.accept(sheet);
         assertTrue(sheet.isFinishing());
-        shadowOf(paper).receiveResult(open, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(paper, sheet);
     }
 
     @Test
