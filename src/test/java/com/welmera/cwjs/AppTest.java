@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.activity.LogoActivity;
 import com.welmera.cwjs.activity.MainActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The row the stand-in added last to the table. */
+    protected JsonObject last(String table) {
+        return server.table(table).get(server.table(table).size() - 1).getAsJsonObject();
+    }
+
     /** Runs the main looper, with the clock moving on, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -96,11 +106,20 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Waits for the activity to start the given screen and starts it as Android would, keeping its controller. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup();
+    }
+
     /** Waits for the activity to start the given screen, then starts it as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(from, screen).get();
+    }
+
+    /** Hands the result the screen set back to the screen that started it for one, as Android does when it closes. */
+    public static void returnResult(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's start as a guest: the splash, then the main screen. */
@@ -108,21 +127,81 @@ public abstract class AppTest {
         return follow(Robolectric.buildActivity(LogoActivity.class).setup().get(), MainActivity.class);
     }
 
-    /** The app's start with saved credentials, as after a login: signed in on the way to the main screen. */
-    public static MainActivity startSignedIn(String username, String password) {
+    /** The credentials a login saves. */
+    public static void saveCredentials(String username, String password) {
         ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
         ThreeSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
+    }
+
+    /** The app's start with saved credentials, as after a login: signed in on the way to the main screen. */
+    public static MainActivity startSignedIn(String username, String password) {
+        saveCredentials(username, password);
         MainActivity main = startAsGuest();
         assertNotNull(BaseApplication.getInstance().getUser_2());
         return main;
     }
 
+    /** The screen's fragment of the class, once it has its view. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     /** Clicks the shown view whose text is exactly the given one. */
     public static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = findText(root(activity), text);
         assertNotNull("no view shows " + text, view);
+        tap(view);
+    }
+
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a view under root shows the text, then taps the nearest clickable view holding it (itself or a row). */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(root, text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing clickable holds " + text, view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown texts under root that are not empty, in order of the view tree. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     public static View findText(View view, String text) {
@@ -209,10 +288,21 @@ public abstract class AppTest {
         return view;
     }
 
+    /** Whether the dialog shown last is showing and shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The dialog shown last, once it shows the text. */
+    public static Dialog dialogShowing(String text) {
+        waitFor(() -> dialogShows(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Taps the view showing the text in the dialog shown last. */
     public static void clickInDialog(String text) {
-        dialogText(text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialogText(text));
     }
 
     public static void waitForToast(String text) {
@@ -220,8 +310,7 @@ public abstract class AppTest {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     public static void type(Activity activity, int id, String text) {

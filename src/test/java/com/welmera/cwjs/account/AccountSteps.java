@@ -1,41 +1,39 @@
 package com.welmera.cwjs.account;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.three.frameWork.util.ThreeSharedPreferencesUtil;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.SetActivity;
 import com.welmera.cwjs.fragment.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Steps the account and mine tests share: the mine tab, its entries, and the dialogs the screens open. */
+/** Steps the account and mine tests share: the mine tab, its entries, the login and the settings. */
 public abstract class AccountSteps extends AppTest {
 
     /** Taps the bottom bar's mine tab and gives back the tab's fragment. */
     public static MineFragment openMine(MainActivity main) {
         click(main, R.id.tab_mine);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return (MineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return fragment(main, MineFragment.class);
     }
 
     /** Taps a view of the mine tab. */
     public static void tap(MineFragment mine, int id) {
-        mine.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(mine.getView().findViewById(id));
     }
 
     public static String saved(String key) {
         return ThreeSharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** A guest's way to the login: the mine tab's avatar. */
+    public static LoginActivity openLogin() {
+        MainActivity main = startAsGuest();
+        tap(openMine(main), R.id.ll_avatar);
+        return follow(main, LoginActivity.class);
     }
 
     public static SetActivity openSettings(MainActivity main) {

@@ -1,7 +1,6 @@
 package com.welmera.cwjs.account;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import com.welmera.cwjs.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -30,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings screen: J32 clear the image cache, J33 check the version, J34 call customer service. */
 public class SettingsTest extends AccountSteps {
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
-    }
 
     private static void sleep(long millis) {
         try {
@@ -87,7 +80,7 @@ public class SettingsTest extends AccountSteps {
 
         server.table("system").get(0).getAsJsonObject().addProperty("android_ver", "1.2");
         click(set, R.id.tv_update);
-        waitFor(() -> dialogShows("有新的软件版本\n是否升级？"));
+        dialogShowing("有新的软件版本\n是否升级？");
         clickInDialog("升级");
         Intent install = nextStarted(set);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -130,12 +123,7 @@ public class SettingsTest extends AccountSteps {
         java.util.List<String> entries = new java.util.ArrayList<>();
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in)) {
             for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = zip.read(buffer)) > 0; ) {
-                    text.write(buffer, 0, n);
-                }
-                entries.add(e.getName() + ":" + text.toString("UTF-8"));
+                entries.add(e.getName() + ":" + new String(zip.readAllBytes(), "UTF-8"));
             }
         }
         assertTrue(!entries.isEmpty());

@@ -1,60 +1,15 @@
 package com.welmera.cwjs.library;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 import com.welmera.cwjs.AppTest;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the library job tests: taps on what a screen shows, and drags on its lists. */
+/** Helpers of the library job tests: the page a pager shows and the rows a list holds. */
 public abstract class LibraryScreens extends AppTest {
-
-    /** Taps the shown text under root: the tap lands on the text or on the nearest clickable view around it. */
-    public static void tap(View root, String text) {
-        waitFor(() -> findText(root, text) != null);
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The shown texts under root, in order of the view tree. */
-    public static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
     /**
      * The page the pager shows, once it has scrolled to its current item: the child laid out there.
@@ -83,15 +38,5 @@ public abstract class LibraryScreens extends AppTest {
     public static int rows(AbsListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null || adapter.isEmpty() ? 0 : adapter.getCount();
-    }
-
-    /** The view of the main screen's tab of the given class. */
-    public static View tabView(FragmentActivity main, Class<? extends Fragment> tab) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 }

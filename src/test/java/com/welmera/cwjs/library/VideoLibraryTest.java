@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.KskcActivity;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15: the video-library tab and screen, down the category tree to a video. */
 public class VideoLibraryTest extends LibraryScreens {
@@ -51,7 +49,7 @@ public class VideoLibraryTest extends LibraryScreens {
         VisualListActivity videos = Robolectric.buildActivity(VisualListActivity.class, list).setup().get();
         ListView listView = videos.findViewById(R.id.listview);
         waitFor(() -> listView.getAdapter() != null);
-        assertEquals("会计的概念与特征", ((TextView) videos.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("会计的概念与特征", text(videos, R.id.text_title));
         tap(root(videos), "实务精讲 第1讲 会计的概念与特征");
         Intent detail = started(videos, VideoDetailActivity.class);
         assertEquals("5001", detail.getStringExtra("id"));
@@ -68,7 +66,7 @@ public class VideoLibraryTest extends LibraryScreens {
         assertEquals("1201", list.getStringExtra("banid"));
 
         VisualListActivity videos = Robolectric.buildActivity(VisualListActivity.class, list).setup().get();
-        assertEquals("基础精讲班", ((TextView) videos.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("基础精讲班", text(videos, R.id.text_title));
         ListView listView = videos.findViewById(R.id.listview);
         View layout = videos.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(listView) == 20);
@@ -86,15 +84,13 @@ public class VideoLibraryTest extends LibraryScreens {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_ketang);
         waitFor(() -> findText(root(main), "初级会计视频库") != null);
-        tabView(main, KeTangFragment.class).findViewById(R.id.button_title_right).performClick();
-        Intent pick = started(main, XkzxActivity.class);
-        assertEquals("", pick.getStringExtra("iskao"));
-        XkzxActivity centre = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
+        fragment(main, KeTangFragment.class).getView().findViewById(R.id.button_title_right).performClick();
+        XkzxActivity centre = follow(main, XkzxActivity.class);
+        assertEquals("", centre.getIntent().getStringExtra("iskao"));
         tap(root(centre), "Excel实战");
         assertTrue(centre.isFinishing());
-        shadowOf(main).receiveResult(pick, shadowOf(centre).getResultCode(),
-                shadowOf(centre).getResultIntent());
-        View tab = tabView(main, KeTangFragment.class);
+        returnResult(main, centre);
+        View tab = fragment(main, KeTangFragment.class).getView();
         waitFor(() -> findText(tab, "Excel图表") != null);
         assertTrue(texts(tab).containsAll(Arrays.asList("Excel实战视频库", "Excel函数", "Excel图表")));
         assertNull(findText(tab, "初级会计实务"));
@@ -116,11 +112,9 @@ public class VideoLibraryTest extends LibraryScreens {
         waitFor(() -> findText(root(library), "初级会计视频库") != null);
         assertTrue(texts(root(library)).containsAll(Arrays.asList("初级会计实务", "经济法基础", "基础精讲班")));
         click(library, R.id.button_title_right);
-        Intent pick = started(library, XkzxActivity.class);
-        XkzxActivity courses = Robolectric.buildActivity(XkzxActivity.class, pick).setup().get();
+        XkzxActivity courses = follow(library, XkzxActivity.class);
         tap(root(courses), "会计做账实操");
-        shadowOf(library).receiveResult(pick, shadowOf(courses).getResultCode(),
-                shadowOf(courses).getResultIntent());
+        returnResult(library, courses);
         waitFor(() -> findText(root(library), "初级会计实务") == null);
         assertTrue(shown(findText(root(library), "会计做账实操视频库")));
         assertEquals(0, ((ViewPager) library.findViewById(R.id.viewPager)).getAdapter().getCount());

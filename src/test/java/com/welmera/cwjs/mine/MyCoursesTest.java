@@ -1,6 +1,5 @@
 package com.welmera.cwjs.mine;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.welmera.cwjs.activity.WdkcActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J29: my courses are those of paid orders; a class opens its chapter tree, whose exam points open their videos. */
 public class MyCoursesTest extends MineLists {
@@ -23,14 +21,6 @@ public class MyCoursesTest extends MineLists {
         WdkcActivity courses = follow(main, WdkcActivity.class);
         waitFor(() -> courses.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         return courses;
-    }
-
-    /** Waits for the tree to show at least the given number of rows and taps the row. */
-    private static void tapTreeRow(RecyclerView tree, int position, int id) {
-        waitFor(() -> tree.getChildCount() > position);
-        View row = tree.getChildAt(position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -52,9 +42,9 @@ public class MyCoursesTest extends MineLists {
         KcDetailActivity detail = follow(courses, KcDetailActivity.class);
         assertEquals("实务基础精讲班", text(detail, R.id.text_title));
         RecyclerView tree = (RecyclerView) detail.findViewById(R.id.lv_tree);
-        tapTreeRow(tree, 0, 0);                          // chapter
-        tapTreeRow(tree, 1, 0);                          // section
-        tapTreeRow(tree, 2, R.id.id_treenode_label);     // exam point
+        tap(row(tree, 0));                                      // chapter
+        tap(row(tree, 1));                                      // section
+        tap(row(tree, 2).findViewById(R.id.id_treenode_label)); // exam point
         VisualListActivity videos = follow(detail, VisualListActivity.class);
         assertEquals("1201", videos.getIntent().getStringExtra("banid"));
         assertEquals("0", videos.getIntent().getStringExtra("keytype"));

@@ -1,8 +1,6 @@
 package com.welmera.cwjs.question;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,18 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * notes, Q&A, papers and records): their rows, their fragments and the pull at a list's end.
  */
 public abstract class BankScreens extends QuestionScreens {
-
-    /** Waits until the list holds the number of rows. */
-    protected static void waitForRows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && rows(list) == count);
-    }
-
-    /** Scrolls the list to the position and gives back that row's view, once laid out. */
-    protected static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return row(list, position);
-    }
 
     /** Shows the question of the group at the index and gives back its view. */
     protected static View question(KnowledgeQuestionActivity screen, int group, int index) {
@@ -63,8 +49,7 @@ public abstract class BankScreens extends QuestionScreens {
 
     /** Taps the action of the mock paper's row, then 开始考试 on the exam's start screen. */
     protected static KnowledgeQuestionActivity enterMock(MockExamListActivity papers, int position, int action) {
-        row(papers.findViewById(R.id.recyclerView), position).findViewById(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(papers.findViewById(R.id.recyclerView), position).findViewById(action));
         ExamLoginActivity start = follow(papers, ExamLoginActivity.class);
         click(start, R.id.tvSave);
         return follow(start, KnowledgeQuestionActivity.class);
@@ -82,19 +67,5 @@ public abstract class BankScreens extends QuestionScreens {
                 assertEquals(expected, action.getVisibility() == View.VISIBLE);
             }
         }
-    }
-
-    /** The screen's fragment of the class, once it has its view. */
-    protected static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 }

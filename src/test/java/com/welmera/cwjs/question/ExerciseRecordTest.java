@@ -8,7 +8,6 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.ExerciseRecordActivity;
 import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +38,7 @@ public class ExerciseRecordTest extends BankScreens {
             }
         }
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
     }
 
     @Test
@@ -65,7 +63,7 @@ public class ExerciseRecordTest extends BankScreens {
         assertFalse(newest.findViewById(R.id.detail).isShown());
         // the newest, ABC to the multiple choice, has nothing wrong
         newest.findViewById(R.id.item_view).performClick();
-        assertEquals("• 答对2题，正确率27.0%", text(rowAt(list, 0), R.id.tvSuccess));
+        assertEquals("• 答对2题，正确率27.0%", text(row(list, 0), R.id.tvSuccess));
 
         pullUp(records.findViewById(R.id.refreshLayout));
         waitForRows(list, 11);
@@ -76,9 +74,9 @@ public class ExerciseRecordTest extends BankScreens {
         assertNull(ShadowToast.getLatestToast());
 
         // The oldest, first hand-in: a tap shows its figures, 详情 its answers.
-        View oldest = rowAt(list, 10);
+        View oldest = row(list, 10);
         oldest.findViewById(R.id.item_view).performClick();
-        View opened = rowAt(list, 10);
+        View opened = row(list, 10);
         assertEquals("• 共4题，已做2题", text(opened, R.id.tvCount));
         assertEquals("• 答对1题，正确率13.0%", text(opened, R.id.tvSuccess));
         assertEquals("• 做题得分：2分", text(opened, R.id.tvScore));

@@ -7,9 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmera.cwjs.AppTest;
@@ -21,9 +19,6 @@ import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionListFragment;
 import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +39,7 @@ public abstract class QuestionScreens extends AppTest {
         MainActivity main = startSignedIn(phone, password);
         click(main, R.id.tab_tiku);
         RecyclerView subjects = main.findViewById(R.id.recyclerView);
-        waitFor(() -> rows(subjects) == 2);
+        waitForRows(subjects, 2);
         return main;
     }
 
@@ -53,10 +48,15 @@ public abstract class QuestionScreens extends AppTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Waits until the list holds the number of rows. */
+    protected static void waitForRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && rows(list) == count);
+    }
+
     /** The catalogue tree of KnowledgeExerciseActivity, once it shows its chapters. */
     protected static RecyclerView tree(KnowledgeExerciseActivity catalog, int chapters) {
         RecyclerView tree = catalog.findViewById(R.id.lv_tree);
-        waitFor(() -> rows(tree) == chapters);
+        waitForRows(tree, chapters);
         return tree;
     }
 
@@ -106,29 +106,7 @@ public abstract class QuestionScreens extends AppTest {
 
     /** Taps the option row of a choice question. */
     protected static void choose(View question, int option) {
-        row((RecyclerView) question.findViewById(R.id.recyclerView), option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown texts under the view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        tap(row((RecyclerView) question.findViewById(R.id.recyclerView), option));
     }
 
     /** Answers the hand-in dialog's question with 交卷 and gives back the report, once it shows the score. */
@@ -136,7 +114,12 @@ public abstract class QuestionScreens extends AppTest {
         Dialog dialog = shownDialog();
         assertEquals(question, text(dialog.findViewById(R.id.dialog_view), R.id.tvTitle));
         dialog.findViewById(R.id.tvSave).performClick();
-        AnswerReportActivity report = follow(paper, AnswerReportActivity.class);
+        return report(paper);
+    }
+
+    /** The answer report the screen opens, once it shows the score. */
+    protected static AnswerReportActivity report(android.app.Activity from) {
+        AnswerReportActivity report = follow(from, AnswerReportActivity.class);
         waitFor(() -> text(report, R.id.defen).length() > 0);
         return report;
     }

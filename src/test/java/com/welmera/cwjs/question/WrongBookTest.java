@@ -1,6 +1,5 @@
 package com.welmera.cwjs.question;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.welmera.cwjs.question.ui.errortopic.FragmentWrongSort;
 import com.welmera.cwjs.question.ui.errortopic.MyCuotiDetailActivity;
 import com.welmera.cwjs.question.ui.errortopic.MyWrongActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
-import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J44 the wrong-question book, from the wrong answers the stand-in recorded at hand-in. */
 public class WrongBookTest extends BankScreens {
@@ -50,8 +47,7 @@ public class WrongBookTest extends BankScreens {
         detail.finish();
 
         // 知识点分类: chapter, section and point with the number of wrong questions.
-        ((View) findText(wrongBook.findViewById(R.id.tbLayout), "知识点分类").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap((View) findText(wrongBook.findViewById(R.id.tbLayout), "知识点分类").getParent());
         assertEquals(1, ((ViewPager) wrongBook.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView tree = fragment(wrongBook, FragmentWrongSort.class).getView().findViewById(R.id.recyclerView);
         waitForRows(tree, 1);
@@ -99,8 +95,7 @@ public class WrongBookTest extends BankScreens {
         KnowledgeQuestionActivity paper = enterMock(mockPapers(main), 0, R.id.ivEdit);
         answerChoicesWrong(paper);
         click(paper, R.id.llSubmit);
-        shownDialog().findViewById(R.id.tvSave).performClick();
-        follow(paper, AnswerReportActivity.class);
+        handIn(paper, "您还有未答题目，是否交卷");
         assertEquals(13, server.table("qb_records").get(1).getAsJsonObject().get("topic_wrong").getAsString().split(",").length);
 
         MyWrongActivity wrongBook = openWrongBook(main);
@@ -109,7 +104,7 @@ public class WrongBookTest extends BankScreens {
         waitForRows(latest, 10);
         pullUp(page.findViewById(R.id.refreshLayout));
         waitForRows(latest, 13);
-        assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(rowAt(latest, 12), R.id.tv));
+        assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(row(latest, 12), R.id.tv));
 
         // The last page came: a further pull brings nothing more.
         ShadowToast.reset();

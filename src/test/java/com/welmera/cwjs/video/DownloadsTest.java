@@ -63,14 +63,15 @@ public class DownloadsTest extends VideoDownloads {
         clickText(list, "已下载");
         View downloaded = list.fragments.get(0).getView();
         waitFor(() -> findText(downloaded, TITLE) != null);
-        tapRow(list, TITLE);
+        tap(root(list), TITLE);
         ActivityController<NewVideoPlayActivity> play = open(list, NewVideoPlayActivity.class);
         waitPlaying(player(play.get()), 73);
         click(play.get(), R.id.button_title_left);
         closed(play);
 
         longPressRow(list, TITLE);
-        clickInDialog(dialogShowing("确定删除该视频？"), "确定");
+        dialogShowing("确定删除该视频？");
+        clickInDialog("确定");
         waitForToast(TITLE + "删除成功");
         assertFalse(file.exists());
         waitFor(() -> findText(downloaded, TITLE) == null && findText(downloaded, "没有下载内容") != null);

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
@@ -27,7 +26,7 @@ public class VideoReviewsTest extends VideoScreens {
     public void addedReviewShowsInBothLists() {
         MainActivity main = startSignedIn("13800000001", "abc123");
         VideoDetailActivity detail = openVideo(main, "实务精讲 第1讲 会计的概念与特征").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "第一讲听了两遍，打卡。") && shows(detail, "某网友"));
         assertFalse(shows(detail, "老师讲得很清楚，会计要素终于弄明白了。"));
 
@@ -39,7 +38,7 @@ public class VideoReviewsTest extends VideoScreens {
         clickText(list, "我要评价");
         Dialog dialog = dialogShowing("确定");
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText(review);
-        clickInDialog(dialog, "确定");
+        clickInDialog("确定");
         waitFor(() -> shows(list, review));
         assertEquals(review, BackendServer.str(last("replies"), "content"));
         assertEquals("5001", BackendServer.str(last("replies"), "keyid"));
@@ -51,7 +50,7 @@ public class VideoReviewsTest extends VideoScreens {
     public void reviewListPagesToItsEnd() {
         MainActivity main = startAsGuest();
         VideoDetailActivity detail = openVideo(main, "直播回放：实务公开课 第1讲 会计的概念与特征").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "已经报名初级考试，加油！"));
         clickText(detail, "查看更多评价");
         ReplyListActivity list = follow(detail, ReplyListActivity.class);
@@ -74,23 +73,20 @@ public class VideoReviewsTest extends VideoScreens {
     public void emptyReviewIsRefused() {
         MainActivity main = startSignedIn("13800000002", "qwe456");
         VideoDetailActivity detail = openVideo(main, "经济法精讲 第1讲 法律关系").get();
-        tapRow(detail, "学员评价");
+        tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "暂无评价"));
         int stored = server.table("replies").size();
         clickText(detail, "我要评价");
-        clickInDialog(dialogShowing("确定"), "确定");
+        dialogShowing("确定");
+        clickInDialog("确定");
         waitForToast("请输入评论内容");
         assertEquals(stored, server.table("replies").size());
 
         clickText(detail, "我要评价");
         Dialog dialog = dialogShowing("确定");
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText("法律关系三要素记住了。");
-        clickInDialog(dialog, "确定");
+        clickInDialog("确定");
         waitFor(() -> shows(detail, "法律关系三要素记住了。"));
         assertFalse(shows(detail, "暂无评价"));
-    }
-
-    private JsonObject last(String table) {
-        return server.table(table).get(server.table(table).size() - 1).getAsJsonObject();
     }
 }

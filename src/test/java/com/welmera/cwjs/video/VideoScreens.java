@@ -1,24 +1,17 @@
 package com.welmera.cwjs.video;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.VideoDetailActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,15 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the video job tests: screens reached from the app's start, rows, dialogs, the player. */
 abstract class VideoScreens extends AppTest {
 
-    /** Waits until a view shows the text, then taps the nearest clickable view holding it (a row). */
-    static void tapRow(Activity activity, String text) {
-        rowOf(activity, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Long-presses the row showing the text. */
     static void longPressRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = findText(root(activity), text);
         assertNotNull("no view shows " + text, view);
         while (!view.isLongClickable()) {
             view = (View) view.getParent();
@@ -43,32 +30,13 @@ abstract class VideoScreens extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View rowOf(Activity activity, String text) {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners()) {
-            ViewParent parent = view.getParent();
-            assertTrue("nothing clickable holds " + text, parent instanceof View);
-            view = (View) parent;
-        }
-        return view;
-    }
-
     static boolean shows(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Waits for the activity to start the screen and starts it as Android would, keeping its controller. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return findText(root(activity), text) != null;
     }
 
     /** Taps the row of the video with this title and opens its screen. */
     static ActivityController<VideoDetailActivity> openVideo(Activity from, String title) {
-        tapRow(from, title);
+        tap(root(from), title);
         return open(from, VideoDetailActivity.class);
     }
 
@@ -82,22 +50,6 @@ abstract class VideoScreens extends AppTest {
     /** Waits until a toast with the text has been shown (later toasts may have followed it). */
     static void waitForToastShown(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
-    }
-
-    /** The dialog shown last, once it shows the text. */
-    static Dialog dialogShowing(String text) {
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void clickInDialog(Dialog dialog, String text) {
-        View button = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("the dialog shows no " + text, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static StandardGSYVideoPlayer player(Activity activity) {

@@ -1,6 +1,5 @@
 package com.welmera.cwjs.video;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class WatchVideoTest extends VideoScreens {
         VideoDetailActivity detail = openVideo(main, "直播回放：实务公开课 第1讲 会计的概念与特征").get();
         StandardGSYVideoPlayer player = player(detail);
         waitPlaying(player, 73);
-        tapRow(detail, "实务公开课 第3讲 资产的确认");
+        tap(root(detail), "实务公开课 第3讲 资产的确认");
         waitPlaying(player, 76);
         player.seekTo(player.getDuration());
         waitPlaying(player, 42);
@@ -83,9 +82,9 @@ public class WatchVideoTest extends VideoScreens {
         MainActivity main = startAsGuest();
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
-        tapRow(detail, PAID);
-        Dialog dialog = dialogShowing("您尚未登录,请先登录");
-        clickInDialog(dialog, "登录");
+        tap(root(detail), PAID);
+        dialogShowing("您尚未登录,请先登录");
+        clickInDialog("登录");
         follow(detail, LoginActivity.class);
     }
 
@@ -94,9 +93,9 @@ public class WatchVideoTest extends VideoScreens {
         MainActivity main = startSignedIn("13800000001", "abc123");
         VideoDetailActivity detail = openVideo(main, FIRST).get();
         waitPlaying(player(detail), 31);
-        tapRow(detail, PAID);
-        Dialog dialog = dialogShowing("抱歉!本课程为收费课程，请先购买套餐再来学习!");
-        clickInDialog(dialog, "确定");
+        tap(root(detail), PAID);
+        dialogShowing("抱歉!本课程为收费课程，请先购买套餐再来学习!");
+        clickInDialog("确定");
         ConfirmOrderActivity order = follow(detail, ConfirmOrderActivity.class);
         assertEquals("1201", order.getIntent().getStringExtra("ids"));
         assertEquals("0", order.getIntent().getStringExtra("keytype"));
@@ -105,7 +104,7 @@ public class WatchVideoTest extends VideoScreens {
         server.find("orders", "id", "902").addProperty("paid", "1");
         VideoDetailActivity bought = openVideo(main, FIRST).get();
         waitPlaying(player(bought), 31);
-        tapRow(bought, PAID);
+        tap(root(bought), PAID);
         waitPlaying(player(bought), 34);
     }
 }
