@@ -46,6 +46,11 @@ public class BackendServer {
     /** Files served under /files/, uploads among them. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /**
+     * An answer given here for a path takes the place of its route's next answer, once, until a
+     * reset: a test's failed request. An Integer is an HTTP status with no body.
+     */
+    public final Map<String, Object> once = new ConcurrentHashMap<>();
     private int nextId = 1000;
 
     /** Starts the stand-in (anew only in a new sandbox) and gives it back with its seed data. */
@@ -92,6 +97,7 @@ public class BackendServer {
         tables.clear();
         files.clear();
         tokens.clear();
+        once.clear();
         try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get("stubs/server/seed"), "*.json")) {
             for (Path seed : seeds) {
                 JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -231,8 +237,12 @@ public class BackendServer {
             if (handler == null && request.path.contains("/")) {
                 handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/')) + "/*");
             }
-            Object answer = null;
-            if (handler != null) {
+            Object answer = once.remove(request.path);
+            if (answer instanceof Integer) {
+                send(exchange, (Integer) answer, "text/plain", new byte[0]);
+                return;
+            }
+            if (answer == null && handler != null) {
                 synchronized (this) {
                     answer = handler.apply(request);
                 }
