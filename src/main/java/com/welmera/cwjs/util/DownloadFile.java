@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.welmera.cwjs.model.DownloadedBean;
 import com.welmera.cwjs.model.DownloadingBean;
 
@@ -96,8 +97,13 @@ public class DownloadFile {
                                 100,
                                 downloadingBean.getId()
                         );
-                        // The bean stays in the downloading list too, so a finished item appears
-                        // in both lists.
+                        // The finished item leaves the downloading list, matched by video id since
+                        // the list may hold the row read back from the database instead of this bean.
+                        for (int i = downloadingBeanArrayList.size() - 1; i >= 0; i--) {
+                            if (downloadingBeanArrayList.get(i).getId() == downloadingBean.getId()) {
+                                downloadingBeanArrayList.remove(i);
+                            }
+                        }
                         downloadedBeanArrayList.add(load);
                         // State 1 in the database moves the row from getLodedSql's results to
                         // getSql's, so on reload it counts as finished.
@@ -237,13 +243,16 @@ public class DownloadFile {
      * 删除正在下载视频
      */
     public void deleteDownloading(DownloadingBean videoloading) {
-        // Does nothing unless the bean is in the downloading list. When it is, the bean, its
-        // partial file and its database row are removed and the progress listener is notified.
+        // Does nothing unless the bean is in the downloading list. When it is, the bean, its task,
+        // its partial file and its database row are removed and the progress listener is notified.
         if (videoloading == null) {
             return;
         }
         if (downloadingBeanArrayList != null && downloadingBeanArrayList.contains(videoloading)) {
             downloadingBeanArrayList.remove(videoloading);
+            // Stops the task and drops its partial data, so it no longer writes or completes.
+            FileDownloader.getImpl().clear(FileDownloadUtils.generateId(videoloading.getDownload_url(),
+                    videoloading.getSave_path()), videoloading.getSave_path());
             deleteFile(videoloading.getSave_path());
             new MySQL(context).deteleSql(videoloading.getId());
             Toast.makeText(context, videoloading.getFiletitle() +
