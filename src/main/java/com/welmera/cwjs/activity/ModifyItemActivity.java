@@ -144,8 +144,9 @@ public class ModifyItemActivity extends BaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            // 已有内容的长度，汉字按2计
-            int destCount = dest.toString().length() + getChineseCount(dest.toString());
+            // 已有内容的长度（不含被替换的选中部分），汉字按2计
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+            int destCount = kept.length() + getChineseCount(kept);
             int totalCount = source.toString().length() + getChineseCount(source.toString()) + destCount;
             if (totalCount > MAX_EN) {
                 String result = "";
