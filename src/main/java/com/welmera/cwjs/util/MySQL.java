@@ -57,6 +57,7 @@ public class MySQL {
             list.add(downloadedBean);//集合循环数据库第一层把数据储存到集合
 
         }
+        cursor.close();
         sqLiteDatabase.close();//关闭连接
         return list;//返回集合
     }
@@ -190,6 +191,7 @@ public class MySQL {
 
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return list;
@@ -220,6 +222,7 @@ public class MySQL {
         cursor = sqLiteDatabase.rawQuery("select * from user where videoid=" + videoid, null);
 
         int count = cursor.getCount();
+        cursor.close();
         sqLiteDatabase.close();
 
         return count;
