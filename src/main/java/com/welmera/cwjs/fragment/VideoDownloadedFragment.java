@@ -46,6 +46,12 @@ public class VideoDownloadedFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        DownloadFile.getInstance(BaseApplication.getInstance()).setOnDownloadFinishListener(null);
+        super.onDestroy();
+    }
+
     public static VideoDownloadedFragment newInstance(String keytype) {
         VideoDownloadedFragment dpf = new VideoDownloadedFragment();
         Bundle bundle = new Bundle();

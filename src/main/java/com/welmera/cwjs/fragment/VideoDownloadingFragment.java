@@ -48,6 +48,12 @@ public class VideoDownloadingFragment extends BaseFragment {
         freshData();
     }
 
+    @Override
+    public void onDestroy() {
+        DownloadFile.getInstance(BaseApplication.getInstance()).setOnDownloadProgressChangeListener(null);
+        super.onDestroy();
+    }
+
     public static VideoDownloadingFragment newInstance(String keytype) {
         VideoDownloadingFragment dpf = new VideoDownloadingFragment();
         Bundle bundle = new Bundle();
