@@ -26,6 +26,8 @@ public class KaodianAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      * only one label stays highlighted at a time.
      */
     private TextView tv_old;
+    // The item of the highlighted label; rows are recycled, so each bind colours by the item.
+    private IndexThirdItem.ChildBeanX.ChildBean item_old;
     /**
      * keytype picks the destination of a level-2 tap: "0" opens the exam point detail and anything
      * else opens the video list. banid is only passed to the latter.
@@ -92,6 +94,10 @@ public class KaodianAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 String str2 = ((IndexThirdItem.ChildBeanX) mData.get(getParentPosition(item))).getTitle() + lv2.getTitle();
 
                 final TextView textView = (TextView) helper.getView(R.id.id_treenode_label);
+                textView.setTextColor(mContext.getResources().getColor(lv2 == item_old ? R.color.t_logout_n : R.color.t_1));
+                if (lv2 == item_old) {
+                    tv_old = textView;
+                }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,6 +108,7 @@ public class KaodianAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                         TextView tv = (TextView) v;
                         tv.setTextColor(mContext.getResources().getColor(R.color.t_logout_n));
                         tv_old = tv;
+                        item_old = lv2;
                         // For a non-"0" keytype the video list gets the category name as its
                         // title, with keytype forced to "0" and banid passed through.
                         if ("0".equals(keytype)) {
