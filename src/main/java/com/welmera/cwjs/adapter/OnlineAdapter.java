@@ -52,6 +52,7 @@ public class OnlineAdapter extends BaseQuickAdapter<VisualDetail, BaseViewHolder
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
                 iv_avatar.setImageDrawable(circularBitmapDrawable);
             }
         });
