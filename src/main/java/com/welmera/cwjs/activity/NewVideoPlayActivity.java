@@ -269,11 +269,9 @@ public class NewVideoPlayActivity extends BaseActivity implements VideoAllCallBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only after onPrepared has set isPlay. A video that never prepared
-        // is not released here.
-        if (isPlay) {
-            detailPlayer.getCurrentPlayer().release();
-        }
+        // The player is released even if the video never reached onPrepared, since playback was
+        // started in onCreate.
+        detailPlayer.getCurrentPlayer().release();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
     }
