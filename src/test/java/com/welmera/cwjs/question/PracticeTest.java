@@ -13,6 +13,8 @@ import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
 import com.welmera.cwjs.question.ui.zuoti_other.AnswerReportActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +124,40 @@ public class PracticeTest extends QuestionScreens {
         View single = question(again, 0);
         click(again, R.id.llShowAnswer);
         assertEquals("A 正确", text(single, R.id.user_answer));
+    }
+
+    /** What is typed stays through a font change and a turn of the device; a hand-in that fails on the network keeps the paper. */
+    @Test
+    public void answersKeptThroughFontTurnAndFailedHandIn() {
+        grantBank("1", "2027-12-31");
+        MainActivity main = openBankTab("13800000001", "abc123");
+        RecyclerView tree = openFirstPoint(main, R.id.llKnowledgeExercise);
+        row(tree, 2).findViewById(R.id.ivEdit).performClick();
+        ActivityController<KnowledgeQuestionActivity> screen = open((KnowledgeExerciseActivity) tree.getContext(), KnowledgeQuestionActivity.class);
+        KnowledgeQuestionActivity paper = screen.get();
+
+        ((TextView) row(question(paper, 3).findViewById(R.id.recyclerView), 0).findViewById(R.id.edit_answer)).setText("款项收付");
+        paper.getActionbar().getRightTextView().performClick();
+        View font = shownDialog().getWindow().getDecorView();
+        font.findViewById(R.id.rb3).performClick();
+        tap(font.findViewById(R.id.next));
+        assertEquals("款项收付", text(row(currentQuestion(paper).findViewById(R.id.recyclerView), 0), R.id.edit_answer));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        choose(question(paper, 0), 0);
+        click(paper, R.id.llShowAnswer);
+        assertEquals("A 正确", text(currentQuestion(paper), R.id.user_answer));
+
+        server.once.put("exam/exam_record/save", 500);
+        click(paper, R.id.llSubmit);
+        shownDialog().findViewById(R.id.tvSave).performClick();
+        waitForToast("交卷失败");
+        assertFalse(paper.isFinishing());
+        click(paper, R.id.llSubmit);
+        handIn(paper, "您还有未答题目，是否交卷");
+        JsonObject answers = new JsonParser().parse(last("qb_records").get("exam_topic").getAsString()).getAsJsonObject();
+        assertEquals("款项收付", answers.getAsJsonObject("1004").get("1").getAsString());
     }
 
     @Test

@@ -49,6 +49,14 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
         TextView btnScore = helper.getView(R.id.btn_score);
         final EditText edit_answer = helper.getView(R.id.edit_answer);
         final EditText edit_score = helper.getView(R.id.edit_score);
+        // A recycled row still holds the watchers of the item it showed before; they go before
+        // the texts below are set.
+        if (edit_answer.getTag() instanceof TextWatcher) {
+            edit_answer.removeTextChangedListener((TextWatcher) edit_answer.getTag());
+        }
+        if (edit_score.getTag() instanceof TextWatcher) {
+            edit_score.removeTextChangedListener((TextWatcher) edit_score.getTag());
+        }
 
         title.setTextSize(mTextSize);
         edit_answer.setTextSize(mTextSize);
@@ -57,16 +65,21 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
         String titleStr = "";
 
         // The score box is shown with the stored score only when that score is not exactly the
-        // string "0". Otherwise it keeps the layout's visibility until btn_score is tapped.
+        // string "0". Otherwise it is hidden and empty, as in the layout, until btn_score is tapped.
         if (!item.getFenshuString().equals("0")) {
             helper.setVisible(R.id.edit_score, true);
             helper.setText(R.id.edit_score, item.getFenshuString());
+        } else {
+            helper.getView(R.id.edit_score).setVisibility(View.GONE);
+            helper.setText(R.id.edit_score, "");
         }
 
         // This hides the whole lin_edit_score container, so it takes precedence over the
         // visibility set above.
         if (item.isHideScore()){
             helper.getView(R.id.lin_edit_score).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.lin_edit_score).setVisibility(View.VISIBLE);
         }
 
         if (item.getOptions_num() == 0) {
@@ -99,7 +112,7 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
         });
 
 
-        edit_answer.addTextChangedListener(new TextWatcher() {
+        TextWatcher answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,6 +120,7 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                item.setDaAnString(edit_answer.getText().toString());
                 // The listener receives the whole current text, not just the changed range.
                 if (mOnTextChangedListener != null) {
                     mOnTextChangedListener.answerChanged(edit_answer.getText().toString(), helper.getAdapterPosition());
@@ -117,10 +131,12 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edit_answer.addTextChangedListener(answerWatcher);
+        edit_answer.setTag(answerWatcher);
 
 
-        edit_score.addTextChangedListener(new TextWatcher() {
+        TextWatcher scoreWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,6 +177,7 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
                     edit_score.setSelection(edit_score.getText().toString().length());
                 }
 
+                item.setFenshuString(edit_score.getText().toString());
                 if (mOnTextChangedListener != null) {
                     mOnTextChangedListener.scoreChanged(edit_score.getText().toString(), helper.getAdapterPosition());
                 }
@@ -170,7 +187,9 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edit_score.addTextChangedListener(scoreWatcher);
+        edit_score.setTag(scoreWatcher);
 
 
 

@@ -907,8 +907,8 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                             finish();
                         } else {
                             Toast.makeText(KnowledgeQuestionActivity.this, "交卷失败", Toast.LENGTH_SHORT).show();
-                            // The screen closes whether the submission is refused or fails on the
-                            // network; only the refused case shows a message.
+                            // A refused submission closes the screen; one that fails on the
+                            // network keeps it open with its answers, so it can be handed in again.
                             finish();
                         }
                     }
@@ -916,7 +916,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
-                        finish();
+                        Toast.makeText(KnowledgeQuestionActivity.this, "交卷失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
