@@ -716,8 +716,8 @@ public class KnowledgeQuestionFragment extends Fragment {
         float singe_score = Float.parseFloat(mActivity.mData.get(mFpos).getSinge_score());
 
         // Case 1 falls through into case 2, which repeats the same check. A correct answer gets
-        // the same score twice. A wrong one keeps -minus_score, because case 2 does not overwrite
-        // the score on a miss.
+        // the same score twice. A wrong one keeps -minus_score, because case 2 overwrites the
+        // score on a miss only for type 2, where it goes back to 0.
         switch (mQuestionStateBean.getType()) {
         case 1:
             // split[0] is the single chosen key, so "A#" compares as "A" against the whole answer
@@ -735,6 +735,9 @@ public class KnowledgeQuestionFragment extends Fragment {
                 mQuestionStateBean.setTopic_scor(score);
                 mQuestionStateBean.setIsSuccess(1);
             } else {//答错
+                if (mQuestionStateBean.getType() == 2) {
+                    mQuestionStateBean.setTopic_scor(0);
+                }
                 mQuestionStateBean.setIsSuccess(2);
             }
             mActivity.mMapMap.get(mFpos).put(mCpos, mQuestionStateBean);
@@ -759,9 +762,9 @@ public class KnowledgeQuestionFragment extends Fragment {
 
             // Each selected key found in the answer adds singe_score, and any key not in the
             // answer zeroes the partial score. With answer "ABD" and singe_score 0.5, "A#B#" gives
-            // 1.0 but "A#C#" gives 0.
+            // 1.0 but "A#C#" gives 0, and so does no key at all ("".split gives one empty key).
             for (int i = 0; i < split.length; i++) {
-                if (success_answer.contains(split[i])) {//包含答案就给分
+                if (split[i].length() > 0 && success_answer.contains(split[i])) {//包含答案就给分
 
                     b1 = true;
                     part_score += singe_score;
