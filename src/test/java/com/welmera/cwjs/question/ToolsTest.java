@@ -90,6 +90,20 @@ public class ToolsTest extends QuestionScreens {
         assertEquals("您还有未答题目，是否交卷", text(shownDialog().findViewById(R.id.dialog_view), R.id.tvTitle));
     }
 
+    /** The free-text group sorted first and left off the sheet: each number still jumps to its own question. */
+    @Test
+    public void answerSheetAfterSkippedGroup() {
+        server.find("qb_topic_types", "topic_type_id", "6").addProperty("sort", 0);
+        KnowledgeQuestionActivity paper = openPaper();
+        useSheet(paper, sheet -> {
+            List<View> numbers = cells(sheet.getWindow().getDecorView(), new ArrayList<View>());
+            assertEquals(3, numbers.size());
+            ((View) numbers.get(2).getParent()).performClick();
+        });
+        assertEquals(3, ((ViewPager) paper.findViewById(R.id.main_vp)).getCurrentItem());
+        assertEquals("四、 判断题", text(currentQuestion(paper), R.id.tvQid));
+    }
+
     /** The strokes the pad paints when drawn, as their paints in order. */
     private static List<Paint> drawnStrokes(View pad) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888));

@@ -61,12 +61,12 @@ public class AnswerSheetActivity extends QuestionBaseActivity {
 
         itemList = new ArrayList<>();
         for (int i = 0; i < groupList.size(); i++) {
-            Map<Integer, QuestionStateBean> data = mData.getMapMap().get(i);
+            Map<Integer, QuestionStateBean> data = mData.getMapMap().get(groupList.get(i).getFpos());
             List<SelectBean> itemGroup = new ArrayList<>();
             // Keys are read as 0..size-1, so each group map must use consecutive keys from 0.
             for (int j = 0; j < data.size(); j++) {
                 // Labels are 1-based: the question at j = 0 shows "1".
-                SelectBean bean = new SelectBean(i, j, j + 1 + "", "");
+                SelectBean bean = new SelectBean(groupList.get(i).getFpos(), j, j + 1 + "", "");
                 // An empty value means unanswered; the value must not be null.
                 if (data.get(j).getValue().equals("")) {
                     bean.setSelect(false);
