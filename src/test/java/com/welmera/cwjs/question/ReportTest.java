@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.knowledge.KnowledgeExerciseActivity;
@@ -128,5 +129,19 @@ public class ReportTest extends QuestionScreens {
         AnswerReportZjActivity section = follow(catalog, AnswerReportZjActivity.class);
         waitFor(() -> text(section, R.id.all_ti).length() > 0);
         assertEquals("/8", text(section, R.id.all_ti));
+    }
+
+    /** A last answer stored in a paragraph is judged without its tags in the chapter's analysis. */
+    @Test
+    public void wrappedLastAnswerInAnalysis() {
+        JsonObject record = server.find("qb_records", "id", "1");
+        record.addProperty("exam_topic", record.get("exam_topic").getAsString().replace("\"1001\":\"A\"", "\"1001\":\"<p>A</p>\""));
+        KnowledgeExerciseActivity catalog = reports();
+        row(tree(catalog, 2), 0).findViewById(R.id.tvReport).performClick();
+        AnswerReportZjActivity chapter = follow(catalog, AnswerReportZjActivity.class);
+        waitFor(() -> text(chapter, R.id.all_ti).length() > 0);
+        click(chapter, R.id.tvAll);
+        KnowledgeQuestionJxActivity all = follow(chapter, KnowledgeQuestionJxActivity.class);
+        assertEquals("A 正确", text(page(all, 0), R.id.user_answer));
     }
 }

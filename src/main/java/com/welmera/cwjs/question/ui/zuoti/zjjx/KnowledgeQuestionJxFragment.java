@@ -150,6 +150,10 @@ public class KnowledgeQuestionJxFragment extends Fragment {
                                     mTopicBean = (TopicBean) mTypeDataBean.getTopic().get(0);
                                 }
                             }
+                            // A question never answered may come without a last answer.
+                            if (mTopicBean.getLast_answer() == null) {
+                                mTopicBean.setLast_answer("");
+                            }
                             String answer = mTopicBean.getAnswer();
                             StringBuilder answerString = new StringBuilder("");
                             for (int j = 0; j < answer.length(); j++) {
@@ -309,9 +313,9 @@ public class KnowledgeQuestionJxFragment extends Fragment {
      */
     private void userAnswer(int type) {
         String myAnswer;
-        if (StringUtils.isEmpty(mTopicBean.getLast_answer())){
+        if (!StringUtils.isEmpty(mTopicBean.getLast_answer())){
             mTopicBean.setLast_answer(mTopicBean.getLast_answer());
-            if (mTopicBean.getLast_answer().startsWith("<p>")) {
+            if (mTopicBean.getLast_answer().startsWith("<p>") && mTopicBean.getLast_answer().endsWith("</p>")) {
                 myAnswer = mTopicBean.getLast_answer().substring(3, mTopicBean.getLast_answer().length() - 4);
             } else {
                 myAnswer = mTopicBean.getLast_answer();
