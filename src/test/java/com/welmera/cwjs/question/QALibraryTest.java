@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.analysis.RecommendQAActivity;
@@ -88,6 +89,9 @@ public class QALibraryTest extends BankScreens {
 
     @Test
     public void browseLibrary() {
+        // The question's title comes with a line break after its paragraph.
+        JsonObject multiple = server.find("qb_questions", "id", "1002");
+        multiple.addProperty("title", multiple.get("title").getAsString() + "\n");
         RecommendQAActivity qa = recommendedAnswers();
         click(qa, R.id.tvLib);
         QALibActivity lib = follow(qa, QALibActivity.class);
@@ -118,6 +122,7 @@ public class QALibraryTest extends BankScreens {
         row(points, 0).performClick();
         RecommendQAActivity answers = follow(lib, RecommendQAActivity.class);
         assertTrue(head(answers).startsWith("多项选择题\n下列各项中，属于会计拓展职能的有"));
+        assertFalse(head(answers).contains("<"));
         answers.finish();
         tap(detail.getView().findViewById(R.id.back));
         assertTrue(page.getView().findViewById(R.id.srl).isShown());

@@ -105,12 +105,12 @@ public class RecommendQAActivity extends QuestionBaseActivity {
         /***
          * Head view
          */
-        if (mTitle.startsWith("<p>")) {
+        if (mTitle.startsWith("<p>") && mTitle.endsWith("</p>")) {
             // Takes 3 characters off the front and 4 off the end, so "<p>abc</p>" becomes "abc".
-            // This assumes the text also ends with "</p>". Both strings must be non-null here.
+            // Other text is left to fromHtml. Both strings must be non-null here.
             mTitle = mTitle.substring(3, mTitle.length() - 4);
         }
-        if (mSuccess_answer.startsWith("<p>")) {
+        if (mSuccess_answer.startsWith("<p>") && mSuccess_answer.endsWith("</p>")) {
             mSuccess_answer = mSuccess_answer.substring(3, mSuccess_answer.length() - 4);
         }
 
