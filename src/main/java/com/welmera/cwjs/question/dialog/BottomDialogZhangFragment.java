@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
@@ -91,9 +92,10 @@ public class BottomDialogZhangFragment extends BottomSheetDialogFragment impleme
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On failure the error is only logged, and the list stays empty because
-                        // the adapter was created with null.
+                        // On failure the error is logged and shown, and the list stays empty
+                        // because the adapter was created with null.
                         Log.e("aaa", "accept: ",throwable);
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 });
     }
@@ -139,7 +141,7 @@ public class BottomDialogZhangFragment extends BottomSheetDialogFragment impleme
                     sb.append(list.get(i).getCatalog_type() + ",");
             }
             String str = sb.toString();
-            if (sb.length() > 2 && sb.toString().contains(","))
+            if (sb.length() > 0 && sb.toString().contains(","))
                 str = sb.substring(0, sb.length() - 1);
             if (mOnDialogClickListener != null) {
                 mOnDialogClickListener.click(str);
