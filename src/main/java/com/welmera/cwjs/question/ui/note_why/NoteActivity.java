@@ -86,7 +86,7 @@ public class NoteActivity extends QuestionBaseActivity {
 
     /**
      * Looks up an existing note by member, subject, point and topic; chapter and section are not
-     * part of the lookup. Errors are ignored and the editor stays empty.
+     * part of the lookup. An error is shown and the editor stays empty.
      */
     private void initData() {
         User user = BaseApplication.getInstance().getUser_2();
@@ -109,6 +109,7 @@ public class NoteActivity extends QuestionBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 }));
     }

@@ -77,7 +77,7 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(ZuJuanListBean bean) throws Exception {
                         // Only status code 1 replaces the list. Any other code, or an error,
-                        // leaves the rows already shown, and an error is only logged.
+                        // leaves the rows already shown, and an error is logged and shown.
                         if (bean.getStatusCode() == 1) {
 
                        mAdapter.setNewData(bean.getData());
@@ -87,6 +87,7 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
+                        ToastUtils.showShort(throwable.getMessage());
                     }
                 }));
     }
@@ -164,8 +165,14 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(ZuJuanDelete bean) throws Exception {
                         if (bean.getStatusCode() == 1) {
-                            // Uses the position captured at click time.
-                            mAdapter.remove(position);
+                            // Removes the row of the deleted paper wherever it now is; the
+                            // position captured at click time may be stale.
+                            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                if (mAdapter.getData().get(i).getId() == paperId) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             // A non-success status keeps the row and only shows a toast.
                             ToastUtils.showShort("删除失败");
