@@ -241,6 +241,19 @@ public abstract class AppTest {
         drag(refreshLayout, -1);
     }
 
+    /**
+     * Pulls the refresh layout up for the next page twice while the stand-in fails the path, once
+     * with an HTTP error and once with a failed answer, and lets each failure arrive.
+     */
+    protected void pullUpFailing(View refreshLayout, String path) {
+        for (Object answer : new Object[]{500, BackendServer.fail(0, "x")}) {
+            server.once.put(path, answer);
+            pullUp(refreshLayout);
+            waitFor(server.once::isEmpty);
+            idleFor(500);
+        }
+    }
+
     /** Scrolls the list to its top and pulls the refresh layout down past its header, as a user asking for a refresh. */
     public static void pullDown(View refreshLayout) {
         scroll(refreshLayout, false);
