@@ -173,11 +173,13 @@ public class NoticeActivity extends BaseActivity {
 
                 page =task.getParams().get("page");
                 // A failed refresh still calls freshData, so the adapter exists with its empty
-                // text set. A failed load-more only ends the loading state.
+                // text set. A failed load-more ends the loading state and steps the page back, so
+                // the next one asks for it again.
                 if("0".equals(page)) {
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
 
@@ -198,6 +200,7 @@ public class NoticeActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;

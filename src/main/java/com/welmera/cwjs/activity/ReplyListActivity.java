@@ -192,11 +192,13 @@ public class ReplyListActivity extends BaseActivity {
             case CLASS_REPLYLIST:
                 String page = (String) netTask.getParams().get("page");
                 // A failed first page still refreshes the adapter so the empty text can show. A
-                // failed later page only ends the load-more state and keeps the current rows.
+                // failed later page ends the load-more state, keeps the current rows and steps the
+                // page back, so the next load-more asks for it again.
                 if ("0".equals(page)) {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage=currentPage-1;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -218,6 +220,7 @@ public class ReplyListActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage=currentPage-1;
                     layout.loadmoreFailed();
                 }
                 break;

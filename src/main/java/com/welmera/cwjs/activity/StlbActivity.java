@@ -162,11 +162,13 @@ public class StlbActivity extends BaseActivity {
             case CLASS_FREEVISUAL: {
                 String p = (String) task.getParams().get("page");
                 // A failed first page still calls freshData so the adapter's empty text can show.
-                // A failed later page only ends the load-more state.
+                // A failed later page ends the load-more state and steps the page back, so the
+                // next load-more asks for it again.
                 if ("0".equals(p)) {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
             }
@@ -187,6 +189,7 @@ public class StlbActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 } else {
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
             }

@@ -155,6 +155,7 @@ public class VisualListActivity extends BaseActivity {
 				layout.refreshFailed();
 				freshData();
 			}else{
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;
@@ -173,6 +174,7 @@ public class VisualListActivity extends BaseActivity {
 				layout.refreshFailed();
 				freshData();
 			}else{
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;

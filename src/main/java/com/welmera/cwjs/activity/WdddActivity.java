@@ -153,6 +153,7 @@ public class WdddActivity extends BaseActivity {
 					layout.refreshFailed();
 					freshData();
 				}else{
+					currentPage--;
 					layout.loadmoreFailed();
 				}
 				break;
@@ -169,6 +170,7 @@ public class WdddActivity extends BaseActivity {
 					layout.refreshFailed();
 					freshData();
 				}else{
+					currentPage--;
 					layout.loadmoreFailed();
 				}
 				break;

@@ -151,6 +151,7 @@ public class WdfpActivity extends BaseActivity {
 				// instead of a blank screen.
 				freshData();
 			} else {
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;
@@ -168,6 +169,7 @@ public class WdfpActivity extends BaseActivity {
 				layout.refreshFailed();
 				freshData();
 			} else {
+				currentPage--;
 				layout.loadmoreFailed();
 			}
 			break;

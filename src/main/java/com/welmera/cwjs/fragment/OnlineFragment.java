@@ -192,6 +192,7 @@ public class OnlineFragment extends BaseFragment{
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -216,6 +217,7 @@ public class OnlineFragment extends BaseFragment{
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage--;
                     layout.loadmoreFailed();
                 }
                 break;

@@ -49,6 +49,7 @@ public class LiveClassesTest extends CourseScreens {
         Intent page = started(online, WebviewActivity.class);
         assertEquals("https://m.learning.example/online/detail.html?id=71&device=android&userid=", page.getStringExtra("keyid"));
         View layout = lives.findViewById(R.id.refreshLoadmoreLayout);
+        pullUpFailing(layout, "index/onlinelist.html");
         pullUp(layout);
         waitForItems(list, 24);
         ShadowToast.reset();

@@ -81,6 +81,7 @@ public class ExamPointTest extends LibraryScreens {
         ListView rows = list.findViewById(R.id.listview);
         View layout = list.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(rows) == 20);
+        pullUpFailing(layout, "index/pointmore.html");
         pullUp(layout);
         waitFor(() -> rows(rows) == 23);
         pullUp(layout);

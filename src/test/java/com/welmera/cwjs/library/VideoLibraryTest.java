@@ -70,6 +70,7 @@ public class VideoLibraryTest extends LibraryScreens {
         ListView listView = videos.findViewById(R.id.listview);
         View layout = videos.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(listView) == 20);
+        pullUpFailing(layout, "index/visuallist.html");
         pullUp(layout);
         waitFor(() -> rows(listView) == 24);
         pullUp(layout);

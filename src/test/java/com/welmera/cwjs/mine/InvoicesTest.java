@@ -30,6 +30,7 @@ public class InvoicesTest extends MineLists {
         row(invoices, "订单号：20260518153000902");
         assertEquals(20, list(invoices).getAdapter().getCount());
 
+        pullUpFailing(invoices.findViewById(R.id.refreshLoadmoreLayout), "owner/ticket.html");
         pullUp(invoices);
         waitFor(() -> list(invoices).getAdapter().getCount() == 21);
         list(invoices).setSelection(20);

@@ -21,6 +21,7 @@ public class NoticesTest extends MineLists {
         row(notices, newest);
         assertEquals(20, list(notices).getAdapter().getCount());
 
+        pullUpFailing(notices.findViewById(R.id.refreshLoadmoreLayout), "owner/noticelist.html");
         pullUp(notices);
         waitFor(() -> list(notices).getAdapter().getCount() == 25);
         String oldest = server.find("notices", "id", "1").get("title").getAsString();

@@ -56,6 +56,7 @@ public class VideoReviewsTest extends VideoScreens {
         ReplyListActivity list = follow(detail, ReplyListActivity.class);
         ListView listView = list.findViewById(R.id.listview);
         waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 20);
+        pullUpFailing(list.findViewById(R.id.refreshLoadmoreLayout), "class/replylist.html");
         pullUp(list.findViewById(R.id.refreshLoadmoreLayout));
         waitFor(() -> listView.getAdapter().getCount() == 22);
         listView.setSelection(21);
