@@ -72,12 +72,14 @@ public class ExcelDetailActivity extends BaseActivity {
 	}
 
     /**
-     * Every return to this screen re-fetches the detail, which then reloads the list from page 0,
-     * so a purchase made elsewhere shows up here.
+     * Every return to this screen re-reads the user and re-fetches the detail, which then reloads
+     * the list from page 0, so a login or a purchase made elsewhere shows up here.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        user = BaseApplication.getInstance().getUser_2();
+        token = user == null ? "" : user.getToken();
         getList();
     }
 
@@ -199,6 +201,9 @@ public class ExcelDetailActivity extends BaseActivity {
     protected void callBackForServerFailed(ThreeNetTask task,
                                            ThreeBaseResult result) {
         switch ((BaseHttpInformation) task.getHttpInformation()) {
+            case EXCEL_COURSEDETAIL:
+                layout.refreshFailed();
+                break;
             case INDEX_VISUALLIST:
                 String page = (String) task.getParams().get("page");
                 // A failed first page still calls freshData, so the header and any earlier rows
@@ -207,6 +212,7 @@ public class ExcelDetailActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage -= 1;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -218,6 +224,9 @@ public class ExcelDetailActivity extends BaseActivity {
     @Override
     protected void callBackForGetDataFailed(ThreeNetTask task, int errorCode) {
         switch ((BaseHttpInformation) task.getHttpInformation()) {
+            case EXCEL_COURSEDETAIL:
+                layout.refreshFailed();
+                break;
             case INDEX_VISUALLIST:
                 String page = (String) task.getParams().get("page");
                 // Same handling as a server failure, for requests that never got a usable
@@ -226,6 +235,7 @@ public class ExcelDetailActivity extends BaseActivity {
                     layout.refreshFailed();
                     freshData();
                 }else{
+                    currentPage -= 1;
                     layout.loadmoreFailed();
                 }
                 break;
@@ -290,7 +300,7 @@ public class ExcelDetailActivity extends BaseActivity {
         bt_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The user field is read once in onCreate.
+                // The user field is read again on every onResume.
                 if(user == null){
                     Intent intent = new Intent(mContext,LoginActivity.class);
                     startActivity(intent);
