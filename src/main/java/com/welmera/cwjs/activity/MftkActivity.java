@@ -136,9 +136,9 @@ public class MftkActivity extends BaseActivity {
                             public void accept(ExamTypeBean ExamTypeBean) throws Exception {
                                 if (ExamTypeBean.getStatusCode() == 1) {
                                     if (ExamTypeBean.getData() != null && ExamTypeBean.getData().size() > 0) {
-                                        // The field gets a new list reference. The popup keeps
-                                        // whichever list mDataBean holds when it is first built.
-                                        mDataBean = ExamTypeBean.getData();
+                                        // The types go into the list the popup shares, so a popup
+                                        // built before they arrive lists them too.
+                                        mDataBean.addAll(ExamTypeBean.getData());
                                         tvOption.setText(ExamTypeBean.getData().get(0).getCategory_name());
                                         initSubData(ExamTypeBean.getData().get(0).getId());
                                         // The id is stored as a string, e.g. 7 becomes "7", under
@@ -175,8 +175,9 @@ public class MftkActivity extends BaseActivity {
                             @Override
                             public void accept(String s) throws Exception {
                                 // Cleared before parsing, so a failed or non-1 response still
-                                // leaves this list empty.
+                                // leaves this list, and the rows shown from it, empty.
                                 mSubDataBean.clear();
+                                mAdapter.notifyDataSetChanged();
                                 // A malformed body throws here. RxJava routes an exception thrown
                                 // in this consumer to the error consumer below, which shows it as
                                 // a toast.

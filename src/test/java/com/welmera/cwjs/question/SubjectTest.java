@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.KskcActivity;
 import com.welmera.cwjs.activity.LoginActivity;
@@ -92,5 +93,31 @@ public class SubjectTest extends QuestionScreens {
         RecyclerView tree = tree(catalog, 2);
         expand(tree, 0, 2);
         assertEquals("第一节 会计概念、职能和目标2个", text(row(tree, 1), R.id.id_treenode_label));
+    }
+
+    /** The header tapped before the categories arrive lists them later; a category whose subjects fail shows none. */
+    @Test
+    public void freeBankHeaderBeforeCategoriesAndAFailedSubjectLoad() {
+        MainActivity main = startSignedIn("13800000002", "qwe456");
+        click(main, R.id.tv_cjzc);
+        KskcActivity centre = follow(main, KskcActivity.class);
+        click(centre, R.id.tv_mftk);
+        MftkActivity free;
+        // the stand-in answers nothing while it is held, so the header opens and closes first
+        synchronized (server) {
+            free = follow(centre, MftkActivity.class);
+            click(free, R.id.rlHead);
+            click(free, R.id.rlHead);
+        }
+        RecyclerView subjects = free.findViewById(R.id.recyclerView);
+        waitForRows(subjects, 2);
+        click(free, R.id.rlHead);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView categories = popup.getContentView().findViewById(R.id.recyclerView);
+        JsonObject failed = new JsonObject();
+        failed.addProperty("statusCode", 0);
+        server.once.put("exam/index/subject", failed);
+        row(categories, 1).performClick();
+        waitFor(() -> "中级会计职称".equals(text(free, R.id.tvOption)) && subjects.getChildCount() == 0);
     }
 }
