@@ -91,6 +91,9 @@ public class PointsLibraryActivity extends BaseActivity {
         switch (httpInformation) {
             case INDEX_CLASSIFY:
                 ArrayList<IndexClassify> objects_2 = (ArrayList<IndexClassify>) result.getObjects();
+                if (objects_2.isEmpty()) {
+                    break;
+                }
                 indexClassify = objects_2.get(0);
                 titleText.setText(indexClassify.getCategory_name() + "考点库");
                 items.clear();

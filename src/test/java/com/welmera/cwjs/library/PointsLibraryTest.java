@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.ExamPointDetailActivity;
 import com.welmera.cwjs.activity.KskcActivity;
@@ -11,6 +12,7 @@ import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.PointsLibraryActivity;
 import com.welmera.cwjs.activity.XkzxActivity;
 import com.welmera.cwjs.fragment.KaodianFragment;
+import com.welmera.stub.BackendServer;
 
 import org.junit.Test;
 
@@ -75,5 +77,20 @@ public class PointsLibraryTest extends LibraryScreens {
         tap(subject, "存货的初始计量");
         Intent detail = started(library, ExamPointDetailActivity.class);
         assertEquals("4222", detail.getStringExtra("id"));
+    }
+
+    /** A library the backend answers with no category stays open, untitled and without tabs. */
+    @Test
+    public void courseCentreLibraryAnsweredEmpty() {
+        MainActivity main = startAsGuest();
+        click(main, R.id.tv_zjzc);
+        KskcActivity centre = follow(main, KskcActivity.class);
+        server.once.put("index/classify.html", BackendServer.ok("", new JsonArray()));
+        click(centre, R.id.tv_mfkd);
+        PointsLibraryActivity library = follow(centre, PointsLibraryActivity.class);
+        waitFor(server.once::isEmpty);
+        idleFor(500);
+        assertEquals("", text(library, R.id.text_title));
+        assertNull(((ViewPager) library.findViewById(R.id.viewPager)).getAdapter());
     }
 }
