@@ -137,6 +137,10 @@ public class XkzxActivity extends BaseActivity {
 		case CLASS:
 
 			break;
+		case CLASS_HOT:
+			// the class list is still requested when the hot classes fail
+			getNetWorker().clazz(token, iskao);
+			break;
 		default:
 			break;
 		}
@@ -147,6 +151,10 @@ public class XkzxActivity extends BaseActivity {
 		switch ((BaseHttpInformation) task.getHttpInformation()) {
 		case CLASS:
 
+			break;
+		case CLASS_HOT:
+			// the class list is still requested when the hot classes fail
+			getNetWorker().clazz(token, iskao);
 			break;
 		default:
 			break;

@@ -41,4 +41,14 @@ public class CourseChoiceTest extends CourseScreens {
         tap(findText(row(list, 0), "Excel实战"));
         assertEquals("300", started(xkzx, ExcelActivity.class).getStringExtra("ship"));
     }
+
+    /** The hot courses fail to load: the centre still lists the courses by kind. */
+    @Test
+    public void failedHotCoursesStillListTheCourses() {
+        MainActivity main = startSignedIn("13800000001", "abc123");
+        server.once.put("class/hot.html", 500);
+        tap(fragment(main, IndexFragment.class).getView().findViewById(R.id.iv_xuanke));
+        ListView list = waitForList(follow(main, XkzxActivity.class));
+        assertEquals("会计职称", text(row(list, 1), R.id.tv_title));
+    }
 }
