@@ -88,6 +88,15 @@ public class AskAndFeedbackTest extends BankScreens {
         row(list, 1).performClick();
         RecommendQAActivity own = follow(myQuestions, RecommendQAActivity.class);
         assertTrue(text(own, R.id.tv_head).startsWith("单项选择题\n界定会计核算和会计信息空间范围的基本假设是"));
+
+        // With 11 questions, a refresh shows 10; the next page fails twice, then comes.
+        own.finish();
+        copy("qb_qa", server.find("qb_qa", "content", "会计主体和法律主体有什么区别？"), 9);
+        View layout = myQuestions.findViewById(R.id.srl);
+        pullDown(layout);
+        waitForRows(list, 10);
+        pullUpFailing(layout, "exam/topic_question/index");
+        waitForRows(list, 11);
     }
 
     @Test

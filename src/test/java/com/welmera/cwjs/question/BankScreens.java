@@ -7,6 +7,7 @@ import android.view.View;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.question.ui.mock.ExamLoginActivity;
@@ -22,6 +23,34 @@ import static org.robolectric.Shadows.shadowOf;
  * notes, Q&A, papers and records): their rows, their fragments and the pull at a list's end.
  */
 public abstract class BankScreens extends QuestionScreens {
+
+    /** Test power: the stand-in stores copies of the row (with new ids), so that its list runs to a second page. */
+    protected void copy(String table, JsonObject row, int copies) {
+        for (int i = 0; i < copies; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("id", Integer.parseInt(server.newId()));
+            server.table(table).add(copy);
+        }
+    }
+
+    /** Waits until the refresh layout shows no refresh or load-more under way. */
+    protected static void settled(View refreshLayout) {
+        waitFor(() -> findText(refreshLayout, "正在刷新...") == null && findText(refreshLayout, "正在加载...") == null);
+    }
+
+    /**
+     * Pulls up for the list's next page twice while the stand-in fails it (an HTTP 500, then a
+     * status other than 1), each time until the indicator goes, then once more.
+     */
+    protected void pullUpFailing(View refreshLayout, String path) {
+        server.once.put(path, 500);
+        pullUp(refreshLayout);
+        settled(refreshLayout);
+        server.once.put(path, refused());
+        pullUp(refreshLayout);
+        settled(refreshLayout);
+        pullUp(refreshLayout);
+    }
 
     /** Shows the question of the group at the index and gives back its view. */
     protected static View question(KnowledgeQuestionActivity screen, int group, int index) {

@@ -58,5 +58,14 @@ public class CollectionsTest extends BankScreens {
         star.performClick();
         waitFor(() -> imageOf(star) == R.drawable.llicon_shoucang);
         assertNull(server.find("qb_collects", "topic_id", "1002"));
+
+        // With 11 collected, a refresh shows 10; the next page fails twice, then comes.
+        detail.finish();
+        copy("qb_collects", server.find("qb_collects", "topic_id", "1001"), 10);
+        View layout = collections.findViewById(R.id.refreshLayout);
+        pullDown(layout);
+        waitForRows(list, 10);
+        pullUpFailing(layout, "exam/topic_collect/index");
+        waitForRows(list, 11);
     }
 }

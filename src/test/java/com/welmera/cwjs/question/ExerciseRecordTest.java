@@ -65,7 +65,8 @@ public class ExerciseRecordTest extends BankScreens {
         newest.findViewById(R.id.item_view).performClick();
         assertEquals("• 答对2题，正确率27.0%", text(row(list, 0), R.id.tvSuccess));
 
-        pullUp(records.findViewById(R.id.refreshLayout));
+        // The next page fails twice: each time the indicator goes, and the page comes at the next pull.
+        pullUpFailing(records.findViewById(R.id.refreshLayout), "exam/exam_record/index");
         waitForRows(list, 11);
         ShadowToast.reset();
         pullUp(records.findViewById(R.id.refreshLayout));

@@ -79,5 +79,13 @@ public class NotesTest extends BankScreens {
         notes.pause().stop().restart().resume();
         waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.tvA).endsWith("评价"));
         assertEquals(1, server.table("qb_notes").size());
+
+        // With 11 notes, a refresh shows 10; the next page fails twice, then comes.
+        copy("qb_notes", stored, 10);
+        View layout = notes.get().findViewById(R.id.refreshLayout);
+        pullDown(layout);
+        waitForRows(list, 10);
+        pullUpFailing(layout, "exam/topic_note/index");
+        waitForRows(list, 11);
     }
 }

@@ -56,6 +56,8 @@ public class QALibraryTest extends BankScreens {
         qa.getActionbar().getRightImageView().performClick();
         QASearchActivity search = follow(qa, QASearchActivity.class);
         RecyclerView results = search.findViewById(R.id.recyclerView);
+        // Typed on while the first search is under way: the results follow the whole text.
+        type(search, R.id.etSearch, "会计");
         type(search, R.id.etSearch, "会计主体");
         waitForRows(results, 1);
         assertEquals("会计主体和法律主体有什么区别？", text(row(results, 0), R.id.tvA));
@@ -107,18 +109,22 @@ public class QALibraryTest extends BankScreens {
         expand(tree, 1, 2);
         assertEquals("会计的职能", text(row(tree, 2), R.id.id_treenode_label));
 
-        // A point lists every member's questions about it; a row opens the question's answers.
+        // A point lists every member's questions about it, ten a page; a row opens the question's answers.
+        copy("qb_qa", server.find("qb_qa", "content", "为什么“评价经营业绩”也属于会计的拓展职能？"), 10);
         tap(row(tree, 2).findViewById(R.id.rootView));
         QALibTreeDetailFragment detail = (QALibTreeDetailFragment) page.getChildFragmentManager().findFragmentById(R.id.frl);
         assertFalse(page.getView().findViewById(R.id.srl).isShown());
         assertEquals("第一节 会计概念、职能和目标会计的职能", text(detail.getView(), R.id.title));
         RecyclerView points = detail.getView().findViewById(R.id.list_tree);
-        waitForRows(points, 1);
+        waitForRows(points, 10);
         assertEquals("为什么“评价经营业绩”也属于会计的拓展职能？", text(row(points, 0), R.id.content));
         row(points, 0).performClick();
         RecommendQAActivity answers = follow(lib, RecommendQAActivity.class);
         assertTrue(head(answers).startsWith("多项选择题\n下列各项中，属于会计拓展职能的有"));
         answers.finish();
+        // The next page fails twice: each time the indicator goes, and the page comes at the next pull.
+        pullUpFailing(detail.getView().findViewById(R.id.srl), "exam/topic_question/ztree");
+        waitForRows(points, 11);
         tap(detail.getView().findViewById(R.id.back));
         assertTrue(page.getView().findViewById(R.id.srl).isShown());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.welmera.cwjs.AppTest;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.MainActivity;
@@ -32,6 +33,14 @@ public abstract class QuestionScreens extends AppTest {
     /** Test power: the stand-in gives the user a question-bank subscription up to the date. */
     protected void grantBank(String userId, String date) {
         server.find("users", "id", userId).addProperty("tkdate", date);
+    }
+
+    /** A question-bank answer with a status other than 1, for server.once. */
+    protected static JsonObject refused() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("statusCode", 0);
+        answer.addProperty("msg", "x");
+        return answer;
     }
 
     /** Signs in, opens the 题库 tab and waits for the first category's subjects. */

@@ -102,7 +102,8 @@ public class WrongBookTest extends BankScreens {
         View page = fragment(wrongBook, FragmentLatestWrong.class).getView();
         RecyclerView latest = page.findViewById(R.id.recyclerView);
         waitForRows(latest, 10);
-        pullUp(page.findViewById(R.id.refreshLayout));
+        // The next page fails twice: each time the indicator goes, and the page comes at the next pull.
+        pullUpFailing(page.findViewById(R.id.refreshLayout), "exam/topic_record/index");
         waitForRows(latest, 13);
         assertEquals("[多项选择题]下列各项中，构成应收账款入账价值的有（　　）。", text(row(latest, 12), R.id.tv));
 

@@ -123,8 +123,8 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                 .subscribe(new Consumer<ZuoTiJiLuBean>() {
                     @Override
                     public void accept(ZuoTiJiLuBean bean) throws Exception {
-                        // Any other status code leaves the list and the refresh and load-more
-                        // indicators as they were.
+                        // Any other status code leaves the list as it was and ends the indicator
+                        // (see onLoadFailed).
                         if (bean.getStatusCode() == 1) {
                             // Page 1 replaces the whole list, whether from the first load or a
                             // refresh. Later pages are appended.
@@ -147,6 +147,8 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                             } else {
                                 mRefreshLayout.setNoMoreData(false);
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -154,8 +156,19 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
+                        onLoadFailed();
                     }
                 });
         addSubscribe(subscribe);
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 }

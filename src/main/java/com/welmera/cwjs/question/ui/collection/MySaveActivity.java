@@ -79,8 +79,8 @@ public class MySaveActivity extends QuestionBaseActivity {
                     public void accept(String string) throws Exception {
                         JSONObject jsonObject = new JSONObject(string);
                         TopicCollectListBean topicCollectListBean = new TopicCollectListBean();
-                        // A statusCode other than 1 is ignored. The list stays unchanged and the
-                        // refresh or load-more indicator is not finished.
+                        // A statusCode other than 1 leaves the list unchanged and ends the
+                        // refresh or load-more indicator (see onLoadFailed).
                         if (jsonObject.getInt("statusCode") == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             topicCollectListBean.setCurrent_page(data.getInt("current_page"));
@@ -147,6 +147,8 @@ public class MySaveActivity extends QuestionBaseActivity {
                             } else {
                                 mRefreshLayout.setNoMoreData(false);
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -154,8 +156,19 @@ public class MySaveActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
+                        onLoadFailed();
                     }
                 }));
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     private void initView() {

@@ -67,14 +67,17 @@ public class FragmentLatestWrong extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept in a field, so inflation, binding and the first request happen
-        // once per fragment instance even if onCreateView runs again.
+        // The inflated view is kept in a field, so inflation and the first request happen once per
+        // fragment instance even if onCreateView runs again. The kept view is bound again then,
+        // as onDestroyView unbinds it.
         if (view == null) {
             view = inflater.inflate(R.layout.layout_recycler_smr, container, false);
             ButterKnife.bind(this, view);
             mActivity = (MyWrongActivity) getActivity();
             initView();
             initData();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -117,7 +120,7 @@ public class FragmentLatestWrong extends Fragment {
     /**
      * Requests page mCurrentPage. Fields are read with getInt/getString, so a missing or mistyped
      * field throws JSONException inside the consumer. RxJava then routes it to the error consumer,
-     * which shows a toast and leaves the list as it was.
+     * which shows a toast, leaves the list as it was and ends the indicator (see onLoadFailed).
      */
     private void initData() {
         User user = BaseApplication.getInstance().getUser_2();
@@ -132,8 +135,8 @@ public class FragmentLatestWrong extends Fragment {
                                public void accept(String json) throws Exception {
                                    JSONObject jsonObject = new JSONObject(json);
                                    CuotiListBean bean = new CuotiListBean();
-                                   // Any statusCode other than 1 leaves the adapter and the
-                                   // refresh indicators untouched.
+                                   // Any statusCode other than 1 leaves the adapter untouched
+                                   // and ends the indicator (see onLoadFailed).
                                    if (jsonObject.getInt("statusCode") == 1) {
                                        JSONObject dataObject = jsonObject.getJSONObject("data");
                                        bean.setCurrent_page(dataObject.getInt("current_page"));
@@ -206,6 +209,8 @@ public class FragmentLatestWrong extends Fragment {
                                        } else {
                                            mRefreshLayout.setNoMoreData(false);
                                        }
+                                   } else {
+                                       onLoadFailed();
                                    }
                                }
                            },
@@ -214,9 +219,20 @@ public class FragmentLatestWrong extends Fragment {
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.e(throwable);
                                 ToastUtils.showShort(throwable.getMessage());
+                                onLoadFailed();
                             }
                         }));
 
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     /**

@@ -132,11 +132,13 @@ public class MyNoteActivity extends QuestionBaseActivity {
                 .subscribe(new Consumer<BiJiListBean>() {
                     @Override
                     public void accept(BiJiListBean bean) throws Exception {
-                        // Any status other than 1 changes nothing on screen.
+                        // Any status other than 1 leaves the list as it is and ends the
+                        // indicator (see onLoadFailed).
                         if (bean.getStatusCode() == 1) {
                             // Page 1 replaces the list and later pages append to it, so a refresh
-                            // never duplicates rows.
-                            if (mCurrentPage == 1) {
+                            // never duplicates rows. The page answered decides, as onStart may have
+                            // set mCurrentPage back to 1 while a later page was on its way.
+                            if (bean.getData().getCurrent_page() == 1) {
                                 mAdapter.setNewData(bean.getData().getData());
                                 if (mRefreshLayout.isEnableRefresh()) {
                                     mRefreshLayout.finishRefresh();
@@ -156,13 +158,26 @@ public class MyNoteActivity extends QuestionBaseActivity {
                             } else {
                                 mRefreshLayout.setNoMoreData(false);
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showShort(throwable.getMessage());
+                        onLoadFailed();
                     }
                 }));
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 }

@@ -166,6 +166,8 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
                                            mRefreshLayout.setNoMoreData(false);
                                        }
 
+                                   } else {
+                                       onLoadFailed();
                                    }
                                }
                            }
@@ -174,8 +176,19 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
+                        onLoadFailed();
                     }
                 }));
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
 }

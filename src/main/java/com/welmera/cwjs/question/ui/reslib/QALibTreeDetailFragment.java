@@ -187,6 +187,8 @@ public class QALibTreeDetailFragment extends Fragment {
                     } else {
                         mRefreshLayout.setNoMoreData(false);
                     }
+                } else {
+                    onLoadFailed();
                 }
 
             }
@@ -195,8 +197,19 @@ public class QALibTreeDetailFragment extends Fragment {
             public void accept(Throwable throwable) throws Exception {
                 Log.e("aaa", "accept: ",throwable );
                 ToastUtils.showShort(throwable.getMessage());
+                onLoadFailed();
             }
         }));
+    }
+
+    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
+    private void onLoadFailed() {
+        if (mCurrentPage == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     public void addSubscribe(Disposable disposable) {

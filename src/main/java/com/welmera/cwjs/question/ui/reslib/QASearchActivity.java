@@ -97,8 +97,8 @@ public class QASearchActivity extends QuestionBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every edit starts a search. Edits made while one is pending start none, so the
-                // list can show results for older text until the next edit.
+                // Every edit starts a search. Edits made while one is pending start none; that
+                // search's answer then starts one for the text as it is.
                 if (isS) {
                     initSeatchData(etSearch.getText().toString().trim());
                 }
@@ -151,7 +151,7 @@ public class QASearchActivity extends QuestionBaseActivity {
      * Replaces the list with the results for keyword; an empty keyword is still sent. isS stays
      * false until a response or an error arrives.
      */
-    private void initSeatchData(String keyword) {
+    private void initSeatchData(final String keyword) {
         isS = false;
         addSubscribe(RetrofitClient.getInstance().gService.getQlibSearch(keyword)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
@@ -187,6 +187,10 @@ public class QASearchActivity extends QuestionBaseActivity {
                         }
                         mAdapter.setNewData(list);
                         isS = true;
+                        // The text was edited while this search was pending: search it now.
+                        if (!keyword.equals(etSearch.getText().toString().trim())) {
+                            initSeatchData(etSearch.getText().toString().trim());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
