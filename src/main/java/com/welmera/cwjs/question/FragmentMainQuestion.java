@@ -159,6 +159,12 @@ public class FragmentMainQuestion extends ImmersionFragment {
                         if (examTypeBean.getStatusCode() == 1) {
                             if (examTypeBean.getData() != null && examTypeBean.getData().size() > 0) {
                                 mDataBean = examTypeBean.getData();
+                                // A popup made before holds the old list, so the next tap makes it
+                                // anew with this one.
+                                if (mLevelPopWindow != null) {
+                                    mLevelPopWindow.dismiss();
+                                    mLevelPopWindow = null;
+                                }
                                 tvOption.setText(examTypeBean.getData().get(0).getCategory_name());
                                 // The first category is the default: its name is shown, its
                                 // subjects are loaded, and its id is stored under "stid" as a
@@ -190,9 +196,10 @@ public class FragmentMainQuestion extends ImmersionFragment {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // The list is cleared before parsing, so it only ever holds the subjects
-                        // of the category just requested.
-                        mSubDataBean.clear();
+                        // A new list is parsed into, so it only ever holds the subjects of the
+                        // category just requested, and the list the adapter shows stays as it is
+                        // unless this one replaces it.
+                        mSubDataBean = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getInt("statusCode") == 1) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -281,8 +288,8 @@ public class FragmentMainQuestion extends ImmersionFragment {
         rlHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup is created on the first tap, with the category list held at that
-                // moment.
+                // The popup is created on the first tap after the categories load (or on the
+                // first tap at all), with the category list held at that moment.
                 if (mLevelPopWindow == null) {
                     mLevelPopWindow = new QLevelPopWindow(getContext(), mDataBean);
                     mLevelPopWindow.setOnClickListener(new QLevelPopWindow.OnClickListener() {

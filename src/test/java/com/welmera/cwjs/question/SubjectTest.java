@@ -51,6 +51,41 @@ public class SubjectTest extends QuestionScreens {
         assertEquals("第一章 存货", text(row(tree(catalog, 1), 0), R.id.top_title));
     }
 
+    /** The categories fail at first, a category's subjects later: the header lists the categories, the subjects shown stay. */
+    @Test
+    public void categoriesAndSubjectsAfterFailedLoads() {
+        grantBank("1", "2027-12-31");
+        MainActivity main = startSignedIn("13800000001", "abc123");
+        server.once.put("exam/index/type", 500);
+        ShadowToast.reset();
+        click(main, R.id.tab_tiku);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(main, R.id.rlHead);
+        PopupWindow empty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(0, ((RecyclerView) empty.getContentView().findViewById(R.id.recyclerView)).getChildCount());
+        click(main, R.id.rlHead);
+
+        // Back on the tab the categories load, and the header lists them.
+        click(main, R.id.tab_index);
+        click(main, R.id.tab_tiku);
+        RecyclerView subjects = main.findViewById(R.id.recyclerView);
+        waitForRows(subjects, 2);
+        click(main, R.id.rlHead);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView categories = popup.getContentView().findViewById(R.id.recyclerView);
+        waitFor(() -> categories.getChildCount() == 2);
+
+        // The other category's subjects are refused: those shown stay, and a tap picks one.
+        server.once.put("exam/index/subject", refused());
+        row(categories, 1).performClick();
+        waitFor(() -> !server.once.containsKey("exam/index/subject"));
+        idleFor(300);
+        tap(row(subjects, 1));
+        click(main, R.id.llKnowledgeExercise);
+        assertEquals("102", follow(main, KnowledgeExerciseActivity.class).getIntent().getStringExtra("subId"));
+    }
+
     @Test
     public void gatesStayInForce() {
         MainActivity guest = startAsGuest();
