@@ -147,6 +147,21 @@ public class SmartPaperTest extends BankScreens {
         assertFalse(question(redo, 0, 0).findViewById(R.id.llAnalysis).isShown());
     }
 
+    /** The question types failed to load: the paper is assembled of all types. */
+    @Test
+    public void assembleWithoutTypes() {
+        grantBank("1", "2027-12-31");
+        MainActivity main = openBankTab("13800000001", "abc123");
+        server.once.put("exam/index/topictype", 500);
+        ShadowToast.reset();
+        IntelligentPaperActivity form = assemble(main);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        type(form, R.id.PagerName, "综合练习");
+        click(form, R.id.tvCreate);
+        follow(form, PagerRecordActivity.class);
+        assertEquals("综合练习", server.table("qb_smart_papers").get(0).getAsJsonObject().get("paper_name").getAsString());
+    }
+
     /** Delete tapped twice before the row goes: the paper is deleted once, the second tap fails. */
     @Test
     public void deletePaper() {

@@ -256,10 +256,10 @@ public class IntelligentPaperActivity extends QuestionBaseActivity {
 
         List<TopicTypeListBean.DataBean> dataBeans = mTopicTypeListAdapter.getData();
         String topicTypeId = "";
-        // With index 0 selected the individual selections are ignored and topicTypeId stays empty.
-        // Otherwise the selected type ids are joined with commas, so selecting ids 4 and 7 gives
-        // "4,7".
-        if (!mTopicTypeListAdapter.getData().get(0).isSelete()) {
+        // With index 0 selected, or no types loaded, the individual selections are ignored and
+        // topicTypeId stays empty. Otherwise the selected type ids are joined with commas, so
+        // selecting ids 4 and 7 gives "4,7".
+        if (!dataBeans.isEmpty() && !mTopicTypeListAdapter.getData().get(0).isSelete()) {
             for (int i = 0; i < dataBeans.size(); i++) {
                 if (mTopicTypeListAdapter.getData().get(i).isSelete()) {
                     if (!StringUtils.isEmpty(topicTypeId)) {
