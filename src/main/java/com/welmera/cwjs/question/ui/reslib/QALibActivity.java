@@ -99,8 +99,10 @@ public class QALibActivity extends QuestionBaseActivity {
                         mSubDataBean.add(new ExanSubjectBean(key, value));
                     }
                     // The first subject starts selected and becomes currentSub.
-                    mSubDataBean.get(0).setSelect(true);
-                    currentSub = mSubDataBean.get(0).getId();
+                    if (mSubDataBean.size() > 0) {
+                        mSubDataBean.get(0).setSelect(true);
+                        currentSub = mSubDataBean.get(0).getId();
+                    }
                     mTopAdapter.setNewData(mSubDataBean);
                     initPager();
                 }
