@@ -85,8 +85,11 @@ public class VideoLibraryActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 			switch (information) {
 			case INDEX_CLASSIFY:
-				// The response is expected to hold at least one object. Only the first is used as
-				// the category.
+				// Only the first object is used as the category; an empty answer leaves the screen
+				// untitled.
+				if (result.getObjects().isEmpty()) {
+					break;
+				}
 				indexClassify = (IndexClassify) result.getObjects().get(0);
 				titleText.setText(indexClassify.getCategory_name() + "视频库");
 				// The tab list is replaced, not appended, so a new ship from onActivityResult

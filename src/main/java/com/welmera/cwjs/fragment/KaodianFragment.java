@@ -137,8 +137,11 @@ public class KaodianFragment extends BaseFragment {
         BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             case INDEX_CLASSIFY:
-                // Only the first object is used, and an empty result throws here. This title
+                // Only the first object is used; an empty result leaves the tab untitled. This title
                 // replaces the one set in onActivityResult.
+                if (result.getObjects().isEmpty()) {
+                    break;
+                }
                 indexClassify=(IndexClassify) result.getObjects().get(0);
                 text_title.setText(indexClassify.getCategory_name()+"考点库");
                 items.clear();

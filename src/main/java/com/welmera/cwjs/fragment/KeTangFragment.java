@@ -140,8 +140,11 @@ public class KeTangFragment extends BaseFragment {
 
 		case INDEX_CLASSIFY:
 
-			// Only the first returned object is used, so the result must hold at least one; its
-			// children become the tabs.
+			// Only the first returned object is used, and an empty result leaves the tab untitled;
+			// its children become the tabs.
+			if (result.getObjects().isEmpty()) {
+				break;
+			}
 			indexClassify = (IndexClassify) result.getObjects().get(0);
 
 			text_title.setText(indexClassify.getCategory_name()+"视频库");
