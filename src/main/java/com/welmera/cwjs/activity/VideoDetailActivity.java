@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -128,8 +129,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         switch (information) {
             // The first returned object drives the play check and the chapter tab, and the whole
             // list goes to the intro tab, so at least one object is expected. Every successful
-            // load sets a new pager adapter and creates a new OrientationUtils; the pager keeps
-            // the fragments it already holds.
+            // load sets a new pager adapter with new pages, all but the chapter list, and creates
+            // a new OrientationUtils.
             case INDEX_VISUALDETAIL://课程详情
                 oldDetail = (VisualDetail) result.getObjects().get(0);
                 details.clear();
@@ -358,6 +359,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     @Override
     protected void onResume() {
         super.onResume();
+        user = BaseApplication.getInstance().getUser_2();
         // A "payok" value of "1" means a purchase just finished. The buy dialog is closed, the
         // detail is fetched again so the new canlook value applies, and the flag is reset so this
         // happens only once. The early return skips resuming the old player state.
@@ -375,7 +377,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         detailPlayer.getCurrentPlayer().onVideoResume();
         isPause = false;
         {
-            if (oldDetail != null) {
+            // A player that was paused with a position resumes there; only one that is not
+            // playing goes through the check and starts again.
+            if (oldDetail != null && detailPlayer.getCurrentPlayer().getCurrentPositionWhenPlaying() == 0) {
                 if ("1".equals(oldDetail.getFree())) {//免费课，直接播放
                     detailPlayer.getCurrentPlayer().startPlayLogic();
                 } else {//收费课
@@ -466,10 +470,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         }
         orientationUtils.setEnable(false);
         isPlay = true;
-        // Resumes from the position saved in history for this video id, whether it came from
-        // onDestroy or from a finished run.
+        // Resumes from the position saved in history for this video id by onDestroy. A finished
+        // run saved the full duration, and then the video starts again from the beginning.
         CacheVideo video = historyDBHelper.select(detail.getId());
-        if (video != null && !isNull(video.getCurrenttime())) {
+        if (video != null && !isNull(video.getCurrenttime()) && !video.getCurrenttime().equals(video.getTotaltime())) {
             detailPlayer.getCurrentPlayer().seekTo(Long.valueOf(video.getCurrenttime()));
         }
     }
@@ -634,6 +638,16 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         // titles and fragments must stay the same length and order, because getPageTitle and
         // getItem index them by the same position.
         titles = new String[]{"课程目录", "课程介绍", "课程推荐", "学员评价"};
+        // The pager finds its fragments again by position, so those of an earlier load, all but
+        // the chapter list, are taken out here and the new ones below are shown.
+        if (fragments != null) {
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (BaseFragment fragment : fragments.subList(1, fragments.size())) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         fragments = new ArrayList<BaseFragment>();
         // The pager keeps the chapter fragment it shows, so the one made first stays in use.
         if (videoChapterFragment == null) {

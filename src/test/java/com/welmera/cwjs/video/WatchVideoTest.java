@@ -9,6 +9,7 @@ import com.welmera.cwjs.activity.ConfirmOrderActivity;
 import com.welmera.cwjs.activity.LoginActivity;
 import com.welmera.cwjs.activity.MainActivity;
 import com.welmera.cwjs.activity.VideoDetailActivity;
+import com.welmera.cwjs.fragment.VideoChapterFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +76,34 @@ public class WatchVideoTest extends VideoScreens {
         waitPlaying(player, 42);
         player.seekTo(player.getDuration());
         waitForToast("已经是最后一个视频了");
+    }
+
+    @Test
+    public void pausedVideoResumesAndAWatchedOneReplaysWithThePagesOfTheChapterPlayed() {
+        MainActivity main = startAsGuest();
+        ActivityController<VideoDetailActivity> screen = openVideo(main, FIRST);
+        VideoDetailActivity detail = screen.get();
+        StandardGSYVideoPlayer player = player(detail);
+        waitPlaying(player, 31);
+        waitFor(() -> player.getCurrentPositionWhenPlaying() >= 5000);
+        screen.pause();
+        int kept = player.getCurrentPositionWhenPlaying();
+        screen.resume();
+        idleFor(500);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= kept);
+
+        player.seekTo(player.getDuration());
+        waitPlaying(player, 68);
+        tap(root(detail), "学员评价");
+        waitFor(() -> shows(detail, "暂无评价"));
+        assertFalse(shows(detail, "第一讲听了两遍，打卡。"));
+
+        tap(root(detail), "课程目录");
+        tap(fragment(detail, VideoChapterFragment.class).getView(), FIRST);
+        waitPlaying(player, 31);
+        idleFor(500);
+        assertEquals(31000, player.getDuration());
+        assertTrue(player.getCurrentPositionWhenPlaying() < 31000);
     }
 
     @Test
