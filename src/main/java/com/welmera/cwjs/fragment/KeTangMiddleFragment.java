@@ -172,15 +172,17 @@ public class KeTangMiddleFragment extends BaseFragment  {
 			tabs.setVisibility(View.VISIBLE);
 		}
 
+		final ArrayList<IndexClassify> pages=new ArrayList<>();
 		for(int i=0;i<items.size();i++){
-			// A type-"1" child gets a title but no page. titles can therefore be longer than
-			// fragments, and once one is skipped, titles[i] no longer lines up with page i.
+			// A type-"1" child gets neither a page nor a title, so titles[i] and pages line up
+			// with page i; the slots of titles past the last page stay empty.
 			if(!"1".equals(items.get(i).getType())){
 				// The child's pid is passed as cid, keytype is fixed to "0", and the child's own
 				// id is passed as banid.
 				fragments.add(KaodianItemFragment.newInstance(items.get(i).getPid(),"0",items.get(i).getId()));
+				titles[pages.size()]=items.get(i).getCategory_name();
+				pages.add(items.get(i));
 			}
-			titles[i]=items.get(i).getCategory_name();
 		}
 
 		contentAdapter = new ContentAdapter(getChildFragmentManager());
@@ -196,8 +198,7 @@ public class KeTangMiddleFragment extends BaseFragment  {
 
 		viewPager.setCurrentItem(current);
 
-		// Clicking a title opens VisualListActivity. position indexes items, not fragments, so it
-		// names the child at that title position.
+		// Clicking a title opens VisualListActivity for the child of that page.
 		tabs.setTitleClickListener(new NewPagerSlidingTabStrip.OnTitleClickListener() {
 			@Override
 			public void onTitleClick(int position) {
@@ -206,8 +207,8 @@ public class KeTangMiddleFragment extends BaseFragment  {
 				Intent intent=new Intent(getActivity(), VisualListActivity.class);
 				intent.putExtra("keytype","1");
 				intent.putExtra("keyid","0");
-				intent.putExtra("banid",items.get(position).getId());
-				intent.putExtra("title",items.get(position).getCategory_name());
+				intent.putExtra("banid",pages.get(position).getId());
+				intent.putExtra("title",pages.get(position).getCategory_name());
 				startActivity(intent);
 			}
 		});
@@ -235,8 +236,7 @@ public class KeTangMiddleFragment extends BaseFragment  {
 		}
 
 		/**
-		 * Counts every title, including children without a page, whereas getCount() counts pages
-		 * only.
+		 * Counts every slot of titles, one per child, whereas getCount() counts pages only.
 		 */
 		public int getTitleCount() {
 			return titles.length;

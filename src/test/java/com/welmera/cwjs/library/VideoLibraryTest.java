@@ -56,6 +56,18 @@ public class VideoLibraryTest extends LibraryScreens {
     }
 
     @Test
+    public void classWithoutAPageLeavesTheOtherTabsTheirTitles() {
+        server.find("classify", "id", "1201").addProperty("type", "1");
+        MainActivity main = startAsGuest();
+        click(main, R.id.tab_ketang);
+        View subject = shownPage((ViewPager) main.findViewById(R.id.viewPager));
+        waitFor(() -> findText(subject, "冲刺串讲班") != null);
+        assertNull(findText(subject, "基础精讲班"));
+        tap(subject, "公开课");
+        assertEquals("1205", started(main, VisualListActivity.class).getStringExtra("banid"));
+    }
+
+    @Test
     public void classTitleListsItsVideosPageByPageToTheEnd() {
         MainActivity main = startAsGuest();
         click(main, R.id.tab_ketang);
