@@ -34,8 +34,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// user is read once here, so a login made while this screen is open is not seen by the
-		// buy-link check.
+		// user is read here, and the buy-link check reads it again, so a login made while this
+		// screen is open is seen.
 		user = BaseApplication.getInstance().getUser_2();
 		setContentView(R.layout.activity_webview);
 		super.onCreate(savedInstanceState);
@@ -116,6 +116,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 				// Returning true cancels the WebView's own navigation; returning false lets the
 				// page load normally.
 				if (url.contains("/buy.html?")) {
+					user = BaseApplication.getInstance().getUser_2();
 					if (user == null) {
 						Intent intent = new Intent(mContext,
 								LoginActivity.class);

@@ -102,8 +102,8 @@ public class IndexFragment extends BaseFragment{
 				.statusBarColor(R.color.white)
 				.statusBarDarkFont(true)
 				.init();
-		// Both are read once. The click handlers below test this user snapshot, so a later login
-		// is not seen until the fragment is created again.
+		// The click handlers below test this user snapshot; onResume reads it again, so a later
+		// login is seen when the fragment comes back.
 		user=BaseApplication.getInstance().getUser_2();
 		info=BaseApplication.getInstance().getSysInitInfo();
 		// iv_xuanke is first dereferenced below this call, and findView is the only place that
@@ -123,6 +123,12 @@ public class IndexFragment extends BaseFragment{
 		// handled independently in callBackForServerSuccess.
 		getList();
 		getNetWorker().online("");
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		user=BaseApplication.getInstance().getUser_2();
 	}
 
 	private void getList() {

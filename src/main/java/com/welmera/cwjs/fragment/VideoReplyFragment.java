@@ -120,6 +120,7 @@ public class VideoReplyFragment extends BaseFragment {
 		tv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				user = BaseApplication.getInstance().getUser_2();
 				if(user == null){
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);
