@@ -109,7 +109,7 @@ public class getNeworkUrl {
 
 	public static String zfb =      "https://openapi.alipay.com/gateway.do?";  //支付宝预处理页
 
-	public static String wxPay =    "http://app.course-site.example/payment/unfined.html";  //app微信状态请求
+	public static String wxPay =    "https://app.course-site.example/payment/unfined.html";  //app微信状态请求
 
 	public static String examKey =  "/paper/getkey.html?";  //模拟试卷提交答案
 
