@@ -569,9 +569,9 @@ public class ExcelActivity extends BaseActivity {
 	}
 
 	private void showSelectDialog() {
-		// The dialog is built only on the first open, from whatever classItems holds at that
-		// moment. Later opens reuse it without rebuilding the buttons.
-		if (selectDialog == null) {
+		// The dialog is built on the first open that finds classItems filled, from what it holds
+		// at that moment. Later opens reuse it without rebuilding the buttons.
+		if (selectDialog == null || selectDialog.getLl_item().getChildCount() == 0) {
 			selectDialog = new SelectItemDialog(mContext).builder()
 					.setCancelable(false).setCanceledOnTouchOutside(false);
 			selectDialog.setTitle1("切换其他考证课程");

@@ -250,7 +250,7 @@ public class GetPassword0Activity extends BaseActivity {
 
 	// 60秒倒计时，每秒发送剩余秒数，结束时发送-1
 	private class TimeThread extends Thread {
-		private int curr;
+		private volatile int curr;
 		private TimeHandler timeHandler;
 
 		public TimeThread(TimeHandler timeHandler) {

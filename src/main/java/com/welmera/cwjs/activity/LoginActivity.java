@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
                 User user = (User) result.getObjects().get(0);
                 getApplicationContext().setUser(user);
                 String username = (String)task.getParams().get("username");
-                String password = passwordEditText.getText().toString().trim();
+                String password = passwordEditText.getText().toString();
                 ThreeSharedPreferencesUtil.save(mContext,"username",username);
                 ThreeSharedPreferencesUtil.save(mContext,"password",password);
                 ThreeActivityManager.finishAll();
