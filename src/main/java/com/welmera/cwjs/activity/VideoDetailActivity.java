@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -76,6 +75,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     String[] titles;
     public ArrayList<BaseFragment> fragments;
     private int position;//视频点第几个
+    private int loads;//详情加载次数，翻页的新页面按它取新的 id
     private TextView titleText;
     private ImageButton titleLeft;
     private ImageButton titleRight;
@@ -638,16 +638,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         // titles and fragments must stay the same length and order, because getPageTitle and
         // getItem index them by the same position.
         titles = new String[]{"课程目录", "课程介绍", "课程推荐", "学员评价"};
-        // The pager finds its fragments again by position, so those of an earlier load, all but
-        // the chapter list, are taken out here and the new ones below are shown.
-        if (fragments != null) {
-            viewPager.setAdapter(null);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (BaseFragment fragment : fragments.subList(1, fragments.size())) {
-                transaction.remove(fragment);
-            }
-            transaction.commitNowAllowingStateLoss();
-        }
+        // The pager finds its fragments again by item id, so each load gives its pages, all but
+        // the chapter list, new ids (ContentAdapter.getItemId) and the new ones below are shown.
+        loads++;
         fragments = new ArrayList<BaseFragment>();
         // The pager keeps the chapter fragment it shows, so the one made first stays in use.
         if (videoChapterFragment == null) {
@@ -692,6 +685,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position == 0 ? 0 : position + 4L * loads;
         }
 
     }

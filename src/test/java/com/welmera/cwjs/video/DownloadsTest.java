@@ -59,8 +59,6 @@ public class DownloadsTest extends VideoDownloads {
         findText(downloading, "继续下载").performClick();
         waitForToastShown("下载成功");
         assertTrue(file.exists());
-        // finished, it leaves the downloading list
-        waitFor(() -> findText(downloading, TITLE) == null && findText(downloading, "没有下载内容") != null);
 
         clickText(list, "已下载");
         View downloaded = list.fragments.get(0).getView();

@@ -74,6 +74,9 @@ public class VideoReviewsTest extends VideoScreens {
     public void emptyReviewIsRefused() {
         MainActivity main = startSignedIn("13800000002", "qwe456");
         VideoDetailActivity detail = openVideo(main, "经济法精讲 第1讲 法律关系").get();
+        // paused, the video does not run on to the next chapter's pages while the review is written
+        waitFor(() -> player(detail).getDuration() > 0);
+        player(detail).onVideoPause();
         tap(root(detail), "学员评价");
         waitFor(() -> shows(detail, "暂无评价"));
         int stored = server.table("replies").size();
