@@ -95,6 +95,7 @@ public class ToolsTest extends QuestionScreens {
     public void answerSheetAfterSkippedGroup() {
         server.find("qb_topic_types", "topic_type_id", "6").addProperty("sort", 0);
         KnowledgeQuestionActivity paper = openPaper();
+        question(paper, 0);
         useSheet(paper, sheet -> {
             List<View> numbers = cells(sheet.getWindow().getDecorView(), new ArrayList<View>());
             assertEquals(3, numbers.size());
