@@ -25,6 +25,7 @@ import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.ExerciseRecordAdapter;
 import com.welmera.cwjs.question.bean.ZuoTiJiLuBean;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.disposables.Disposable;
@@ -124,7 +125,7 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(ZuoTiJiLuBean bean) throws Exception {
                         // Any other status code leaves the list as it was and ends the indicator
-                        // (see onLoadFailed).
+                        // (see QinUtils.loadFailed).
                         if (bean.getStatusCode() == 1) {
                             // Page 1 replaces the whole list, whether from the first load or a
                             // refresh. Later pages are appended.
@@ -148,7 +149,7 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                                 mRefreshLayout.setNoMoreData(false);
                             }
                         } else {
-                            onLoadFailed();
+                            mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -156,19 +157,9 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
-                        onLoadFailed();
+                        mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                     }
                 });
         addSubscribe(subscribe);
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 }

@@ -24,6 +24,7 @@ import com.welmera.cwjs.model.User;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.QQuestionListAdapter;
 import com.welmera.cwjs.question.bean.TopicCollectListBean;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.functions.Consumer;
@@ -80,7 +81,7 @@ public class MySaveActivity extends QuestionBaseActivity {
                         JSONObject jsonObject = new JSONObject(string);
                         TopicCollectListBean topicCollectListBean = new TopicCollectListBean();
                         // A statusCode other than 1 leaves the list unchanged and ends the
-                        // refresh or load-more indicator (see onLoadFailed).
+                        // refresh or load-more indicator (see QinUtils.loadFailed).
                         if (jsonObject.getInt("statusCode") == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             topicCollectListBean.setCurrent_page(data.getInt("current_page"));
@@ -148,7 +149,7 @@ public class MySaveActivity extends QuestionBaseActivity {
                                 mRefreshLayout.setNoMoreData(false);
                             }
                         } else {
-                            onLoadFailed();
+                            mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -156,19 +157,9 @@ public class MySaveActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
-                        onLoadFailed();
+                        mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                     }
                 }));
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 
     private void initView() {

@@ -27,6 +27,7 @@ import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.User;
 import com.welmera.cwjs.question.adapter.QuestionListAdapter;
 import com.welmera.cwjs.question.bean.CuotiListBean;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -120,7 +121,8 @@ public class FragmentLatestWrong extends Fragment {
     /**
      * Requests page mCurrentPage. Fields are read with getInt/getString, so a missing or mistyped
      * field throws JSONException inside the consumer. RxJava then routes it to the error consumer,
-     * which shows a toast, leaves the list as it was and ends the indicator (see onLoadFailed).
+     * which shows a toast, leaves the list as it was and ends the indicator (see
+     * QinUtils.loadFailed).
      */
     private void initData() {
         User user = BaseApplication.getInstance().getUser_2();
@@ -136,7 +138,7 @@ public class FragmentLatestWrong extends Fragment {
                                    JSONObject jsonObject = new JSONObject(json);
                                    CuotiListBean bean = new CuotiListBean();
                                    // Any statusCode other than 1 leaves the adapter untouched
-                                   // and ends the indicator (see onLoadFailed).
+                                   // and ends the indicator (see QinUtils.loadFailed).
                                    if (jsonObject.getInt("statusCode") == 1) {
                                        JSONObject dataObject = jsonObject.getJSONObject("data");
                                        bean.setCurrent_page(dataObject.getInt("current_page"));
@@ -210,7 +212,7 @@ public class FragmentLatestWrong extends Fragment {
                                            mRefreshLayout.setNoMoreData(false);
                                        }
                                    } else {
-                                       onLoadFailed();
+                                       mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                                    }
                                }
                            },
@@ -219,20 +221,10 @@ public class FragmentLatestWrong extends Fragment {
                             public void accept(Throwable throwable) throws Exception {
                                 LogUtils.e(throwable);
                                 ToastUtils.showShort(throwable.getMessage());
-                                onLoadFailed();
+                                mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                             }
                         }));
 
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.welmera.cwjs.model.User;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.QNoteAdapter;
 import com.welmera.cwjs.question.bean.BiJiListBean;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.functions.Consumer;
@@ -133,7 +134,7 @@ public class MyNoteActivity extends QuestionBaseActivity {
                     @Override
                     public void accept(BiJiListBean bean) throws Exception {
                         // Any status other than 1 leaves the list as it is and ends the
-                        // indicator (see onLoadFailed).
+                        // indicator (see QinUtils.loadFailed).
                         if (bean.getStatusCode() == 1) {
                             // Page 1 replaces the list and later pages append to it, so a refresh
                             // never duplicates rows. The page answered decides, as onStart may have
@@ -159,25 +160,15 @@ public class MyNoteActivity extends QuestionBaseActivity {
                                 mRefreshLayout.setNoMoreData(false);
                             }
                         } else {
-                            onLoadFailed();
+                            mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showShort(throwable.getMessage());
-                        onLoadFailed();
+                        mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                     }
                 }));
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.bean.MyDaYiListBean;
 import com.welmera.cwjs.question.ui.analysis.RecommendQAActivity;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.functions.Consumer;
@@ -167,7 +168,7 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
                                        }
 
                                    } else {
-                                       onLoadFailed();
+                                       mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                                    }
                                }
                            }
@@ -176,19 +177,9 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
-                        onLoadFailed();
+                        mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                     }
                 }));
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 
 }

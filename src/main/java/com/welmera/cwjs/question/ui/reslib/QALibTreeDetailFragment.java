@@ -30,6 +30,7 @@ import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.question.bean.QLIbTreeDetailListBean;
 import com.welmera.cwjs.question.ui.analysis.RecommendQAActivity;
+import com.welmera.cwjs.question.utils.QinUtils;
 import com.welmera.cwjs.retrofit.RetrofitClient;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -188,7 +189,7 @@ public class QALibTreeDetailFragment extends Fragment {
                         mRefreshLayout.setNoMoreData(false);
                     }
                 } else {
-                    onLoadFailed();
+                    mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
                 }
 
             }
@@ -197,19 +198,9 @@ public class QALibTreeDetailFragment extends Fragment {
             public void accept(Throwable throwable) throws Exception {
                 Log.e("aaa", "accept: ",throwable );
                 ToastUtils.showShort(throwable.getMessage());
-                onLoadFailed();
+                mCurrentPage = QinUtils.loadFailed(mRefreshLayout, mCurrentPage);
             }
         }));
-    }
-
-    /** A page that failed or was refused ends its indicator, and the next load-more asks for it again. */
-    private void onLoadFailed() {
-        if (mCurrentPage == 1) {
-            mRefreshLayout.finishRefresh();
-        } else {
-            mCurrentPage--;
-            mRefreshLayout.finishLoadMore();
-        }
     }
 
     public void addSubscribe(Disposable disposable) {
