@@ -243,15 +243,21 @@ public abstract class AppTest {
 
     /**
      * Pulls the refresh layout up for the next page twice while the stand-in fails the path, once
-     * with an HTTP error and once with a failed answer, and lets each failure arrive.
+     * with an HTTP error and once with a refusal, lets each failure arrive, then pulls once more.
      */
     protected void pullUpFailing(View refreshLayout, String path) {
-        for (Object answer : new Object[]{500, BackendServer.fail(0, "x")}) {
+        for (Object answer : new Object[]{500, refusal()}) {
             server.once.put(path, answer);
             pullUp(refreshLayout);
             waitFor(server.once::isEmpty);
             idleFor(500);
         }
+        pullUp(refreshLayout);
+    }
+
+    /** The course backend's answer refusing a request, for server.once. */
+    protected Object refusal() {
+        return BackendServer.fail(0, "x");
     }
 
     /** Scrolls the list to its top and pulls the refresh layout down past its header, as a user asking for a refresh. */

@@ -50,7 +50,6 @@ public class LiveClassesTest extends CourseScreens {
         assertEquals("https://m.learning.example/online/detail.html?id=71&device=android&userid=", page.getStringExtra("keyid"));
         View layout = lives.findViewById(R.id.refreshLoadmoreLayout);
         pullUpFailing(layout, "index/onlinelist.html");
-        pullUp(layout);
         waitForItems(list, 24);
         ShadowToast.reset();
         pullUp(layout);

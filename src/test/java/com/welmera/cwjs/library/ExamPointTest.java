@@ -82,7 +82,6 @@ public class ExamPointTest extends LibraryScreens {
         View layout = list.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(rows) == 20);
         pullUpFailing(layout, "index/pointmore.html");
-        pullUp(layout);
         waitFor(() -> rows(rows) == 23);
         pullUp(layout);
         waitForToast("已经到最后啦");

@@ -83,7 +83,6 @@ public class VideoLibraryTest extends LibraryScreens {
         View layout = videos.findViewById(R.id.refreshLoadmoreLayout);
         waitFor(() -> rows(listView) == 20);
         pullUpFailing(layout, "index/visuallist.html");
-        pullUp(layout);
         waitFor(() -> rows(listView) == 24);
         pullUp(layout);
         waitForToast("已经到最后啦");

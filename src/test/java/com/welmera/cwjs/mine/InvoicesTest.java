@@ -31,7 +31,6 @@ public class InvoicesTest extends MineLists {
         assertEquals(20, list(invoices).getAdapter().getCount());
 
         pullUpFailing(invoices.findViewById(R.id.refreshLoadmoreLayout), "owner/ticket.html");
-        pullUp(invoices);
         waitFor(() -> list(invoices).getAdapter().getCount() == 21);
         list(invoices).setSelection(20);
         View invoice = row(invoices, "订单号：20260503091200901");

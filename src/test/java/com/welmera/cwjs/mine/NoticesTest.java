@@ -22,7 +22,6 @@ public class NoticesTest extends MineLists {
         assertEquals(20, list(notices).getAdapter().getCount());
 
         pullUpFailing(notices.findViewById(R.id.refreshLoadmoreLayout), "owner/noticelist.html");
-        pullUp(notices);
         waitFor(() -> list(notices).getAdapter().getCount() == 25);
         String oldest = server.find("notices", "id", "1").get("title").getAsString();
         list(notices).setSelection(24);

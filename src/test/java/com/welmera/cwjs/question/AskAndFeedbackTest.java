@@ -92,11 +92,7 @@ public class AskAndFeedbackTest extends BankScreens {
         // With 11 questions, a refresh shows 10; the next page fails twice, then comes.
         own.finish();
         copy("qb_qa", server.find("qb_qa", "content", "会计主体和法律主体有什么区别？"), 9);
-        View layout = myQuestions.findViewById(R.id.srl);
-        pullDown(layout);
-        waitForRows(list, 10);
-        pullUpFailing(layout, "exam/topic_question/index");
-        waitForRows(list, 11);
+        nextPageAfterFailures(myQuestions.findViewById(R.id.srl), list, "exam/topic_question/index");
     }
 
     @Test

@@ -33,23 +33,12 @@ public abstract class BankScreens extends QuestionScreens {
         }
     }
 
-    /** Waits until the refresh layout shows no refresh or load-more under way. */
-    protected static void settled(View refreshLayout) {
-        waitFor(() -> findText(refreshLayout, "正在刷新...") == null && findText(refreshLayout, "正在加载...") == null);
-    }
-
-    /**
-     * Pulls up for the list's next page twice while the stand-in fails it (an HTTP 500, then a
-     * status other than 1), each time until the indicator goes, then once more.
-     */
-    protected void pullUpFailing(View refreshLayout, String path) {
-        server.once.put(path, 500);
-        pullUp(refreshLayout);
-        settled(refreshLayout);
-        server.once.put(path, refused());
-        pullUp(refreshLayout);
-        settled(refreshLayout);
-        pullUp(refreshLayout);
+    /** Refreshes the list to its first 10 rows; its next page then fails twice and comes at the third pull. */
+    protected void nextPageAfterFailures(View refreshLayout, RecyclerView list, String path) {
+        pullDown(refreshLayout);
+        waitForRows(list, 10);
+        pullUpFailing(refreshLayout, path);
+        waitForRows(list, 11);
     }
 
     /** Shows the question of the group at the index and gives back its view. */

@@ -62,10 +62,6 @@ public class CollectionsTest extends BankScreens {
         // With 11 collected, a refresh shows 10; the next page fails twice, then comes.
         detail.finish();
         copy("qb_collects", server.find("qb_collects", "topic_id", "1001"), 10);
-        View layout = collections.findViewById(R.id.refreshLayout);
-        pullDown(layout);
-        waitForRows(list, 10);
-        pullUpFailing(layout, "exam/topic_collect/index");
-        waitForRows(list, 11);
+        nextPageAfterFailures(collections.findViewById(R.id.refreshLayout), list, "exam/topic_collect/index");
     }
 }

@@ -82,10 +82,6 @@ public class NotesTest extends BankScreens {
 
         // With 11 notes, a refresh shows 10; the next page fails twice, then comes.
         copy("qb_notes", stored, 10);
-        View layout = notes.get().findViewById(R.id.refreshLayout);
-        pullDown(layout);
-        waitForRows(list, 10);
-        pullUpFailing(layout, "exam/topic_note/index");
-        waitForRows(list, 11);
+        nextPageAfterFailures(notes.get().findViewById(R.id.refreshLayout), list, "exam/topic_note/index");
     }
 }

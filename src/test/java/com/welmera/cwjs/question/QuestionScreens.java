@@ -35,8 +35,9 @@ public abstract class QuestionScreens extends AppTest {
         server.find("users", "id", userId).addProperty("tkdate", date);
     }
 
-    /** A question-bank answer with a status other than 1, for server.once. */
-    protected static JsonObject refused() {
+    /** The question bank's answer refusing a request: a status other than 1. */
+    @Override
+    protected Object refusal() {
         JsonObject answer = new JsonObject();
         answer.addProperty("statusCode", 0);
         answer.addProperty("msg", "x");

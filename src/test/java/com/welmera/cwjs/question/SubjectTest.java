@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonObject;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.activity.KskcActivity;
 import com.welmera.cwjs.activity.LoginActivity;
@@ -78,7 +77,7 @@ public class SubjectTest extends QuestionScreens {
         waitFor(() -> categories.getChildCount() == 2);
 
         // The other category's subjects are refused: those shown stay, and a tap picks one.
-        server.once.put("exam/index/subject", refused());
+        server.once.put("exam/index/subject", refusal());
         row(categories, 1).performClick();
         waitFor(() -> !server.once.containsKey("exam/index/subject"));
         idleFor(300);
@@ -149,9 +148,7 @@ public class SubjectTest extends QuestionScreens {
         click(free, R.id.rlHead);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView categories = popup.getContentView().findViewById(R.id.recyclerView);
-        JsonObject failed = new JsonObject();
-        failed.addProperty("statusCode", 0);
-        server.once.put("exam/index/subject", failed);
+        server.once.put("exam/index/subject", refusal());
         row(categories, 1).performClick();
         waitFor(() -> "中级会计职称".equals(text(free, R.id.tvOption)) && subjects.getChildCount() == 0);
     }

@@ -57,7 +57,6 @@ public class VideoReviewsTest extends VideoScreens {
         ListView listView = list.findViewById(R.id.listview);
         waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 20);
         pullUpFailing(list.findViewById(R.id.refreshLoadmoreLayout), "class/replylist.html");
-        pullUp(list.findViewById(R.id.refreshLoadmoreLayout));
         waitFor(() -> listView.getAdapter().getCount() == 22);
         listView.setSelection(21);
         shadowOf(Looper.getMainLooper()).idle();
