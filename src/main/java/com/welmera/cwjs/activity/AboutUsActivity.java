@@ -90,9 +90,9 @@ public class AboutUsActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
 	}
 
 	@Override

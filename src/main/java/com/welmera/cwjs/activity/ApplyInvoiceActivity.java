@@ -192,18 +192,18 @@ public class ApplyInvoiceActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
 
-		tv_fp_gr = (TextView) findViewById(R.id.tv_fp_gr);
-		tv_fp_dw = (TextView) findViewById(R.id.tv_fp_dw);
-		et_1 = (EditText) findViewById(R.id.et_1);
-		et_2 = (EditText) findViewById(R.id.et_2);
-		et_3 = (EditText) findViewById(R.id.et_3);
+		tv_fp_gr = findViewById(R.id.tv_fp_gr);
+		tv_fp_dw = findViewById(R.id.tv_fp_dw);
+		et_1 = findViewById(R.id.et_1);
+		et_2 = findViewById(R.id.et_2);
+		et_3 = findViewById(R.id.et_3);
 
-		tv_content = (TextView) findViewById(R.id.tv_content);
-		login_confirm = (Button) findViewById(R.id.login_confirm);
+		tv_content = findViewById(R.id.tv_content);
+		login_confirm = findViewById(R.id.login_confirm);
 
 	    tv_content.setText(content);
 	}

@@ -133,17 +133,17 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        tv_order_name = (TextView) findViewById(R.id.tv_order_name);
-        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
-        tv_order_year = (TextView) findViewById(R.id.tv_order_year);
-        tv_order_sn = (TextView) findViewById(R.id.tv_order_sn);
-        tv_order_price = (TextView) findViewById(R.id.tv_order_price);
-        tv_pay_state = (TextView) findViewById(R.id.tv_pay_state);
-        rg_pay = (RadioGroup) findViewById(R.id.rg_pay);
-        bt_pay = (Button) findViewById(R.id.bt_pay);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        tv_order_name = findViewById(R.id.tv_order_name);
+        tv_order_type = findViewById(R.id.tv_order_type);
+        tv_order_year = findViewById(R.id.tv_order_year);
+        tv_order_sn = findViewById(R.id.tv_order_sn);
+        tv_order_price = findViewById(R.id.tv_order_price);
+        tv_pay_state = findViewById(R.id.tv_pay_state);
+        rg_pay = findViewById(R.id.rg_pay);
+        bt_pay = findViewById(R.id.bt_pay);
         titleText.setText("确认订单");
         titleRight.setVisibility(View.GONE);
         tv_order_type.setText("1".equals(keytype) ? "课程" : "套餐");

@@ -179,29 +179,29 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     protected void findView() {
         // 标题
-        titleText = (TextView)findViewById(R.id.text_title);
-        titleLeft = (ImageButton)findViewById(R.id.button_title_left);
-        titleRight = (Button)findViewById(R.id.button_title_right);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
 
-        loginBtn = (Button)findViewById(R.id.login_confirm);
+        loginBtn = findViewById(R.id.login_confirm);
 
-        avatar = (ImageView)findViewById(R.id.avatar);
-        ll_avatar = (LinearLayout)findViewById(R.id.ll_avatar);
-        ll_sex = (LinearLayout)findViewById(R.id.ll_sex);
-        ll_education = (LinearLayout)findViewById(R.id.ll_education);
-        ll_major = (LinearLayout)findViewById(R.id.ll_major);
-        ll_bytime = (LinearLayout)findViewById(R.id.ll_bytime);
-        ll_post = (LinearLayout)findViewById(R.id.ll_post);
-        ll_target = (LinearLayout)findViewById(R.id.ll_target);
-        et_name = (EditText)findViewById(R.id.et_name);
-        et_city = (EditText)findViewById(R.id.et_city);
-        et_email = (EditText)findViewById(R.id.et_email);
-        tv_sex = (TextView)findViewById(R.id.tv_sex);
-        tv_education = (TextView)findViewById(R.id.tv_education);
-        tv_major = (TextView)findViewById(R.id.tv_major);
-        tv_bytime = (TextView)findViewById(R.id.tv_bytime);
-        tv_post = (TextView)findViewById(R.id.tv_post);
-        tv_target = (TextView)findViewById(R.id.tv_target);
+        avatar = findViewById(R.id.avatar);
+        ll_avatar = findViewById(R.id.ll_avatar);
+        ll_sex = findViewById(R.id.ll_sex);
+        ll_education = findViewById(R.id.ll_education);
+        ll_major = findViewById(R.id.ll_major);
+        ll_bytime = findViewById(R.id.ll_bytime);
+        ll_post = findViewById(R.id.ll_post);
+        ll_target = findViewById(R.id.ll_target);
+        et_name = findViewById(R.id.et_name);
+        et_city = findViewById(R.id.et_city);
+        et_email = findViewById(R.id.et_email);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_education = findViewById(R.id.tv_education);
+        tv_major = findViewById(R.id.tv_major);
+        tv_bytime = findViewById(R.id.tv_bytime);
+        tv_post = findViewById(R.id.tv_post);
+        tv_target = findViewById(R.id.tv_target);
 
         titleText.setText("个人资料");
     }

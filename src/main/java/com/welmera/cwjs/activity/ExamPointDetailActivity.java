@@ -177,8 +177,8 @@ public class ExamPointDetailActivity extends BaseActivity {
 			final PointItem item = pointDetail.getXue().get(i);
 			View v = View.inflate(mContext, R.layout.listitem_point_detail_item,
 					null);
-			TextView tv_left = (TextView) v.findViewById(R.id.tv_left);
-			TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+			TextView tv_left = v.findViewById(R.id.tv_left);
+			TextView tv_title = v.findViewById(R.id.tv_title);
 			tv_left.setText("[" + item.getTip() + "]");
 			tv_title.setText(item.getTitle());
 			View allitem=v.findViewById(R.id.allitem);
@@ -213,8 +213,8 @@ public class ExamPointDetailActivity extends BaseActivity {
 			final PointItem item = pointDetail.getKao().get(i);
 			View v = View.inflate(mContext, R.layout.listitem_point_detail_item,
 					null);
-			TextView tv_left = (TextView) v.findViewById(R.id.tv_left);
-			TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+			TextView tv_left = v.findViewById(R.id.tv_left);
+			TextView tv_title = v.findViewById(R.id.tv_title);
 			tv_left.setText("[" + item.getTip() + "]");
 			tv_title.setText(item.getTitle());
 			View allitem=v.findViewById(R.id.allitem);
@@ -246,8 +246,8 @@ public class ExamPointDetailActivity extends BaseActivity {
 			final PointItem item = pointDetail.getXi().get(i);
 			View v = View.inflate(mContext, R.layout.listitem_point_detail_item,
 					null);
-			TextView tv_left = (TextView) v.findViewById(R.id.tv_left);
-			TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+			TextView tv_left = v.findViewById(R.id.tv_left);
+			TextView tv_title = v.findViewById(R.id.tv_title);
 			tv_left.setText("[" + item.getTip() + "]");
 			tv_title.setText(item.getTitle());
 			View allitem=v.findViewById(R.id.allitem);
@@ -279,8 +279,8 @@ public class ExamPointDetailActivity extends BaseActivity {
 			final PointItem item = pointDetail.getZhen().get(i);
 			View v = View.inflate(mContext, R.layout.listitem_point_detail_item,
 					null);
-			TextView tv_left = (TextView) v.findViewById(R.id.tv_left);
-			TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+			TextView tv_left = v.findViewById(R.id.tv_left);
+			TextView tv_title = v.findViewById(R.id.tv_title);
 			tv_left.setText("[" + item.getTip() + "]");
 			tv_title.setText(item.getTitle());
 			View allitem=v.findViewById(R.id.allitem);
@@ -312,8 +312,8 @@ public class ExamPointDetailActivity extends BaseActivity {
 			final PointItem item = pointDetail.getMo().get(i);
 			View v = View.inflate(mContext, R.layout.listitem_point_detail_item,
 					null);
-			TextView tv_left = (TextView) v.findViewById(R.id.tv_left);
-			TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+			TextView tv_left = v.findViewById(R.id.tv_left);
+			TextView tv_title = v.findViewById(R.id.tv_title);
 			tv_left.setText("[" + item.getTip() + "]");
 			tv_title.setText(item.getTitle());
 			View allitem=v.findViewById(R.id.allitem);
@@ -363,38 +363,38 @@ public class ExamPointDetailActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
 
-		ll_jiao = (LinearLayout) findViewById(R.id.ll_jiao);
-		ll_lian = (LinearLayout) findViewById(R.id.ll_lian);
-		ll_si = (LinearLayout) findViewById(R.id.ll_si);
+		ll_jiao = findViewById(R.id.ll_jiao);
+		ll_lian = findViewById(R.id.ll_lian);
+		ll_si = findViewById(R.id.ll_si);
 
-		ll_xue = (LinearLayout) findViewById(R.id.ll_xue);
-		ll_xue_item = (LinearLayout) findViewById(R.id.ll_xue_item);
-		ll_kao = (LinearLayout) findViewById(R.id.ll_kao);
-		ll_kao_item = (LinearLayout) findViewById(R.id.ll_kao_item);
-		ll_xi = (LinearLayout) findViewById(R.id.ll_xi);
-		ll_xi_item = (LinearLayout) findViewById(R.id.ll_xi_item);
-		ll_zhen = (LinearLayout) findViewById(R.id.ll_zhen);
-		ll_zhen_item = (LinearLayout) findViewById(R.id.ll_zhen_item);
-		ll_mo = (LinearLayout) findViewById(R.id.ll_mo);
-		ll_mo_item = (LinearLayout) findViewById(R.id.ll_mo_item);
+		ll_xue = findViewById(R.id.ll_xue);
+		ll_xue_item = findViewById(R.id.ll_xue_item);
+		ll_kao = findViewById(R.id.ll_kao);
+		ll_kao_item = findViewById(R.id.ll_kao_item);
+		ll_xi = findViewById(R.id.ll_xi);
+		ll_xi_item = findViewById(R.id.ll_xi_item);
+		ll_zhen = findViewById(R.id.ll_zhen);
+		ll_zhen_item = findViewById(R.id.ll_zhen_item);
+		ll_mo = findViewById(R.id.ll_mo);
+		ll_mo_item = findViewById(R.id.ll_mo_item);
 
-		iv_jiao = (ImageView) findViewById(R.id.iv_jiao);
-		iv_lian = (ImageView) findViewById(R.id.iv_lian);
-		iv_si = (ImageView) findViewById(R.id.iv_si);
-		tv_jiao = (TextView) findViewById(R.id.tv_jiao);
-		tv_lian = (TextView) findViewById(R.id.tv_lian);
-		tv_xue_more = (TextView) findViewById(R.id.tv_xue_more);
-		tv_kao_more = (TextView) findViewById(R.id.tv_kao_more);
-		tv_xi_more = (TextView) findViewById(R.id.tv_xi_more);
-		tv_zhen_more = (TextView) findViewById(R.id.tv_zhen_more);
-		tv_mo_more = (TextView) findViewById(R.id.tv_mo_more);
-		tv_jiaocai_more = (TextView) findViewById(R.id.tv_jiaocai_more);
-		tv_lianxi_more = (TextView) findViewById(R.id.tv_lianxi_more);
-		tv_si_more = (TextView) findViewById(R.id.tv_si_more);
+		iv_jiao = findViewById(R.id.iv_jiao);
+		iv_lian = findViewById(R.id.iv_lian);
+		iv_si = findViewById(R.id.iv_si);
+		tv_jiao = findViewById(R.id.tv_jiao);
+		tv_lian = findViewById(R.id.tv_lian);
+		tv_xue_more = findViewById(R.id.tv_xue_more);
+		tv_kao_more = findViewById(R.id.tv_kao_more);
+		tv_xi_more = findViewById(R.id.tv_xi_more);
+		tv_zhen_more = findViewById(R.id.tv_zhen_more);
+		tv_mo_more = findViewById(R.id.tv_mo_more);
+		tv_jiaocai_more = findViewById(R.id.tv_jiaocai_more);
+		tv_lianxi_more = findViewById(R.id.tv_lianxi_more);
+		tv_si_more = findViewById(R.id.tv_si_more);
 	}
 
 	@Override
