@@ -243,18 +243,18 @@ public class ExcelActivity extends BaseActivity {
 			for (final IndexBan child : list) {
 				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.item_kcbj, null);
-				ImageView iv_image = (ImageView) view
+				ImageView iv_image = view
 						.findViewById(R.id.iv_image);
-				TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-				TextView tv_content = (TextView) view
+				TextView tv_name = view.findViewById(R.id.tv_name);
+				TextView tv_content = view
 						.findViewById(R.id.tv_content);
-				final TextView tv_proce = (TextView) view
+				final TextView tv_proce = view
 						.findViewById(R.id.tv_proce);
-				TextView tv_operate = (TextView) view
+				TextView tv_operate = view
 						.findViewById(R.id.tv_operate);
-				final TextView tv_proce1 = (TextView) view
+				final TextView tv_proce1 = view
 						.findViewById(R.id.tv_proce1);
-				TextView tv_operate1 = (TextView) view
+				TextView tv_operate1 = view
 						.findViewById(R.id.tv_operate1);
 				View item = view.findViewById(R.id.allitem);
 				
@@ -415,23 +415,23 @@ public class ExcelActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (ImageButton) findViewById(R.id.button_title_right);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
 
-		scrollview = (ScrollView) findViewById(R.id.scrollview);
-		banner = (Banner) findViewById(R.id.banner);
-		tv_shipin = (TextView) findViewById(R.id.tv_shipin);
-		tv_lubo = (TextView) findViewById(R.id.tv_lubo);
-		tv_dayi = (TextView) findViewById(R.id.tv_dayi);
-		tv_zhibo = (TextView) findViewById(R.id.tv_zhibo);
-		gridview = (NoScrollGridView) findViewById(R.id.gridview);
-		gridview1 = (NoScrollGridView) findViewById(R.id.gridview1);
-		ll_ban = (LinearLayout) findViewById(R.id.ll_ban);
-		recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-		onlineview = (RecyclerView) findViewById(R.id.onlineview);
+		scrollview = findViewById(R.id.scrollview);
+		banner = findViewById(R.id.banner);
+		tv_shipin = findViewById(R.id.tv_shipin);
+		tv_lubo = findViewById(R.id.tv_lubo);
+		tv_dayi = findViewById(R.id.tv_dayi);
+		tv_zhibo = findViewById(R.id.tv_zhibo);
+		gridview = findViewById(R.id.gridview);
+		gridview1 = findViewById(R.id.gridview1);
+		ll_ban = findViewById(R.id.ll_ban);
+		recyclerview = findViewById(R.id.recyclerview);
+		onlineview = findViewById(R.id.onlineview);
 		
-		bt_buy = (Button) findViewById(R.id.bt_buy);
+		bt_buy = findViewById(R.id.bt_buy);
 		
 		// Each RecyclerView needs its own LayoutManager; one instance cannot be shared between
 		// them.
@@ -580,7 +580,7 @@ public class ExcelActivity extends BaseActivity {
 			for (final ClassItem ci : classItems) {
 				View view = getLayoutInflater().inflate(R.layout.item_dialog,
 						null, false);
-				Button bt_1 = (Button) view.findViewById(R.id.bt_1);
+				Button bt_1 = view.findViewById(R.id.bt_1);
 				bt_1.setText(ci.getCategory_name());
 				// The button matching the current ship starts highlighted. old_1 always points at
 				// the highlighted button, so the next tap can restore it.

@@ -246,23 +246,23 @@ public class ExcelDetailActivity extends BaseActivity {
 
     @Override
 	protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-		layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-		listView = (ListView) findViewById(R.id.listview);
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+		layout = findViewById(R.id.refreshLoadmoreLayout);
+		listView = findViewById(R.id.listview);
+		progressbar = findViewById(R.id.progressbar);
 
         header = getLayoutInflater().inflate(R.layout.header_excel_detail,
                 null, false);
-        iv_image = (ImageView) header.findViewById(R.id.iv_image);
-        tv_price = (TextView) header.findViewById(R.id.tv_price);
-        tv_info = (TextView) header.findViewById(R.id.tv_info);
-        ll_price = (LinearLayout) header.findViewById(R.id.ll_price);
+        iv_image = header.findViewById(R.id.iv_image);
+        tv_price = header.findViewById(R.id.tv_price);
+        tv_info = header.findViewById(R.id.tv_info);
+        ll_price = header.findViewById(R.id.ll_price);
 
-        ll_kefu = (LinearLayout) findViewById(R.id.ll_kefu);
-        bt_2 = (Button) findViewById(R.id.bt_2);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        ll_kefu = findViewById(R.id.ll_kefu);
+        bt_2 = findViewById(R.id.bt_2);
+        ll_bottom = findViewById(R.id.ll_bottom);
 
 	}
 

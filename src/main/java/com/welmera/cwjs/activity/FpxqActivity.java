@@ -152,18 +152,18 @@ public class FpxqActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
 
-        tv_sn = (TextView) findViewById(R.id.tv_sn);
-        tv_ticket_type = (TextView) findViewById(R.id.tv_ticket_type);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_fpxq = (TextView) findViewById(R.id.tv_fpxq);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_status = (TextView) findViewById(R.id.tv_status);
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        ll_code = (LinearLayout) findViewById(R.id.ll_code);
+        tv_sn = findViewById(R.id.tv_sn);
+        tv_ticket_type = findViewById(R.id.tv_ticket_type);
+        tv_email = findViewById(R.id.tv_email);
+        tv_fpxq = findViewById(R.id.tv_fpxq);
+        tv_title = findViewById(R.id.tv_title);
+        tv_status = findViewById(R.id.tv_status);
+        tv_code = findViewById(R.id.tv_code);
+        ll_code = findViewById(R.id.ll_code);
 
         // Every invoice shown here is electronic, so the type label is fixed.
         tv_ticket_type.setText("电子发票");

@@ -154,19 +154,19 @@ public class GetPassword0Activity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleTextView = (TextView) findViewById(R.id.text_title);
-		titleLeftNavigation = (ImageButton) findViewById(R.id.button_title_left);
-		titleRightNavigation = (Button) findViewById(R.id.button_title_right);
-		ll_quick = (LinearLayout) findViewById(R.id.ll_quick);
-		login_code = (EditText) findViewById(R.id.login_code);
-		ll_again = (LinearLayout) findViewById(R.id.ll_again);
-		second = (TextView) findViewById(R.id.second);
-		sendcode = (Button) findViewById(R.id.sendcode);
-		pass = (EditText) findViewById(R.id.login_pass);
-		repeatpass = (EditText) findViewById(R.id.repeat_pass);
-		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-		usernameEditText = (EditText) findViewById(R.id.login_username);
-		loginBtn = (Button) findViewById(R.id.login_confirm);
+		titleTextView = findViewById(R.id.text_title);
+		titleLeftNavigation = findViewById(R.id.button_title_left);
+		titleRightNavigation = findViewById(R.id.button_title_right);
+		ll_quick = findViewById(R.id.ll_quick);
+		login_code = findViewById(R.id.login_code);
+		ll_again = findViewById(R.id.ll_again);
+		second = findViewById(R.id.second);
+		sendcode = findViewById(R.id.sendcode);
+		pass = findViewById(R.id.login_pass);
+		repeatpass = findViewById(R.id.repeat_pass);
+		ll_bottom = findViewById(R.id.ll_bottom);
+		usernameEditText = findViewById(R.id.login_username);
+		loginBtn = findViewById(R.id.login_confirm);
 		if ("1".equals(keytype)) {
 			titleTextView.setText("注册");
 			ll_bottom.setVisibility(View.GONE);

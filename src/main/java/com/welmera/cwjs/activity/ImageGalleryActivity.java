@@ -55,7 +55,7 @@ public class ImageGalleryActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        viewPager = (ViewPager) findViewById(R.id.vp_gallery);
+        viewPager = findViewById(R.id.vp_gallery);
     }
 
     @Override

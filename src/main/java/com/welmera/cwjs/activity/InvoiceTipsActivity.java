@@ -88,11 +88,11 @@ public class InvoiceTipsActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
 		
-		tv_content = (TextView) findViewById(R.id.tv_content);
+		tv_content = findViewById(R.id.tv_content);
 		
 		// Html.fromHtml turns each <br> into a line break, so the four numbered tips show on
 		// separate lines; the <a> and <font> tags style the contact text.

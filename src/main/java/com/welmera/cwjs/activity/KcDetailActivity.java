@@ -143,10 +143,10 @@ public class KcDetailActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        mListView = (RecyclerView) findViewById(R.id.lv_tree);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        mListView = findViewById(R.id.lv_tree);
     }
 
     @Override

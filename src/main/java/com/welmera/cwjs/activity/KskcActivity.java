@@ -717,7 +717,7 @@ public class KskcActivity extends BaseActivity {
             ll_item.removeAllViews();
             for (final ClassItem item : items) {
                 View item_dialog = getLayoutInflater().inflate(R.layout.item_dialog, null, false);
-                final Button bt_1 = (Button) item_dialog.findViewById(R.id.bt_1);
+                final Button bt_1 = item_dialog.findViewById(R.id.bt_1);
                 // The button of the current ship starts highlighted and is remembered in old_1, so
                 // the next click can reset it.
                 if (ship.equals(item.getId())) {
@@ -768,7 +768,7 @@ public class KskcActivity extends BaseActivity {
             ll_item.removeAllViews();
             for (final ExanSubjectBean item : mSubDataBean) {
                 View item_dialog = getLayoutInflater().inflate(R.layout.item_dialog, null, false);
-                final Button bt_1 = (Button) item_dialog.findViewById(R.id.bt_1);
+                final Button bt_1 = item_dialog.findViewById(R.id.bt_1);
                 // The substring "2019" is removed from the label only. The id sent to the test
                 // screen is unchanged.
                 bt_1.setText(item.getName().replace("2019", ""));
