@@ -109,14 +109,14 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        usernameEditText = (EditText) findViewById(R.id.login_username);
-        passwordEditText = (EditText) findViewById(R.id.login_pass);
-        loginBtn = (Button) findViewById(R.id.login_confirm);
-        forgeTextView = (TextView) findViewById(R.id.login_forgetpwd);
-        tv_register = (TextView) findViewById(R.id.tv_register);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        usernameEditText = findViewById(R.id.login_username);
+        passwordEditText = findViewById(R.id.login_pass);
+        loginBtn = findViewById(R.id.login_confirm);
+        forgeTextView = findViewById(R.id.login_forgetpwd);
+        tv_register = findViewById(R.id.tv_register);
         titleText.setText("账户登录");
     }
 

@@ -121,7 +121,7 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        imageView = (ImageView) findViewById(R.id.imageview);
+        imageView = findViewById(R.id.imageview);
     }
 
     @Override

@@ -108,12 +108,12 @@ public class ModifyItemActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
 
 
-        et_content = (EditText) findViewById(R.id.et_content);
+        et_content = findViewById(R.id.et_content);
         titleRight.setText("确定");
 
         // Only keytype "1" (nickname) sets the title and hint and fills in the default text. Any

@@ -126,13 +126,13 @@ public class NewVideoPlayActivity extends BaseActivity implements VideoAllCallBa
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
 
-        titleRight = (ImageButton) findViewById(R.id.button_title_right);
+        titleRight = findViewById(R.id.button_title_right);
 
 
-        detailPlayer = (StandardGSYVideoPlayer) findViewById(R.id.detail_player);
+        detailPlayer = findViewById(R.id.detail_player);
 
         detailPlayer.getTitleTextView().setVisibility(View.GONE); // 隐藏播放器标题
         detailPlayer.getBackButton().setVisibility(View.GONE);  // 隐藏返回键

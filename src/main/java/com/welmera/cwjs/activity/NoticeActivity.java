@@ -242,13 +242,13 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
 
-        layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listview);
+        layout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listview);
 
-        progressbar = (ProgressBar)findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
     }
 }

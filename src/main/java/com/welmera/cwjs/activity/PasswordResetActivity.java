@@ -113,13 +113,13 @@ public class PasswordResetActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        old_pass = (EditText) findViewById(R.id.old_pass);
-        login_pass = (EditText) findViewById(R.id.login_pass);
-        repeat_pass = (EditText) findViewById(R.id.repeat_pass);
-        loginBtn = (Button) findViewById(R.id.login_confirm);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        old_pass = findViewById(R.id.old_pass);
+        login_pass = findViewById(R.id.login_pass);
+        repeat_pass = findViewById(R.id.repeat_pass);
+        loginBtn = findViewById(R.id.login_confirm);
 
         titleText.setText("修改密码");
     }
