@@ -155,15 +155,15 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void findView() {
 
-        titleText=(TextView) findViewById(R.id.text_title);
-         titleLeft=(ImageButton) findViewById(R.id.button_title_left);
-        titleRight=(Button) findViewById(R.id.button_title_right);
-        tv_pass=(TextView) findViewById(R.id.tv_pass);
-        tv_aboutus=(TextView) findViewById(R.id.tv_aboutus);
-        tv_clear=(TextView) findViewById(R.id.tv_clear);
-        tv_update=(TextView) findViewById(R.id.tv_update);
-       login_confirm=(Button) findViewById(R.id.login_confirm);
-        ll_kefu=(LinearLayout) findViewById(R.id.ll_kefu);
+        titleText=findViewById(R.id.text_title);
+         titleLeft=findViewById(R.id.button_title_left);
+        titleRight=findViewById(R.id.button_title_right);
+        tv_pass=findViewById(R.id.tv_pass);
+        tv_aboutus=findViewById(R.id.tv_aboutus);
+        tv_clear=findViewById(R.id.tv_clear);
+        tv_update=findViewById(R.id.tv_update);
+       login_confirm=findViewById(R.id.login_confirm);
+        ll_kefu=findViewById(R.id.ll_kefu);
     }
 
     @Override

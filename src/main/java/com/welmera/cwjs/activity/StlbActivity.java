@@ -202,12 +202,12 @@ public class StlbActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        gridview = (GridView) findViewById(R.id.gridview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        layout = findViewById(R.id.refreshLoadmoreLayout);
+        gridview = findViewById(R.id.gridview);
+        progressbar = findViewById(R.id.progressbar);
     }
 
 

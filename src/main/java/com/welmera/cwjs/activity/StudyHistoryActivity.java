@@ -121,12 +121,12 @@ public class StudyHistoryActivity extends BaseActivity{
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
-		layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-		listView = (ListView) findViewById(R.id.listview);
-		progressbar = (ProgressBar) findViewById(R.id.progressbar);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
+		layout = findViewById(R.id.refreshLoadmoreLayout);
+		listView = findViewById(R.id.listview);
+		progressbar = findViewById(R.id.progressbar);
 	}
 
 	@Override

@@ -126,15 +126,15 @@ public class TeacherDetailActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (Button) findViewById(R.id.button_title_right);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_goods=(TextView)findViewById(R.id.tv_goods);
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        fl_top=(FrameLayout)findViewById(R.id.fl_top);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        tv_name = findViewById(R.id.tv_name);
+        tv_goods=findViewById(R.id.tv_goods);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
+        fl_top=findViewById(R.id.fl_top);
+        iv_avatar = findViewById(R.id.iv_avatar);
     }
 
     @Override

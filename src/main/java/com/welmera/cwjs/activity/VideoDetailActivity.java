@@ -183,17 +183,17 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
 
     @Override
     protected void findView() {
-        titleText = (TextView) findViewById(R.id.text_title);
-        titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-        titleRight = (ImageButton) findViewById(R.id.button_title_right);
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        detailPlayer = (StandardGSYVideoPlayer) findViewById(R.id.detail_player);
+        titleText = findViewById(R.id.text_title);
+        titleLeft = findViewById(R.id.button_title_left);
+        titleRight = findViewById(R.id.button_title_right);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewPager);
+        detailPlayer = findViewById(R.id.detail_player);
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
         detailPlayer.getBackButton().setVisibility(View.GONE);
-        bt_2 = (Button) findViewById(R.id.bt_2);
-        ll_kefu = (LinearLayout) findViewById(R.id.ll_kefu);
-        speed = (TextView) detailPlayer.findViewById(R.id.speed);
+        bt_2 = findViewById(R.id.bt_2);
+        ll_kefu = findViewById(R.id.ll_kefu);
+        speed = detailPlayer.findViewById(R.id.speed);
         speed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

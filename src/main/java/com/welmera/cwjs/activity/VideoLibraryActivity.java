@@ -118,11 +118,11 @@ public class VideoLibraryActivity extends BaseActivity {
 	}
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (ImageButton) findViewById(R.id.button_title_right);
-		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
+		tabs = findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.viewPager);
 		titleText.setText("");
 	}
 	@Override

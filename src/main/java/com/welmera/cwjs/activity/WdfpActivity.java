@@ -183,12 +183,12 @@ public class WdfpActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		titleText = (TextView) findViewById(R.id.text_title);
-		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
-		titleRight = (Button) findViewById(R.id.button_title_right);
-		layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-		listview = (ListView) findViewById(R.id.listview);
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		titleText = findViewById(R.id.text_title);
+		titleLeft = findViewById(R.id.button_title_left);
+		titleRight = findViewById(R.id.button_title_right);
+		layout = findViewById(R.id.refreshLoadmoreLayout);
+		listview = findViewById(R.id.listview);
+		progressBar = findViewById(R.id.progressbar);
 	}
 
 	@Override
