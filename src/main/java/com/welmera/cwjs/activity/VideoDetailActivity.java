@@ -86,11 +86,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     private VideoChapterFragment videoChapterFragment;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, and the user is also read before it.
         setContentView(R.layout.activity_video_detail);
         user = BaseApplication.getInstance().getUser_2();
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         historyDBHelper = new HistoryDBHelper(mContext);
         getDetail();
 
@@ -199,21 +199,21 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
             public void onClick(View v) {
                 // Each tap steps through the speeds 1.0 -> 1.5 -> 2.0 -> 0.8 -> 1.0. Any other
                 // speed matches no branch and is applied again unchanged.
-                float speed1 = detailPlayer.getSpeed();
-                if (speed1 == 1.0) {
-                    speed1 = 1.5f;
+                float playSpeed = detailPlayer.getSpeed();
+                if (playSpeed == 1.0) {
+                    playSpeed = 1.5f;
                     speed.setText("1.5x");
-                } else if (speed1 == 1.5) {
-                    speed1 = 2.0f;
+                } else if (playSpeed == 1.5) {
+                    playSpeed = 2.0f;
                     speed.setText("2.0x");
-                } else if (speed1 == 2.0f) {
-                    speed1 = 0.8f;
+                } else if (playSpeed == 2.0f) {
+                    playSpeed = 0.8f;
                     speed.setText("0.8x");
-                } else if (speed1 == 0.8f) {
-                    speed1 = 1.0f;
+                } else if (playSpeed == 0.8f) {
+                    playSpeed = 1.0f;
                     speed.setText("1x");
                 }
-                detailPlayer.setSpeedPlaying(speed1, true);
+                detailPlayer.setSpeedPlaying(playSpeed, true);
             }
         });
         titleRight.setOnClickListener(new View.OnClickListener() {
@@ -448,17 +448,17 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
             //去购买，去支付页面
 
             if (!"0".equals(oldDetail.getCourseid())) {
-                Intent intent_2 = new Intent(mContext, ConfirmOrderActivity.class);
-                intent_2.putExtra("keytype", "1");
-                intent_2.putExtra("ids", oldDetail.getCourseid());
-                intent_2.putExtra("year", "1");
-                startActivity(intent_2);
+                Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
+                intent.putExtra("keytype", "1");
+                intent.putExtra("ids", oldDetail.getCourseid());
+                intent.putExtra("year", "1");
+                startActivity(intent);
             } else {
-                Intent intent_2 = new Intent(mContext, ConfirmOrderActivity.class);
-                intent_2.putExtra("keytype", "0");
-                intent_2.putExtra("ids", oldDetail.getBanid());
-                intent_2.putExtra("year", "1");
-                startActivity(intent_2);
+                Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
+                intent.putExtra("keytype", "0");
+                intent.putExtra("ids", oldDetail.getBanid());
+                intent.putExtra("year", "1");
+                startActivity(intent);
             }
         }
     }
@@ -587,15 +587,15 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
 
             // Leaving fullscreen brings back the small player's speed label, which is reset to
             // match the player's current speed using the same labels as the speed button.
-            float speed1 = detailPlayer.getSpeed();
-            if (speed1 == 1.0) {
+            float playSpeed = detailPlayer.getSpeed();
+            if (playSpeed == 1.0) {
                 speed.setText("1x");
-            } else if (speed1 == 1.5) {
+            } else if (playSpeed == 1.5) {
                 speed.setText("1.5x");
-            } else if (speed1 == 2.0f) {
+            } else if (playSpeed == 2.0f) {
 
                 speed.setText("2.0x");
-            } else if (speed1 == 0.8f) {
+            } else if (playSpeed == 0.8f) {
 
                 speed.setText("0.8x");
             }
