@@ -151,10 +151,10 @@ public class LoginActivity extends BaseActivity {
         });
 
 
-        String username0 = ThreeSharedPreferencesUtil.get(this,"username");
-        String password0 = ThreeSharedPreferencesUtil.get(this,"password");
-        if(!isNull(username0) && !isNull(password0)){
-            usernameEditText.setText(username0);
+        String savedUsername = ThreeSharedPreferencesUtil.get(this,"username");
+        String savedPassword = ThreeSharedPreferencesUtil.get(this,"password");
+        if(!isNull(savedUsername) && !isNull(savedPassword)){
+            usernameEditText.setText(savedUsername);
         }
 
         forgeTextView.setOnClickListener(new View.OnClickListener() {

@@ -392,11 +392,11 @@ public class MftkActivity extends BaseActivity {
                 startActivity(new Intent(mContext, MockExamListActivity.class).putExtra("subId", currentSubId));
                 break;
             case R.id.llBoPractice:
-                Intent intent1 = new Intent(mContext, KnowledgeExerciseActivity.class);
-                intent1.putExtra("title", "真题练习");
-                intent1.putExtra("subId", currentSubId);
-                intent1.putExtra("is_real", "1");
-                startActivity(intent1);
+                Intent realExamIntent = new Intent(mContext, KnowledgeExerciseActivity.class);
+                realExamIntent.putExtra("title", "真题练习");
+                realExamIntent.putExtra("subId", currentSubId);
+                realExamIntent.putExtra("is_real", "1");
+                startActivity(realExamIntent);
                 break;
             case R.id.llIntelligencePager:
                 startActivity(new Intent(mContext, IntelligentPaperActivity.class).putExtra("subId", currentSubId));
@@ -405,11 +405,11 @@ public class MftkActivity extends BaseActivity {
                 startActivity(new Intent(mContext, IntelligentTestActivity.class).putExtra("subId", currentSubId));
                 break;
             case R.id.llMyReport:
-                Intent intent2 = new Intent(mContext, KnowledgeExerciseActivity.class);
-                intent2.putExtra("title", "我的报告");
-                intent2.putExtra("subId", currentSubId);
-                intent2.putExtra("is_real", "0");
-                startActivity(intent2);
+                Intent reportIntent = new Intent(mContext, KnowledgeExerciseActivity.class);
+                reportIntent.putExtra("title", "我的报告");
+                reportIntent.putExtra("subId", currentSubId);
+                reportIntent.putExtra("is_real", "0");
+                startActivity(reportIntent);
                 break;
         }
     }
