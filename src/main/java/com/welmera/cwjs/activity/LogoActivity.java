@@ -147,7 +147,7 @@ public class LogoActivity extends BaseActivity {
     private class StartAnimationListener implements Animation.AnimationListener {
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override

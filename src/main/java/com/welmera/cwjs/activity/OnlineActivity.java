@@ -117,7 +117,7 @@ public class OnlineActivity extends BaseActivity {
         titleLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 finish();
             }
         });

@@ -134,7 +134,7 @@ public class PasswordResetActivity extends BaseActivity {
         titleLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 finish();
             }
         });
@@ -142,7 +142,7 @@ public class PasswordResetActivity extends BaseActivity {
         loginBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 String oldpassword, password, repeatpassword;
                 oldpassword = old_pass.getText().toString().trim();
                 password = login_pass.getText().toString().trim();

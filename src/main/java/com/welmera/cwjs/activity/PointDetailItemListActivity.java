@@ -194,7 +194,7 @@ public class PointDetailItemListActivity extends BaseActivity {
         titleLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 finish();
             }
         });

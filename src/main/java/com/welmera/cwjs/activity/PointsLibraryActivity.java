@@ -146,7 +146,7 @@ public class PointsLibraryActivity extends BaseActivity {
         titleLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 finish();
             }
         });
