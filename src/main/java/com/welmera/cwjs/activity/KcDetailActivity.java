@@ -104,19 +104,19 @@ public class KcDetailActivity extends BaseActivity {
         if (objects != null && objects.size() > 0) {
             for (int i = 0; i < objects.size(); i++) {
                 IndexThirdItem item = objects.get(i);
-                IndexThirdItemNew item2 = new IndexThirdItemNew(item.getId(), item.getCid(), item.getTitle(), item.getPid(), item.getAllow(), item.getSort(), item.getChild());
-                if (item2.getChild() != null && item2.getChild().size() > 0) {
-                    for (int j = 0; j < item2.getChild().size(); j++) {
-                        IndexThirdItem.ChildBeanX item3 = (IndexThirdItem.ChildBeanX) item2.getChild().get(j);
-                        if (item3.getChild() != null && item3.getChild().size() > 0) {
-                            for (int k = 0; k < item3.getChild().size(); k++) {
-                                item3.addSubItem(item3.getChild().get(k));
+                IndexThirdItemNew node = new IndexThirdItemNew(item.getId(), item.getCid(), item.getTitle(), item.getPid(), item.getAllow(), item.getSort(), item.getChild());
+                if (node.getChild() != null && node.getChild().size() > 0) {
+                    for (int j = 0; j < node.getChild().size(); j++) {
+                        IndexThirdItem.ChildBeanX childItem = node.getChild().get(j);
+                        if (childItem.getChild() != null && childItem.getChild().size() > 0) {
+                            for (int k = 0; k < childItem.getChild().size(); k++) {
+                                childItem.addSubItem(childItem.getChild().get(k));
                             }
                         }
-                        item2.addSubItem(item3);
+                        node.addSubItem(childItem);
                     }
                 }
-                res.add(item2);
+                res.add(node);
             }
         }
         return res;
