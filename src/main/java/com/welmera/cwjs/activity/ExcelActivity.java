@@ -54,7 +54,7 @@ public class ExcelActivity extends BaseActivity {
 	private ImageButton titleLeft, titleRight;
 	private TextView titleText;
 
-	private Button bt_buy, old_1;
+	private Button bt_buy, checkedShipButton;
 	private Banner banner;
 	private TextView tv_shipin, tv_lubo, tv_dayi, tv_zhibo;
 	private LinearLayout ll_ban;
@@ -69,7 +69,7 @@ public class ExcelActivity extends BaseActivity {
 
 	private ArrayList<Ad> Ads = new ArrayList<Ad>();
 	private ArrayList<IndexBan> banData = new ArrayList<IndexBan>();
-	private ArrayList<IndexBan> banData1 = new ArrayList<IndexBan>();
+	private ArrayList<IndexBan> excelCourses = new ArrayList<IndexBan>();
 	private ArrayList<ClassItem> classItems = new ArrayList<ClassItem>();
 	private ArrayList<Type> zhList = new ArrayList<Type>();
 
@@ -165,8 +165,8 @@ public class ExcelActivity extends BaseActivity {
 			getNetWorker().indexAdlist("3", ship);
 			break;
 		case EXCEL_COURSE:
-			banData1.clear();
-			banData1.addAll(result.getObjects());
+			excelCourses.clear();
+			excelCourses.addAll(result.getObjects());
 			freshExcelCourse();
 			getNetWorker().indexBan(token, ship);
 			break;
@@ -204,10 +204,10 @@ public class ExcelActivity extends BaseActivity {
 	}
 	
 	private void freshExcelCourse(){
-		// The adapter keeps a reference to banData1. The list is refilled in place, so on a
+		// The adapter keeps a reference to excelCourses. The list is refilled in place, so on a
 		// refresh notifying the adapter is enough.
 		if(adapter==null){
-			adapter=new ExcelCourseAdapter(mContext, banData1);
+			adapter=new ExcelCourseAdapter(mContext, excelCourses);
 			gridview.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
@@ -582,14 +582,14 @@ public class ExcelActivity extends BaseActivity {
 						null, false);
 				Button bt_1 = view.findViewById(R.id.bt_1);
 				bt_1.setText(ci.getCategory_name());
-				// The button matching the current ship starts highlighted. old_1 always points at
+				// The button matching the current ship starts highlighted. checkedShipButton always points at
 				// the highlighted button, so the next tap can restore it.
 				if (ship.equals(ci.getId())) {
 					bt_1.setTextColor(mContext.getResources().getColor(
 							R.color.white));
 					bt_1.setBackground(mContext.getResources().getDrawable(
 							R.drawable.cornerbg_button_dialog_s));
-					old_1 = bt_1;
+					checkedShipButton = bt_1;
 				}
 				bt_1.setOnClickListener(new OnClickListener() {
 
@@ -597,11 +597,11 @@ public class ExcelActivity extends BaseActivity {
 					public void onClick(View v) {
 						// Un-highlights the previous choice before highlighting the tapped one, so
 						// only one button looks selected.
-						if (old_1 != null) {
-							old_1.setBackground(mContext.getResources()
+						if (checkedShipButton != null) {
+							checkedShipButton.setBackground(mContext.getResources()
 									.getDrawable(
 											R.drawable.cornerbg_button_dialog_n));
-							old_1.setTextColor(mContext.getResources()
+							checkedShipButton.setTextColor(mContext.getResources()
 									.getColor(R.color.t_a));
 						}
 						Button bt = (Button) v;
@@ -609,7 +609,7 @@ public class ExcelActivity extends BaseActivity {
 								R.color.white));
 						bt.setBackground(mContext.getResources().getDrawable(
 								R.drawable.cornerbg_button_dialog_s));
-						old_1 = bt;
+						checkedShipButton = bt;
 						// Switching the category takes the new ship's shortName and reloads every
 						// section for it.
 						ship = ci.getId();

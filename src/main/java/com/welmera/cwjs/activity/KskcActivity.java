@@ -88,8 +88,8 @@ public class KskcActivity extends BaseActivity {
     private ArrayList<Teacher> teachers = new ArrayList<>();
     private ArrayList<ExamPoint> points = new ArrayList<>();
     private ArrayList<ClassItem> items = new ArrayList<>();
-    private SelectItemDialog selectDialog, selectDialog1;
-    private Button old_1, old_2;
+    private SelectItemDialog selectDialog, subjectDialog;
+    private Button checkedShipButton, checkedSubjectButton;
     private User user;
     private String token;
     private List<ExanSubjectBean> mSubDataBean = new ArrayList<>();  //智能测试
@@ -277,23 +277,23 @@ public class KskcActivity extends BaseActivity {
         // Rows are removed first so that a reload after switching ship does not stack duplicates.
         ll_points.removeAllViews();
         for (ExamPoint p : points) {
-            View array = LayoutInflater.from(mContext).inflate(R.layout.item_index_1, null);
-            TextView tv_title = array.findViewById(R.id.tv_title_1);
+            View row1 = LayoutInflater.from(mContext).inflate(R.layout.item_index_1, null);
+            TextView tv_title = row1.findViewById(R.id.tv_title_1);
             tv_title.setText(p.getCategory_name());
-            ll_points.addView(array);
+            ll_points.addView(row1);
             for (ExamPoint point : p.getChild()) {
-                View array1 = LayoutInflater.from(mContext).inflate(R.layout.item_index_2, null);
-                TextView tv_title1 = array1.findViewById(R.id.tv_title_2);
+                View row2 = LayoutInflater.from(mContext).inflate(R.layout.item_index_2, null);
+                TextView tv_title1 = row2.findViewById(R.id.tv_title_2);
                 tv_title1.setText(point.getTitle());
-                ll_points.addView(array1);
+                ll_points.addView(row2);
                 for (ExamPoint point_c : point.getChild()) {
-                    View array2 = LayoutInflater.from(mContext).inflate(R.layout.item_index_3, null);
-                    TextView tv_title2 = array2.findViewById(R.id.tv_title_3);
+                    View row3 = LayoutInflater.from(mContext).inflate(R.layout.item_index_3, null);
+                    TextView tv_title2 = row3.findViewById(R.id.tv_title_3);
                     tv_title2.setText(point_c.getTitle());
-                    GridView gridView = array2.findViewById(R.id.gridview3);
+                    GridView gridView = row3.findViewById(R.id.gridview3);
                     IndexPointAdapter adapter = new IndexPointAdapter(mContext, (ArrayList<ExamPoint>) point_c.getChild());
                     gridView.setAdapter(adapter);
-                    ll_points.addView(array2);
+                    ll_points.addView(row3);
                 }
             }
         }
@@ -598,7 +598,7 @@ public class KskcActivity extends BaseActivity {
         tv_zncs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSelectDialog1();
+                showSubjectDialog();
             }
         });
         tv_zhibo.setOnClickListener(new View.OnClickListener() {
@@ -678,7 +678,7 @@ public class KskcActivity extends BaseActivity {
                 if (user==null) {
                     toLogin();
                 } else {
-                    showSelectDialog1();
+                    showSubjectDialog();
                 }
             }
         });
@@ -718,25 +718,25 @@ public class KskcActivity extends BaseActivity {
             for (final ClassItem item : items) {
                 View item_dialog = getLayoutInflater().inflate(R.layout.item_dialog, null, false);
                 final Button bt_1 = item_dialog.findViewById(R.id.bt_1);
-                // The button of the current ship starts highlighted and is remembered in old_1, so
+                // The button of the current ship starts highlighted and is remembered in checkedShipButton, so
                 // the next click can reset it.
                 if (ship.equals(item.getId())) {
                     bt_1.setTextColor(mContext.getResources().getColor(R.color.white));
                     bt_1.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_s));
-                    old_1 = bt_1;
+                    checkedShipButton = bt_1;
                 }
                 bt_1.setText(item.getCategory_name());
                 bt_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (old_1 != null) {
-                            old_1.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_n));
-                            old_1.setTextColor(mContext.getResources().getColor(R.color.t_a));
+                        if (checkedShipButton != null) {
+                            checkedShipButton.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_n));
+                            checkedShipButton.setTextColor(mContext.getResources().getColor(R.color.t_a));
                         }
                         Button cb = (Button) v;
                         cb.setTextColor(mContext.getResources().getColor(R.color.white));
                         cb.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_s));
-                        old_1 = cb;
+                        checkedShipButton = cb;
                         // Switching ship reloads every section through getList. The title is set
                         // from the item here rather than by the "13" check in setListener.
                         ship = item.getId();
@@ -754,17 +754,17 @@ public class KskcActivity extends BaseActivity {
     }
 
     @SuppressLint("InflateParams")
-    private void showSelectDialog1() {
+    private void showSubjectDialog() {
         // Built once from mSubDataBean. If the subject request has not finished before the first
         // open, the dialog keeps whatever was loaded at that moment.
-        if (selectDialog1 == null) {
-            selectDialog1 = new SelectItemDialog(mContext)
+        if (subjectDialog == null) {
+            subjectDialog = new SelectItemDialog(mContext)
                     .builder()
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false);
-            selectDialog1.setTitle1("智能测试");
-            selectDialog1.setTitle2("请选择相关的子类进行查看吧!");
-            LinearLayout ll_item = selectDialog1.getLl_item();
+            subjectDialog.setTitle1("智能测试");
+            subjectDialog.setTitle2("请选择相关的子类进行查看吧!");
+            LinearLayout ll_item = subjectDialog.getLl_item();
             ll_item.removeAllViews();
             for (final ExanSubjectBean item : mSubDataBean) {
                 View item_dialog = getLayoutInflater().inflate(R.layout.item_dialog, null, false);
@@ -779,14 +779,14 @@ public class KskcActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            if (old_2 != null) {
-                                old_2.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_n));
-                                old_2.setTextColor(mContext.getResources().getColor(R.color.t_a));
+                            if (checkedSubjectButton != null) {
+                                checkedSubjectButton.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_n));
+                                checkedSubjectButton.setTextColor(mContext.getResources().getColor(R.color.t_a));
                             }
                             Button cb = (Button) v;
                             cb.setTextColor(mContext.getResources().getColor(R.color.white));
                             cb.setBackground(mContext.getResources().getDrawable(R.drawable.cornerbg_button_dialog_s));
-                            old_2 = cb;
+                            checkedSubjectButton = cb;
                             //实现页面跳转
                             String learn_id = item.getId();
                             Intent intent = new Intent(mContext, IntelligentTestActivity.class);
@@ -795,14 +795,14 @@ public class KskcActivity extends BaseActivity {
                         }
                         // The dialog closes after any click, including when a login screen was
                         // opened instead.
-                        selectDialog1.dimiss();
+                        subjectDialog.dimiss();
                     }
                 });
                 ll_item.addView(item_dialog);
             }
-            selectDialog1.show();
+            subjectDialog.show();
         } else {
-            selectDialog1.showNoDataChange();
+            subjectDialog.showNoDataChange();
         }
     }
 
