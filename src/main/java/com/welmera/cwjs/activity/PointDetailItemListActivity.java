@@ -93,20 +93,20 @@ public class PointDetailItemListActivity extends BaseActivity {
         switch (httpInformation) {
             case INDEX_POINTMORE:
                 String curpage = (String) task.getParams().get("page");
-                ArrayList<PointItem> items_2 = (ArrayList<PointItem>) result.getObjects();
+                ArrayList<PointItem> pageItems = (ArrayList<PointItem>) result.getObjects();
                 if ("0".equals(curpage)) {
                     layout.refreshSuccess();
                     items.clear();
-                    items.addAll(items_2);
-                    if (items_2.size() < 20) {
+                    items.addAll(pageItems);
+                    if (pageItems.size() < 20) {
                         layout.setLoadmoreable(false);
                     } else {
                         layout.setLoadmoreable(true);
                     }
                 } else {
                     layout.loadmoreSuccess();
-                    if (items_2.size() > 0) {
-                        items.addAll(items_2);
+                    if (pageItems.size() > 0) {
+                        items.addAll(pageItems);
                     } else {
                         layout.setLoadmoreable(false);
                         ThreeToastUtil.showShortToast(mContext, "已经到最后啦");

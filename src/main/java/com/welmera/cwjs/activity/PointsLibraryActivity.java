@@ -90,11 +90,11 @@ public class PointsLibraryActivity extends BaseActivity {
                 .getHttpInformation();
         switch (httpInformation) {
             case INDEX_CLASSIFY:
-                ArrayList<IndexClassify> objects_2 = (ArrayList<IndexClassify>) result.getObjects();
-                if (objects_2.isEmpty()) {
+                ArrayList<IndexClassify> classifies = (ArrayList<IndexClassify>) result.getObjects();
+                if (classifies.isEmpty()) {
                     break;
                 }
-                indexClassify = objects_2.get(0);
+                indexClassify = classifies.get(0);
                 titleText.setText(indexClassify.getCategory_name() + "考点库");
                 items.clear();
                 items.addAll(indexClassify.getChild());
