@@ -232,8 +232,7 @@ public class StudyHistoryActivity extends BaseActivity{
 			// Runs off the UI thread, so it touches only the database and never views or videos.
 			switch (type){
 				case REFRESH:
-					ArrayList<CacheVideo> result= historyDBHelper.select();
-					return result;
+					return historyDBHelper.select();
 				case DELETE:
 					historyDBHelper.delete(adapter.video);
 					break;

@@ -678,8 +678,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = fragments.get(position);
-            return fragment;
+            return fragments.get(position);
         }
 
         @Override
