@@ -130,7 +130,7 @@ public class ExcelDetailActivity extends BaseActivity {
             case INDEX_VISUALLIST:
                 // The page number travels as a string, so page 0 is matched by comparing against
                 // "0".
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<VisualDetail> tempList = result.getObjects();
                 if("0".equals(page)){
                     layout.refreshSuccess();
@@ -205,7 +205,7 @@ public class ExcelDetailActivity extends BaseActivity {
                 layout.refreshFailed();
                 break;
             case INDEX_VISUALLIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 // A failed first page still calls freshData, so the header and any earlier rows
                 // get attached.
                 if("0".equals(page)){
@@ -228,7 +228,7 @@ public class ExcelDetailActivity extends BaseActivity {
                 layout.refreshFailed();
                 break;
             case INDEX_VISUALLIST:
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 // Same handling as a server failure, for requests that never got a usable
                 // response.
                 if("0".equals(page)){
@@ -320,8 +320,8 @@ public class ExcelDetailActivity extends BaseActivity {
     @Override
     protected void getExras() {
         // id is sent with every request here; if the extra is absent it is null.
-        id = (String) mIntent.getStringExtra("id");
-        name = (String) mIntent.getStringExtra("name");
+        id = mIntent.getStringExtra("id");
+        name = mIntent.getStringExtra("name");
     }
 
 }

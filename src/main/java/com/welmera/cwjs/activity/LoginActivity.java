@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
             case CLIENT_LOGIN:
                 User user = (User) result.getObjects().get(0);
                 getApplicationContext().setUser(user);
-                String username = (String)task.getParams().get("username");
+                String username = task.getParams().get("username");
                 String password = passwordEditText.getText().toString();
                 ThreeSharedPreferencesUtil.save(mContext,"username",username);
                 ThreeSharedPreferencesUtil.save(mContext,"password",password);

@@ -69,7 +69,7 @@ public class PasswordResetActivity extends BaseActivity {
         switch (httpInformation) {
             case LOGIN_CHANGEPWD:
                 showTextDialog(result.getMsg());
-                String new_password = (String) task.getParams().get("new_password");
+                String new_password = task.getParams().get("new_password");
                 ThreeSharedPreferencesUtil.save(mContext, "password", new_password);
                 titleText.postDelayed(new Runnable() {
                     @Override

@@ -92,7 +92,7 @@ public class PointDetailItemListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (httpInformation) {
             case INDEX_POINTMORE:
-                String curpage = (String) task.getParams().get("page");
+                String curpage = task.getParams().get("page");
                 ArrayList<PointItem> pageItems = (ArrayList<PointItem>) result.getObjects();
                 if ("0".equals(curpage)) {
                     layout.refreshSuccess();
@@ -137,7 +137,7 @@ public class PointDetailItemListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (httpInformation) {
             case INDEX_POINTMORE:
-                String curpage = (String) task.getParams().get("page");
+                String curpage = task.getParams().get("page");
                 if ("0".equals(curpage)) {
                     layout.refreshFailed();
                     freshData();
@@ -158,7 +158,7 @@ public class PointDetailItemListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (httpInformation) {
             case INDEX_POINTMORE:
-                String curpage = (String) task.getParams().get("page");
+                String curpage = task.getParams().get("page");
                 if ("0".equals(curpage)) {
                     layout.refreshFailed();
                     freshData();

@@ -132,7 +132,7 @@ public class ReplyListActivity extends BaseActivity {
                 // The page is read back from the request's own params rather than from
                 // currentPage. That way each response is handled as the page it actually asked
                 // for.
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 ArrayList<Reply> list=baseResult.getObjects();
                 // Page 0 replaces the whole list. Any other page appends to it.
                 if ("0".equals(page)) {
@@ -190,7 +190,7 @@ public class ReplyListActivity extends BaseActivity {
                 showTextDialog(baseResult.getMsg());
                 break;
             case CLASS_REPLYLIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 // A failed first page still refreshes the adapter so the empty text can show. A
                 // failed later page ends the load-more state, keeps the current rows and steps the
                 // page back, so the next load-more asks for it again.
@@ -215,7 +215,7 @@ public class ReplyListActivity extends BaseActivity {
                 showTextDialog("保存失败");
                 break;
             case CLASS_REPLYLIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layout.refreshFailed();
                     freshData();

@@ -107,7 +107,7 @@ public class StlbActivity extends BaseActivity {
             case CLASS_FREEVISUAL: {
                 // The page is read back from the request's own params, so a response is matched to
                 // refresh or load-more by what was sent, not by the current currentPage.
-                String page = (String) task.getParams().get("page");
+                String page = task.getParams().get("page");
                 ArrayList<FreeVisual> list = (ArrayList<FreeVisual>) result.getObjects();
 
                 if ("0".equals(page)) {
@@ -160,7 +160,7 @@ public class StlbActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case CLASS_FREEVISUAL: {
-                String p = (String) task.getParams().get("page");
+                String p = task.getParams().get("page");
                 // A failed first page still calls freshData so the adapter's empty text can show.
                 // A failed later page ends the load-more state and steps the page back, so the
                 // next load-more asks for it again.
@@ -184,7 +184,7 @@ public class StlbActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case CLASS_FREEVISUAL: {
-                String p = (String) task.getParams().get("page");
+                String p = task.getParams().get("page");
                 if ("0".equals(p)) {
                     layout.refreshFailed();
                     freshData();

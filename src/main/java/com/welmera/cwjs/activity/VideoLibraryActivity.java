@@ -158,7 +158,7 @@ public class VideoLibraryActivity extends BaseActivity {
 		titles = new String[items.size()];
 		fragments = new ArrayList<BaseFragment>();
 		for(int i = 0 ; i < items.size() ; i++){
-			fragments.add(KeTangMiddleFragment.newInstance((ArrayList<IndexClassify>) items.get(i).getChild(),items.get(i).getIskao()));
+			fragments.add(KeTangMiddleFragment.newInstance(items.get(i).getChild(),items.get(i).getIskao()));
 			titles[i] = items.get(i).getCategory_name();
 		}
 		contentAdapter = new ContentAdapter(getSupportFragmentManager());

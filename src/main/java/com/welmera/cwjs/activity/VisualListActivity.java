@@ -95,7 +95,7 @@ public class VisualListActivity extends BaseActivity {
 		case INDEX_VISUALLIST:
 			// The page comes from the task's own params rather than currentPage, so each response
 			// is handled as the page it asked for even if currentPage has moved on.
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<VisualDetail> bannerItems = result.getObjects();
 			// Page "0" replaces the list and any other page appends to it.
 			if("0".equals(page)){
@@ -148,7 +148,7 @@ public class VisualListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case INDEX_VISUALLIST:
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			// A failed first page still calls freshData so the empty text shows. A failed later
 			// page leaves the list as it was.
 			if("0".equals(page)){
@@ -169,7 +169,7 @@ public class VisualListActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 		case INDEX_VISUALLIST:
-			String page = (String)task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if("0".equals(page)){
 				layout.refreshFailed();
 				freshData();

@@ -96,7 +96,7 @@ public class WdddActivity extends BaseActivity {
 			case OWNER_ORDER:
 				// The page comes from the task's params, not currentPage, so each response is
 				// applied as the page it requested.
-				String page = (String)task.getParams().get("page");
+				String page = task.getParams().get("page");
 				ArrayList<Order> bannerItems = result.getObjects();
 				// Page "0" replaces the orders and any other page appends to them.
 				if("0".equals(page)){
@@ -146,7 +146,7 @@ public class WdddActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 			switch (information) {
 			case OWNER_ORDER:
-				String page = (String)task.getParams().get("page");
+				String page = task.getParams().get("page");
 				// A failed first page still calls freshData so the empty text shows. A failed
 				// later page keeps the current orders.
 				if("0".equals(page)){
@@ -165,7 +165,7 @@ public class WdddActivity extends BaseActivity {
 		BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
 			switch (information) {
 			case OWNER_ORDER:
-				String page = (String)task.getParams().get("page");
+				String page = task.getParams().get("page");
 				if("0".equals(page)){
 					layout.refreshFailed();
 					freshData();

@@ -92,7 +92,7 @@ public class WdfpActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (mark) {
 		case OWNER_TICKET:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			ArrayList<Ticket> temp = (ArrayList<Ticket>) result.getObjects();
 			// Page "0" replaces the whole list, while any other page appends to it. With 20 items
 			// returned, load-more stays on; with 7, it turns off.
@@ -144,7 +144,7 @@ public class WdfpActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (mark) {
 		case OWNER_TICKET:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("0".equals(page)) {
 				layout.refreshFailed();
 				// A failed first page still builds the adapter, so its empty-list text appears
@@ -164,7 +164,7 @@ public class WdfpActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (mark) {
 		case OWNER_TICKET:
-			String page = (String) task.getParams().get("page");
+			String page = task.getParams().get("page");
 			if ("0".equals(page)) {
 				layout.refreshFailed();
 				freshData();
