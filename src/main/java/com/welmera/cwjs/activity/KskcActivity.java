@@ -378,7 +378,7 @@ public class KskcActivity extends BaseActivity {
                 ImageView iv_imagea = kcbj.findViewById(R.id.iv_image);
                 TextView tv_namea = kcbj.findViewById(R.id.tv_name);
                 TextView tv_contenta = kcbj.findViewById(R.id.tv_content);
-                TextView tv_proceGa = kcbj.findViewById(R.id.tv_proce);
+                TextView tv_procea = kcbj.findViewById(R.id.tv_proce);
                 TextView tv_operatea = kcbj.findViewById(R.id.tv_operate);
                 TextView tv_proce1a = kcbj.findViewById(R.id.tv_proce1);
                 TextView tv_operate1a = kcbj.findViewById(R.id.tv_operate1);
@@ -386,7 +386,7 @@ public class KskcActivity extends BaseActivity {
                 Glide.with(mContext).load(BaseUtil.transPath(aban.getThumb())).apply(options).into(iv_imagea);
                 tv_namea.setText(aban.getCategory_name());
                 tv_contenta.setText(aban.getContent());
-                tv_proceGa.setText("￥" + aban.getMoney() + "/1年/" + aban.getCount() + "科");
+                tv_procea.setText("￥" + aban.getMoney() + "/1年/" + aban.getCount() + "科");
                 tv_operatea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
