@@ -103,8 +103,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     }
 
     @Override
-    protected void callBeforeDataBack(ThreeNetTask ttask) {
-        BaseHttpInformation information = (BaseHttpInformation) ttask.getHttpInformation();
+    protected void callBeforeDataBack(ThreeNetTask task) {
+        BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
 
             default:
@@ -113,8 +113,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     }
 
     @Override
-    protected void callAfterDataBack(ThreeNetTask ttask) {
-        BaseHttpInformation information = (BaseHttpInformation) ttask.getHttpInformation();
+    protected void callAfterDataBack(ThreeNetTask task) {
+        BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
 
             default:
@@ -123,9 +123,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     }
 
     @Override
-    protected void callBackForServerSuccess(ThreeNetTask ttask,
+    protected void callBackForServerSuccess(ThreeNetTask task,
                                             ThreeBaseResult result) {
-        BaseHttpInformation information = (BaseHttpInformation) ttask.getHttpInformation();
+        BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
             // The first returned object drives the play check and the chapter tab, and the whole
             // list goes to the intro tab, so at least one object is expected. Every successful
@@ -161,9 +161,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     }
 
     @Override
-    protected void callBackForServerFailed(ThreeNetTask ttask,
+    protected void callBackForServerFailed(ThreeNetTask task,
                                            ThreeBaseResult dataResult) {
-        BaseHttpInformation information = (BaseHttpInformation) ttask.getHttpInformation();
+        BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
 
             default:
@@ -172,8 +172,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     }
 
     @Override
-    protected void callBackForGetDataFailed(ThreeNetTask ttask, int failCode) {
-        BaseHttpInformation information = (BaseHttpInformation) ttask.getHttpInformation();
+    protected void callBackForGetDataFailed(ThreeNetTask task, int failCode) {
+        BaseHttpInformation information = (BaseHttpInformation) task.getHttpInformation();
         switch (information) {
 
             default:
