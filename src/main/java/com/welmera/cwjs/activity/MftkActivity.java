@@ -133,17 +133,17 @@ public class MftkActivity extends BaseActivity {
                         .compose(RxSchedulersUtils.rxSchedulerHelper())
                         .subscribe(new Consumer<ExamTypeBean>() {
                             @Override
-                            public void accept(ExamTypeBean ExamTypeBean) throws Exception {
-                                if (ExamTypeBean.getStatusCode() == 1) {
-                                    if (ExamTypeBean.getData() != null && ExamTypeBean.getData().size() > 0) {
+                            public void accept(ExamTypeBean examTypeBean) throws Exception {
+                                if (examTypeBean.getStatusCode() == 1) {
+                                    if (examTypeBean.getData() != null && examTypeBean.getData().size() > 0) {
                                         // The types go into the list the popup shares, so a popup
                                         // built before they arrive lists them too.
-                                        mDataBean.addAll(ExamTypeBean.getData());
-                                        tvOption.setText(ExamTypeBean.getData().get(0).getCategory_name());
-                                        initSubData(ExamTypeBean.getData().get(0).getId());
+                                        mDataBean.addAll(examTypeBean.getData());
+                                        tvOption.setText(examTypeBean.getData().get(0).getCategory_name());
+                                        initSubData(examTypeBean.getData().get(0).getId());
                                         // The id is stored as a string, e.g. 7 becomes "7", under
                                         // the same key the popup choice writes.
-                                        SPUtils.getInstance().put("stid", ExamTypeBean.getData().get(0).getId()+"");
+                                        SPUtils.getInstance().put("stid", examTypeBean.getData().get(0).getId()+"");
                                     }
                                     isRequestSuccess = true;
                                 }

@@ -136,9 +136,9 @@ public class ModifyItemActivity extends BaseActivity {
 
 
 
-        public NameLengthFilter(int mAX_EN) {
+        public NameLengthFilter(int maxEn) {
             super();
-            MAX_EN = mAX_EN;
+            MAX_EN = maxEn;
         }
 
         @Override

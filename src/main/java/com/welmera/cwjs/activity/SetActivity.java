@@ -309,11 +309,11 @@ public class SetActivity extends BaseActivity {
     }
 
     /* 检查权限，未授予时发起请求 */
-    public boolean checkReadPermission(String permission, int REQUEST_CODE) {
+    public boolean checkReadPermission(String permission, int requestCode) {
         boolean result = true;
         if (ContextCompat.checkSelfPermission(SetActivity.this, permission) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(SetActivity.this, new String[]{permission}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(SetActivity.this, new String[]{permission}, requestCode);
             result = false;
         }
         return result;
