@@ -146,25 +146,25 @@ public class NewVideoPlayActivity extends BaseActivity implements VideoAllCallBa
             @Override
             public void onClick(View v) {
                 // 设置播放速度
-                float pp = detailPlayer.getSpeed();
-                float start = pp;
+                float playSpeed = detailPlayer.getSpeed();
+                float nextSpeed = playSpeed;
                 // Speeds cycle 1x, 1.5x, 2.0x, 0.8x, back to 1x. The checks use exact float
                 // equality. A speed that matches none of them is reapplied unchanged and its label
                 // is left as it was.
-                if (pp == 1) {
-                    start = 1.5f;
+                if (playSpeed == 1) {
+                    nextSpeed = 1.5f;
                     speed.setText("1.5x");
-                } else if (pp == 1.5f) {
-                    start = 2.0f;
+                } else if (playSpeed == 1.5f) {
+                    nextSpeed = 2.0f;
                     speed.setText("2.0x");
-                } else if (pp == 2.0f) {
-                    start = 0.8f;
+                } else if (playSpeed == 2.0f) {
+                    nextSpeed = 0.8f;
                     speed.setText("0.8x");
-                } else if (pp == 0.8f) {
-                    start = 1.0f;
+                } else if (playSpeed == 0.8f) {
+                    nextSpeed = 1.0f;
                     speed.setText("1x");
                 }
-                detailPlayer.setSpeedPlaying(start, true);
+                detailPlayer.setSpeedPlaying(nextSpeed, true);
             }
         });
     }
@@ -358,14 +358,14 @@ public class NewVideoPlayActivity extends BaseActivity implements VideoAllCallBa
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
             // 设置播放速度
-            float pp = detailPlayer.getSpeed();
-            if (pp == 1) {
+            float playSpeed = detailPlayer.getSpeed();
+            if (playSpeed == 1) {
                 speed.setText("1x");
-            } else if (pp == 1.5f) {
+            } else if (playSpeed == 1.5f) {
                 speed.setText("1.5x");
-            } else if (pp == 2.0f) {
+            } else if (playSpeed == 2.0f) {
                 speed.setText("2.0x");
-            } else if (pp == 0.8f) {
+            } else if (playSpeed == 0.8f) {
                 speed.setText("0.8x");
             }
 
