@@ -86,15 +86,15 @@ public class ModifyItemActivity extends BaseActivity {
 
                 // Input is trimmed first. If nothing is left, a prompt is shown and the page stays
                 // open.
-                String t = et_content.getText().toString().trim();
-                if (isNull(t)) {
+                String value = et_content.getText().toString().trim();
+                if (isNull(value)) {
                     ThreeToastUtil.showShortToast(mContext, "请输入");
                     return;
                 }
 
                 // The value goes back under "value" on the intent that opened this page, with
                 // RESULT_OK.
-                mIntent.putExtra("value", t);
+                mIntent.putExtra("value", value);
                 setResult(Activity.RESULT_OK, mIntent);
                 finish();
 

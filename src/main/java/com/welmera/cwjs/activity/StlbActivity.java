@@ -160,11 +160,11 @@ public class StlbActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case CLASS_FREEVISUAL: {
-                String p = task.getParams().get("page");
+                String page = task.getParams().get("page");
                 // A failed first page still calls freshData so the adapter's empty text can show.
                 // A failed later page ends the load-more state and steps the page back, so the
                 // next load-more asks for it again.
-                if ("0".equals(p)) {
+                if ("0".equals(page)) {
                     layout.refreshFailed();
                     freshData();
                 } else {
@@ -184,8 +184,8 @@ public class StlbActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) task.getHttpInformation();
         switch (info) {
             case CLASS_FREEVISUAL: {
-                String p = task.getParams().get("page");
-                if ("0".equals(p)) {
+                String page = task.getParams().get("page");
+                if ("0".equals(page)) {
                     layout.refreshFailed();
                     freshData();
                 } else {
