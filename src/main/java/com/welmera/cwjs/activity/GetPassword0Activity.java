@@ -229,8 +229,8 @@ public class GetPassword0Activity extends BaseActivity {
 	private static class TimeHandler extends Handler {
 		GetPassword0Activity activity;
 
-		public TimeHandler(GetPassword0Activity mainActivity) {
-			this.activity = mainActivity;
+		public TimeHandler(GetPassword0Activity activity) {
+			this.activity = activity;
 		}
 
 		@Override
