@@ -67,7 +67,7 @@ public class ExcelActivity extends BaseActivity {
 	private SelectItemDialog selectDialog;
 	private String ship, token, shortName;
 
-	private ArrayList<Ad> Ads = new ArrayList<Ad>();
+	private ArrayList<Ad> ads = new ArrayList<Ad>();
 	private ArrayList<IndexBan> banData = new ArrayList<IndexBan>();
 	private ArrayList<IndexBan> excelCourses = new ArrayList<IndexBan>();
 	private ArrayList<ClassItem> classItems = new ArrayList<ClassItem>();
@@ -146,11 +146,11 @@ public class ExcelActivity extends BaseActivity {
 		switch (information) {
 		case INDEX_ADLIST:
 			// The banner click index reads this list. imgs is built from it in the same order, so
-			// banner position n is Ads[n].
-			Ads.clear();
-			Ads.addAll(result.getObjects());
+			// banner position n is ads[n].
+			ads.clear();
+			ads.addAll(result.getObjects());
 			ArrayList<String> imgs = new ArrayList<String>();
-			for (Ad ad : Ads) {
+			for (Ad ad : ads) {
 				imgs.add(ad.getThumb());
 			}
 			initAd(imgs);
@@ -361,8 +361,8 @@ public class ExcelActivity extends BaseActivity {
 				}).setOnBannerListener(new OnBannerListener() {
 					@Override
 					public void OnBannerClick(int position) {
-						// Banner positions line up with Ads; see INDEX_ADLIST.
-						Ad ad = Ads.get(position);
+						// Banner positions line up with ads; see INDEX_ADLIST.
+						Ad ad = ads.get(position);
 						// Totype "1" opens toid as a web page with "&device=android" appended, so
 						// toid is expected to already carry a query string. "2" opens a video. Any
 						// other value opens an exam point detail.
