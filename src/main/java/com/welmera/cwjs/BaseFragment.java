@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return rootView.findViewById(id);
     }
 
