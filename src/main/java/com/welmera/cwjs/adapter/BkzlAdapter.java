@@ -53,7 +53,7 @@ public class BkzlAdapter extends ThreeAdapter implements View.OnClickListener {
 	}
 
 	private void findView(View view, ViewHolder holder) {
-		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.name = view.findViewById(R.id.name);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class IndexPointAdapter extends ThreeAdapter implements View.OnClickListe
 	}
 
 	private void findView(View view, ViewHolder holder) {
-		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.name = view.findViewById(R.id.name);
 	}
 
 	@Override

@@ -89,8 +89,8 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 
 	private void findView(View view, ViewHolder holder) {
 		holder.allitem = view.findViewById(R.id.allitem);
-		holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.iv_image = view.findViewById(R.id.iv_image);
+		holder.name = view.findViewById(R.id.name);
 	}
 
 	@Override

@@ -107,10 +107,10 @@ public class NoticeAdapter extends ThreeAdapter implements View.OnClickListener 
 		// 整体
 		holder.allitem = view.findViewById(R.id.allitem);
 
-		holder.regdate = (TextView) view.findViewById(R.id.regdate);// 消息时间
-		holder.content = (TextView) view.findViewById(R.id.content);// 标题
+		holder.regdate = view.findViewById(R.id.regdate);// 消息时间
+		holder.content = view.findViewById(R.id.content);// 标题
 		
-		holder.detail = (TextView) view.findViewById(R.id.detail);// 内容描述
+		holder.detail = view.findViewById(R.id.detail);// 内容描述
 
 	}
 

@@ -92,9 +92,9 @@ public class PointDetailItemAdapter extends ThreeAdapter implements View.OnClick
         //整体
         holder.allitem = view.findViewById(R.id.allitem);
         //提示
-        holder.tv_left = (TextView) view.findViewById(R.id.tv_left);
+        holder.tv_left = view.findViewById(R.id.tv_left);
         //标题
-        holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
+        holder.tv_title = view.findViewById(R.id.tv_title);
 
     }
 

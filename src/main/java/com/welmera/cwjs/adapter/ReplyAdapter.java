@@ -107,16 +107,16 @@ public class ReplyAdapter extends ThreeAdapter implements View.OnClickListener {
 
 	private void findView(View view, ViewHolder holder) {
 		// 头像
-		holder.iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
+		holder.iv_avatar = view.findViewById(R.id.iv_avatar);
 
 		// 用户名
-		holder.username = (TextView) view.findViewById(R.id.username);
+		holder.username = view.findViewById(R.id.username);
 
 		// 时间
-		holder.time = (TextView) view.findViewById(R.id.time);
+		holder.time = view.findViewById(R.id.time);
 
 		// 内容
-		holder.nr = (TextView) view.findViewById(R.id.nr);
+		holder.nr = view.findViewById(R.id.nr);
 
 	}
 

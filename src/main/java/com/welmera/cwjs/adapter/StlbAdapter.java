@@ -100,10 +100,10 @@ public class StlbAdapter extends ThreeAdapter implements View.OnClickListener {
 		holder.allitem = view.findViewById(R.id.allitem);
 
 		// 图片
-		holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
+		holder.iv_image = view.findViewById(R.id.iv_image);
 
 		// 课程名字
-		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.name = view.findViewById(R.id.name);
 
 	}
 

@@ -122,15 +122,15 @@ public class StudyHistoryAdapter extends ThreeAdapter implements View.OnClickLis
 
     private void findView(View view, ViewHolder holder) {
         //视频名字
-        holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+        holder.tv_name = view.findViewById(R.id.tv_name);
         //听课进度
-        holder.tv_progress = (TextView) view.findViewById(R.id.tv_progress);
+        holder.tv_progress = view.findViewById(R.id.tv_progress);
         //学习
-        holder.tv_operate = (TextView) view.findViewById(R.id.tv_operate);
+        holder.tv_operate = view.findViewById(R.id.tv_operate);
         //图片
-        holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        holder.iv_image = view.findViewById(R.id.iv_image);
         //更新日期
-        holder.tv_regdate = (TextView) view.findViewById(R.id.tv_regdate);
+        holder.tv_regdate = view.findViewById(R.id.tv_regdate);
 
         holder.allitem = view.findViewById(R.id.allitem);
 

@@ -81,8 +81,8 @@ public class VideoChapterAdapter extends ThreeAdapter implements View.OnClickLis
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.iv_left = (ImageView) convertView.findViewById(R.id.iv_left);
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+        holder.iv_left = convertView.findViewById(R.id.iv_left);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
         holder.allitem = convertView.findViewById(R.id.allitem);
     }
 

@@ -105,9 +105,9 @@ public class VideoDownloadedAdapter extends ThreeAdapter implements View.OnClick
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        holder.tv_operate = (TextView) convertView.findViewById(R.id.tv_operate);
-        holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
+        holder.tv_operate = convertView.findViewById(R.id.tv_operate);
+        holder.iv_image = convertView.findViewById(R.id.iv_image);
         holder.allitem = convertView.findViewById(R.id.allitem);
     }
 

@@ -109,10 +109,10 @@ public class VideoDownloadingAdapter extends ThreeAdapter implements View.OnClic
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        holder.tv_progress = (TextView) convertView.findViewById(R.id.tv_progress);
-        holder.tv_operate = (TextView) convertView.findViewById(R.id.tv_operate);
-        holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
+        holder.tv_progress = convertView.findViewById(R.id.tv_progress);
+        holder.tv_operate = convertView.findViewById(R.id.tv_operate);
+        holder.iv_image = convertView.findViewById(R.id.iv_image);
 
         // The layout is shared with VideoDownloadedAdapter, which never touches tv_progress. Here
         // it is made visible once, when the row is inflated.

@@ -107,9 +107,9 @@ public class VisualAdapter extends ThreeAdapter implements View.OnClickListener 
 
     private void findView(View convertView, ViewHolder holder) {
         holder.allitem = convertView.findViewById(R.id.allitem);
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        holder.tv_operate = (TextView) convertView.findViewById(R.id.tv_operate);
-        holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
+        holder.tv_operate = convertView.findViewById(R.id.tv_operate);
+        holder.iv_image = convertView.findViewById(R.id.iv_image);
     }
 
     @Override

@@ -120,13 +120,13 @@ public class WdddAdapter extends ThreeAdapter implements OnClickListener {
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.allitem = (LinearLayout) convertView.findViewById(R.id.allitem);
+        holder.allitem = convertView.findViewById(R.id.allitem);
         holder.divider = convertView.findViewById(R.id.divider);
-        holder.tv_sn = (TextView) convertView.findViewById(R.id.tv_sn);
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        holder.tv_add_date = (TextView) convertView.findViewById(R.id.tv_add_date);
-        holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-        holder.tv_fp_detail = (TextView) convertView.findViewById(R.id.tv_fp_detail);
+        holder.tv_sn = convertView.findViewById(R.id.tv_sn);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
+        holder.tv_add_date = convertView.findViewById(R.id.tv_add_date);
+        holder.tv_price = convertView.findViewById(R.id.tv_price);
+        holder.tv_fp_detail = convertView.findViewById(R.id.tv_fp_detail);
     }
 
     @Override

@@ -89,11 +89,11 @@ public class WdkcAdapter extends ThreeAdapter implements OnClickListener {
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.allitem = (LinearLayout) convertView.findViewById(R.id.allitem);
+        holder.allitem = convertView.findViewById(R.id.allitem);
         holder.divider = convertView.findViewById(R.id.divider);
-        holder.tv_category_name = (TextView) convertView.findViewById(R.id.tv_category_name);
-        holder.tv_c_name = (TextView) convertView.findViewById(R.id.tv_c_name);
-        holder.tv_operate = (TextView) convertView.findViewById(R.id.tv_operate);
+        holder.tv_category_name = convertView.findViewById(R.id.tv_category_name);
+        holder.tv_c_name = convertView.findViewById(R.id.tv_c_name);
+        holder.tv_operate = convertView.findViewById(R.id.tv_operate);
     }
 
     @Override

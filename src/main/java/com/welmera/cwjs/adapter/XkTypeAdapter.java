@@ -77,7 +77,7 @@ public class XkTypeAdapter extends ThreeAdapter implements OnClickListener {
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.name = (TextView) convertView.findViewById(R.id.name);
+        holder.name = convertView.findViewById(R.id.name);
     }
 
     @Override

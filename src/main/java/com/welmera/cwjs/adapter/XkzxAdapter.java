@@ -100,8 +100,8 @@ public class XkzxAdapter extends ThreeAdapter implements OnClickListener {
     }
 
     private void findView(View convertView, ViewHolder holder) {
-        holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-        holder.gridview = (NoScrollGridView) convertView.findViewById(R.id.gridview);
+        holder.tv_title = convertView.findViewById(R.id.tv_title);
+        holder.gridview = convertView.findViewById(R.id.gridview);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class ZhgmAdapter extends ThreeAdapter implements OnClickListener {
 
     private void findView(View convertView, ViewHolder holder) {
         holder.allitem = convertView.findViewById(R.id.allitem);
-        holder.name = (TextView) convertView.findViewById(R.id.name);
-        holder.iv_left = (ImageView) convertView.findViewById(R.id.iv_left);
+        holder.name = convertView.findViewById(R.id.name);
+        holder.iv_left = convertView.findViewById(R.id.iv_left);
     }
 
     @Override
