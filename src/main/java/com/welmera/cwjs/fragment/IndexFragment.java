@@ -146,30 +146,30 @@ public class IndexFragment extends BaseFragment{
 
 	@Override
 	protected void findView() {
-		scrollview=(ScrollView)findViewById(R.id.scrollview);
-		text_title=(TextView)findViewById(R.id.text_title);
-		button_title_right=(ImageButton)findViewById(R.id.button_title_right);
+		scrollview=findViewById(R.id.scrollview);
+		text_title=findViewById(R.id.text_title);
+		button_title_right=findViewById(R.id.button_title_right);
 
-		banner=(Banner)findViewById(R.id.banner);
+		banner=findViewById(R.id.banner);
 
-		tv_cjzc=(TextView)findViewById(R.id.tv_cjzc);
-		tv_zjzc=(TextView)findViewById(R.id.tv_zjzc);
-		tv_zckj=(TextView)findViewById(R.id.tv_zckj);
-		tv_sckc=(TextView)findViewById(R.id.tv_sckc);
-		tv_gwkc=(TextView)findViewById(R.id.tv_gwkc);
-		tv_cwkc=(TextView)findViewById(R.id.tv_cwkc);
-		tv_swkc=(TextView)findViewById(R.id.tv_swkc);
-		tv_excel=(TextView)findViewById(R.id.tv_excel);
-		tv_hykc=(TextView)findViewById(R.id.tv_hykc);
-		tv_zhibo=(TextView)findViewById(R.id.tv_zhibo);
+		tv_cjzc=findViewById(R.id.tv_cjzc);
+		tv_zjzc=findViewById(R.id.tv_zjzc);
+		tv_zckj=findViewById(R.id.tv_zckj);
+		tv_sckc=findViewById(R.id.tv_sckc);
+		tv_gwkc=findViewById(R.id.tv_gwkc);
+		tv_cwkc=findViewById(R.id.tv_cwkc);
+		tv_swkc=findViewById(R.id.tv_swkc);
+		tv_excel=findViewById(R.id.tv_excel);
+		tv_hykc=findViewById(R.id.tv_hykc);
+		tv_zhibo=findViewById(R.id.tv_zhibo);
 
-		ll_ban=(LinearLayout)findViewById(R.id.ll_ban);
+		ll_ban=findViewById(R.id.ll_ban);
 
-		gridview=(NoScrollGridView)findViewById(R.id.gridview);
+		gridview=findViewById(R.id.gridview);
 
-		iv_xuanke=(ImageView)findViewById(R.id.iv_xuanke);
+		iv_xuanke=findViewById(R.id.iv_xuanke);
 
-		onlineview=(RecyclerView)findViewById(R.id.onlineview);
+		onlineview=findViewById(R.id.onlineview);
 		LinearLayoutManager manager=new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		onlineview.setLayoutManager(manager);
@@ -394,16 +394,16 @@ public class IndexFragment extends BaseFragment{
 			// With a null parent, the layout_* attributes on the item root are not applied.
 			View root= LayoutInflater.from(getActivity()).inflate(R.layout.item_kcbj,null);
 
-			ImageView iv_image=(ImageView) root.findViewById(R.id.iv_image);
+			ImageView iv_image=root.findViewById(R.id.iv_image);
 
-			TextView tv_name=(TextView) root.findViewById(R.id.tv_name);
-			TextView tv_content=(TextView) root.findViewById(R.id.tv_content);
+			TextView tv_name=root.findViewById(R.id.tv_name);
+			TextView tv_content=root.findViewById(R.id.tv_content);
 
-			TextView tv_proce=(TextView) root.findViewById(R.id.tv_proce);
-			TextView tv_operate=(TextView) root.findViewById(R.id.tv_operate);
+			TextView tv_proce=root.findViewById(R.id.tv_proce);
+			TextView tv_operate=root.findViewById(R.id.tv_operate);
 
-			TextView tv_proce1=(TextView) root.findViewById(R.id.tv_proce1);
-			TextView tv_operate1=(TextView) root.findViewById(R.id.tv_operate1);
+			TextView tv_proce1=root.findViewById(R.id.tv_proce1);
+			TextView tv_operate1=root.findViewById(R.id.tv_operate1);
 			View allitem=root.findViewById(R.id.allitem);
 			Glide.with(getActivity()).load(BaseUtil.transPath(ban.getThumb())).apply(options).into(iv_image);
 

@@ -97,7 +97,7 @@ public class KaodianItemFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected void findView() {
-		mListView = (RecyclerView) findViewById(R.id.lv_tree);
+		mListView = findViewById(R.id.lv_tree);
 	}
 
 	@Override

@@ -84,10 +84,10 @@ public class KeTangFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		text_title = (TextView) findViewById(R.id.text_title);
-		button_title_right = (ImageButton) findViewById(R.id.button_title_right);
-		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		text_title = findViewById(R.id.text_title);
+		button_title_right = findViewById(R.id.button_title_right);
+		tabs = findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.viewPager);
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public class KeTangMiddleFragment extends BaseFragment  {
 
 	@Override
 	protected void findView() {
-		tabs = (NewPagerSlidingTabStrip) findViewById(R.id.tabs);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		tabs = findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.viewPager);
 	}
 
 	@Override

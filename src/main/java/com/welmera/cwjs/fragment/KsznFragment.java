@@ -57,7 +57,7 @@ public class KsznFragment extends BaseFragment  {
 
 	@Override
 	protected void findView() {
-		webview = (ThreeWebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 	}
 
 	@Override

@@ -90,23 +90,23 @@ public class MineFragment extends BaseFragment{
 
     @Override
     protected void findView() {
-        iv_set = (ImageView)findViewById(R.id.iv_set);
-        iv_notice = (ImageView)findViewById(R.id.iv_notice);
-        ll_avatar = (LinearLayout) findViewById(R.id.ll_avatar);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_xkzx = (TextView) findViewById(R.id.tv_xkzx);
-        tv_wdkc = (TextView) findViewById(R.id.tv_wdkc);
-        tv_wdbg = (TextView) findViewById(R.id.tv_wdbg);
-        tv_wddd = (TextView) findViewById(R.id.tv_wddd);
-        tv_xxjl = (TextView) findViewById(R.id.tv_xxjl);
-        tv_wddy = (TextView) findViewById(R.id.tv_wddy);
-        tv_xzlb = (TextView) findViewById(R.id.tv_xzlb);
-        tv_ctjl = (TextView) findViewById(R.id.tv_ctjl);
-        tv_wdbj = (TextView) findViewById(R.id.tv_wdbj);
-        tv_wdsc = (TextView) findViewById(R.id.tv_wdsc);
-        tv_zncs = (TextView) findViewById(R.id.tv_zncs);
-        tv_wdfp = (TextView) findViewById(R.id.tv_wdfp);
+        iv_set = findViewById(R.id.iv_set);
+        iv_notice = findViewById(R.id.iv_notice);
+        ll_avatar = findViewById(R.id.ll_avatar);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_xkzx = findViewById(R.id.tv_xkzx);
+        tv_wdkc = findViewById(R.id.tv_wdkc);
+        tv_wdbg = findViewById(R.id.tv_wdbg);
+        tv_wddd = findViewById(R.id.tv_wddd);
+        tv_xxjl = findViewById(R.id.tv_xxjl);
+        tv_wddy = findViewById(R.id.tv_wddy);
+        tv_xzlb = findViewById(R.id.tv_xzlb);
+        tv_ctjl = findViewById(R.id.tv_ctjl);
+        tv_wdbj = findViewById(R.id.tv_wdbj);
+        tv_wdsc = findViewById(R.id.tv_wdsc);
+        tv_zncs = findViewById(R.id.tv_zncs);
+        tv_wdfp = findViewById(R.id.tv_wdfp);
     }
 
     /**

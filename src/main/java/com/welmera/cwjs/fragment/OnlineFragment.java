@@ -228,9 +228,9 @@ public class OnlineFragment extends BaseFragment{
 
     @Override
     protected void findView() {
-        layout = (RefreshLoadmoreLayout)findViewById(R.id.refreshLoadmoreLayout);
-        listview = (ListView)findViewById(R.id.listview);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        layout = findViewById(R.id.refreshLoadmoreLayout);
+        listview = findViewById(R.id.listview);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     /**

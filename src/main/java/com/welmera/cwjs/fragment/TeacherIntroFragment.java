@@ -54,7 +54,7 @@ public class TeacherIntroFragment extends BaseFragment{
 
     @Override
     protected void findView() {
-        tv_info = (TextView)findViewById(R.id.tv_info);
+        tv_info = findViewById(R.id.tv_info);
     }
 
     /**

@@ -59,9 +59,9 @@ public class VideoChapterFragment extends BaseFragment {
 
     @Override
     protected void findView() {
-        layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listview = (ListView) findViewById(R.id.listview);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        layout = findViewById(R.id.refreshLoadmoreLayout);
+        listview = findViewById(R.id.listview);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     @Override

@@ -94,11 +94,11 @@ public class VideoIntroFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		tv_info = (TextView) findViewById(R.id.tv_info);
-		iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-		tv_name = (TextView) findViewById(R.id.tv_name);
-		tv_t_info = (TextView) findViewById(R.id.tv_t_info);
-		ll_teacher = (LinearLayout) findViewById(R.id.ll_teacher);
+		tv_info = findViewById(R.id.tv_info);
+		iv_avatar = findViewById(R.id.iv_avatar);
+		tv_name = findViewById(R.id.tv_name);
+		tv_t_info = findViewById(R.id.tv_t_info);
+		ll_teacher = findViewById(R.id.ll_teacher);
 	}
 
 	@Override

@@ -69,9 +69,9 @@ public class VideoRecommendFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-		listview = (ListView) findViewById(R.id.listview);
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		layout = findViewById(R.id.refreshLoadmoreLayout);
+		listview = findViewById(R.id.listview);
+		progressBar = findViewById(R.id.progressbar);
 	}
 
 	@Override

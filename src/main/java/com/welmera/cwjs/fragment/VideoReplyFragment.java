@@ -100,10 +100,10 @@ public class VideoReplyFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		ll_reply = (LinearLayout) findViewById(R.id.ll_reply);
-		tv_more = (TextView) findViewById(R.id.tv_more);
-		ll_reply_add = (LinearLayout) findViewById(R.id.ll_reply_add);
-		tv_add = (TextView) findViewById(R.id.tv_add);
+		ll_reply = findViewById(R.id.ll_reply);
+		tv_more = findViewById(R.id.tv_more);
+		ll_reply_add = findViewById(R.id.ll_reply_add);
+		tv_add = findViewById(R.id.tv_add);
 	}
 
 	@Override
@@ -211,10 +211,10 @@ public class VideoReplyFragment extends BaseFragment {
 			ll_reply.removeAllViews();
 			for (Reply reply : replies) {
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_replay, null);
-				ImageView iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-				TextView username = (TextView) view.findViewById(R.id.username);
-				TextView time = (TextView) view.findViewById(R.id.time);
-				TextView nr = (TextView) view.findViewById(R.id.nr);
+				ImageView iv_avatar = view.findViewById(R.id.iv_avatar);
+				TextView username = view.findViewById(R.id.username);
+				TextView time = view.findViewById(R.id.time);
+				TextView nr = view.findViewById(R.id.nr);
 
 				
 				Glide.with(getActivity()).load(BaseUtil.transPath(reply.getAvatar())).apply(mRequestOptions).into(iv_avatar);
