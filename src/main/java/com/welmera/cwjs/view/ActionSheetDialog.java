@@ -31,7 +31,7 @@ public class ActionSheetDialog {
         dialog = new Dialog(context, R.style.transactionDialog);
         dialog.setContentView(R.layout.dialog_action_sheet);
         DialogWindows.bottom(dialog);
-        content = (LinearLayout) dialog.findViewById(R.id.ll_sheet_content);
+        content = dialog.findViewById(R.id.ll_sheet_content);
         return this;
     }
 

@@ -30,10 +30,10 @@ public class DateTimePickerDialog extends Dialog {
         super(context, R.style.transactionDialog);
         setContentView(R.layout.dialog_date_time_picker);
         DialogWindows.widthFraction(this, 0.85f);
-        datePicker = (DatePicker) findViewById(R.id.dp_date);
+        datePicker = findViewById(R.id.dp_date);
         datePicker.updateDate(year, month - 1, day);
-        Button left = (Button) findViewById(R.id.bt_date_left);
-        Button right = (Button) findViewById(R.id.bt_date_right);
+        Button left = findViewById(R.id.bt_date_left);
+        Button right = findViewById(R.id.bt_date_right);
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

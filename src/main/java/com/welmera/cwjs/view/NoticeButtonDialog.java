@@ -21,9 +21,9 @@ public class NoticeButtonDialog extends Dialog {
         super(context, R.style.transactionDialog);
         setContentView(R.layout.dialog_notice_button);
         DialogWindows.widthFraction(this, 0.8f);
-        textView = (TextView) findViewById(R.id.tv_notice_text);
-        leftButton = (Button) findViewById(R.id.bt_notice_left);
-        rightButton = (Button) findViewById(R.id.bt_notice_right);
+        textView = findViewById(R.id.tv_notice_text);
+        leftButton = findViewById(R.id.bt_notice_left);
+        rightButton = findViewById(R.id.bt_notice_right);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

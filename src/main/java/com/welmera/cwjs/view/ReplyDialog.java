@@ -26,9 +26,9 @@ public class ReplyDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        editText = (EditText) findViewById(R.id.et_reply_content);
-        leftButton = (Button) findViewById(R.id.bt_reply_left);
-        rightButton = (Button) findViewById(R.id.bt_reply_right);
+        editText = findViewById(R.id.et_reply_content);
+        leftButton = findViewById(R.id.bt_reply_left);
+        rightButton = findViewById(R.id.bt_reply_right);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,9 +27,9 @@ public class SelectItemDialog {
         dialog = new Dialog(context, R.style.transactionDialog);
         dialog.setContentView(R.layout.dialog_select_item);
         DialogWindows.widthFraction(dialog, 0.85f);
-        title1 = (TextView) dialog.findViewById(R.id.tv_select_title1);
-        title2 = (TextView) dialog.findViewById(R.id.tv_select_title2);
-        llItem = (LinearLayout) dialog.findViewById(R.id.ll_select_item);
+        title1 = dialog.findViewById(R.id.tv_select_title1);
+        title2 = dialog.findViewById(R.id.tv_select_title2);
+        llItem = dialog.findViewById(R.id.ll_select_item);
         dialog.findViewById(R.id.tv_select_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
