@@ -93,7 +93,7 @@ public class KaodianAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
                 String str2 = ((IndexThirdItem.ChildBeanX) mData.get(getParentPosition(item))).getTitle() + lv2.getTitle();
 
-                final TextView textView = (TextView) helper.getView(R.id.id_treenode_label);
+                final TextView textView = helper.getView(R.id.id_treenode_label);
                 textView.setTextColor(mContext.getResources().getColor(lv2 == item_old ? R.color.t_logout_n : R.color.t_1));
                 if (lv2 == item_old) {
                     tv_old = textView;

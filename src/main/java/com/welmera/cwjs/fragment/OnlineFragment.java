@@ -122,7 +122,7 @@ public class OnlineFragment extends BaseFragment{
             case INDEX_LULIST:
                 // The page is read back from the request's own parameters, not from currentPage,
                 // so the result is matched to the page that was actually sent.
-                String page = (String)task.getParams().get(("page"));
+                String page = task.getParams().get("page");
                 ArrayList<VisualDetail> newdetails = (ArrayList<VisualDetail>)result.getObjects();
                 if("0".equals(page)){
                     layout.refreshSuccess();
@@ -185,7 +185,7 @@ public class OnlineFragment extends BaseFragment{
         switch (information) {
             case INDEX_ONLINELIST:
             case INDEX_LULIST:
-                String page = (String)task.getParams().get(("page"));
+                String page = task.getParams().get("page");
                 if("0".equals(page)){
                     // A failed refresh still binds the adapter so the empty-list text can show. A
                     // failed load-more leaves the current rows in place.
@@ -212,7 +212,7 @@ public class OnlineFragment extends BaseFragment{
         switch (information) {
             case INDEX_ONLINELIST:
             case INDEX_LULIST:
-                String page = (String)task.getParams().get(("page"));
+                String page = task.getParams().get("page");
                 if("0".equals(page)){
                     layout.refreshFailed();
                     freshData();

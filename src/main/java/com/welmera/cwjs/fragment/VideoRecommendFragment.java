@@ -18,7 +18,6 @@ import com.welmera.cwjs.model.TechVisual;
 import com.welmera.cwjs.model.User;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 public class VideoRecommendFragment extends BaseFragment {
 
@@ -43,7 +42,7 @@ public class VideoRecommendFragment extends BaseFragment {
 		if (mBundle != null) {
 			// The value was stored with putSerializable, but it is a String, so getString returns
 			// it.
-			id = (String) mBundle.getString("id");
+			id = mBundle.getString("id");
 			getList();
 		}
 	}
@@ -122,7 +121,7 @@ public class VideoRecommendFragment extends BaseFragment {
 			// Replace the contents instead of appending, because each refresh returns the full
 			// list.
 			visuals.clear();
-			visuals.addAll((Collection<TechVisual>) result.getObjects());
+			visuals.addAll(result.getObjects());
 			layout.refreshSuccess();
 			layout.setLoadmoreable(false);
 			freshData();

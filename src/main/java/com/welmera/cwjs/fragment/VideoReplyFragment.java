@@ -25,7 +25,6 @@ import com.welmera.cwjs.model.User;
 import com.welmera.cwjs.view.ReplyDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,8 +54,8 @@ public class VideoReplyFragment extends BaseFragment {
 		EventBus.getDefault().register(this);
 
 		if (mBundle != null) {
-			keytype = (String) mBundle.getString("keytype");
-			keyid = (String) mBundle.getString("keyid");
+			keytype = mBundle.getString("keytype");
+			keyid = mBundle.getString("keyid");
 			// The token is computed only once and reused for every reload, including reloads
 			// triggered by events.
 			if(user == null){
@@ -192,7 +191,7 @@ public class VideoReplyFragment extends BaseFragment {
 		switch (information) {
 		case CLASS_REPLYTWO:
 			replies.clear();
-			replies.addAll((Collection<Reply>) result.getObjects());
+			replies.addAll(result.getObjects());
 			initPage();
 			break;
 		case CLASS_REPLYAAD:
