@@ -64,11 +64,11 @@ public class KaodianItemFragment extends BaseFragment implements View.OnClickLis
 		mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		mAdapter.setOnCustomClickListener(new KaodianAdapter.OnCustomClickListener() {
 			@Override
-			public void click(String title, String proportion, String classname, String description, int level, int id) {
+			public void click(String id, String shortname, String category_id, String indexname, int pos1, int pos2) {
 			}
 
 			@Override
-			public void clickReport2(String title, String type) {
+			public void clickReport2(String keyid, String keytype) {
 			}
 		});
 
@@ -225,6 +225,6 @@ public class KaodianItemFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

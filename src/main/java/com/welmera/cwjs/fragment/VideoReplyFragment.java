@@ -152,9 +152,9 @@ public class VideoReplyFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onRightButtonClick(ReplyDialog dialog, String Reply) {
+		public void onRightButtonClick(ReplyDialog dialog, String text) {
 			dialog.cancel();
-			getNetWorker().classReplyAdd(user.getToken(), keyid, Reply);
+			getNetWorker().classReplyAdd(user.getToken(), keyid, text);
 		}
 
 	}

@@ -31,7 +31,7 @@ public class MySQLlite extends SQLiteOpenHelper {//创建sql对象
 
     //软件更新新添加东西
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
