@@ -61,18 +61,15 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 		return view;
 	}
 
-	/**
-	 * The parameter named indexBan holds a TuiVisual.
-	 */
-	private void setData(ViewHolder holder, int position, TuiVisual indexBan) {
-		Glide.with(mContext).load(BaseUtil.transPath(indexBan.getThumb())).apply(options).into(holder.iv_image);
+	private void setData(ViewHolder holder, int position, TuiVisual visual) {
+		Glide.with(mContext).load(BaseUtil.transPath(visual.getThumb())).apply(options).into(holder.iv_image);
 
-		holder.name.setText(indexBan.getTitle());
+		holder.name.setText(visual.getTitle());
 
 		holder.allitem.setOnClickListener(this);
 
 		// The whole row is the click target, and the item is tagged on it for onClick.
-		holder.allitem.setTag(R.id.TAG, indexBan);
+		holder.allitem.setTag(R.id.TAG, visual);
 	}
 
 	@Override

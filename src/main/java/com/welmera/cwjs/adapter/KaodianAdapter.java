@@ -91,7 +91,7 @@ public class KaodianAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 final IndexThirdItem.ChildBeanX.ChildBean lv2 = (IndexThirdItem.ChildBeanX.ChildBean) item;
                 helper.setText(R.id.id_treenode_label, lv2.getTitle());
 
-                String str2 = ((IndexThirdItem.ChildBeanX) mData.get(getParentPosition(item))).getTitle() + lv2.getTitle();
+                String fullTitle = ((IndexThirdItem.ChildBeanX) mData.get(getParentPosition(item))).getTitle() + lv2.getTitle();
 
                 final TextView textView = helper.getView(R.id.id_treenode_label);
                 textView.setTextColor(mContext.getResources().getColor(lv2 == item_old ? R.color.t_logout_n : R.color.t_1));

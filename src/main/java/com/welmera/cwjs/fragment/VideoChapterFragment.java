@@ -120,15 +120,15 @@ public class VideoChapterFragment extends BaseFragment {
                 // survives. Each entry whose id equals detail's id is checked and reported with
                 // its position i.
                 for (int i = 0; i < details.size(); i++) {
-                    VisualDetail detail_2 = details.get(i);
-                    if (detail_2.getId().equals(detail.getId())) {
-                        detail_2.setChecked(true);
+                    VisualDetail chapter = details.get(i);
+                    if (chapter.getId().equals(detail.getId())) {
+                        chapter.setChecked(true);
                         // The cast requires the host to be a VideoDetailActivity; any other host
                         // throws ClassCastException here.
                         VideoDetailActivity activity = (VideoDetailActivity) getActivity();
-                        activity.checkSelected(detail_2, i);
+                        activity.checkSelected(chapter, i);
                     } else {
-                        detail_2.setChecked(false);
+                        chapter.setChecked(false);
                     }
                 }
                 // The adapter is notified after the checked flags are set, so the rows show the
