@@ -27,13 +27,13 @@ public class MySQL {
     public MySQL(Context context) {
         this.context = context;
         // MySQLlite ignores the name and version passed here and always uses its own constants.
-        sqLlite = new MySQLlite(context, "user.db", null, 1);
+        sqLlite = new MySQLlite(context, MySQLlite.sqlName, null, MySQLlite.versions);
 
     }
 
 
     public ArrayList<DownloadedBean> getSql() {
-        sqLlite = new MySQLlite(context, "user.db", null, 1);
+        sqLlite = new MySQLlite(context, MySQLlite.sqlName, null, MySQLlite.versions);
         ArrayList<DownloadedBean> list = new ArrayList<>();
 
         //开启连接
@@ -158,7 +158,7 @@ public class MySQL {
      */
     public ArrayList<DownloadingBean> getLodedSql() {
         //sql对象
-        sqLlite = new MySQLlite(context, "user.db", null, 1);
+        sqLlite = new MySQLlite(context, MySQLlite.sqlName, null, MySQLlite.versions);
         ArrayList<DownloadingBean> list = new ArrayList<>();
 
         //开启连接
@@ -200,7 +200,7 @@ public class MySQL {
 
     public void deteleSql(int videoid) {
 
-        sqLlite = new MySQLlite(context, "user.db", null, 1);
+        sqLlite = new MySQLlite(context, MySQLlite.sqlName, null, MySQLlite.versions);
         //打开数据库
         sqLiteDatabase = sqLlite.getReadableDatabase();
         //删除videoid对应的数据
@@ -215,7 +215,7 @@ public class MySQL {
      */
     public int IsFind(int videoid) {
 
-        sqLlite = new MySQLlite(context, "user.db", null, 1);
+        sqLlite = new MySQLlite(context, MySQLlite.sqlName, null, MySQLlite.versions);
         //打开数据库
         sqLiteDatabase = sqLlite.getReadableDatabase();
         //按videoid查询
