@@ -69,7 +69,7 @@ public class BkzlAdapter extends ThreeAdapter implements View.OnClickListener {
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

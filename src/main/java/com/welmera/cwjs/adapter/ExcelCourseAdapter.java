@@ -106,7 +106,7 @@ public class ExcelCourseAdapter extends ThreeAdapter implements View.OnClickList
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -74,7 +74,7 @@ public class IndexPointAdapter extends ThreeAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -102,7 +102,7 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
