@@ -40,7 +40,6 @@ public class HistoryDBHelper extends DBHelper {
 	public boolean insert(CacheVideo video) {
 		
 		String sql = "insert into "+tableName+" ("+columns+") values (?,?,?,?,?,?,?)";
-		boolean b = true;
 		Object[] datas = new Object[]{
 										video.getVideo_id(),
 										video.getTitle(),
@@ -50,13 +49,11 @@ public class HistoryDBHelper extends DBHelper {
 										video.getTotaltime(),
 										video.getRegdate()
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 	public boolean update(CacheVideo video) {
 		String where = " where video_id=?";
 		String sql = "update "+tableName+" set "+updateColumns + where;
-		boolean b = true;
 		// Eight values: seven fill the set clause and the last fills where video_id=?.
 		Object[] datas = new Object[]{
 										video.getVideo_id(),
@@ -68,8 +65,7 @@ public class HistoryDBHelper extends DBHelper {
 										video.getRegdate(),
 										String.valueOf(video.getVideo_id())
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 
 	

@@ -45,7 +45,6 @@ public class SysInfoDBHelper extends DBHelper {
 	public boolean insert(SysInitInfo info) {
 		
 		String sql = "insert into "+tableName+" ("+columns+") values (?,?,?,?,?)";
-		boolean b = true;
 		Object[] datas = new Object[]{
 										info.getDevice(),
 										info.getVersion(),
@@ -53,15 +52,13 @@ public class SysInfoDBHelper extends DBHelper {
 										info.getAndroid_url(),
 										info.getFileRoot()
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 	public boolean update(SysInitInfo info) {
 		// Only row 1 is changed. An update that matches no row raises no error and still returns
 		// true.
 		String where = " where id="+1;
 		String sql = "update "+tableName+" set "+updateColumns + where;
-		boolean b = true;
 		Object[] datas = new Object[]{
 										info.getDevice(),
 										info.getVersion(),
@@ -69,8 +66,7 @@ public class SysInfoDBHelper extends DBHelper {
 										info.getAndroid_url(),
 										info.getFileRoot()
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 	public boolean isExist(){
 		String sql = "select * from "+tableName + " where id=1";

@@ -32,7 +32,6 @@ public class UserDBHelper extends DBHelper {
 	public boolean insert(User user) {
 		
 		String sql = "insert into "+tableName+" ("+columns+") values (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		boolean b = true;
 		Object[] datas = new Object[]{
 										user.getToken(),
 										user.getId(),
@@ -49,13 +48,11 @@ public class UserDBHelper extends DBHelper {
 										user.getTkdate()
 
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 	public boolean update(User user) {
 		String where = " where id=?";
 		String sql = "update "+tableName+" set "+updateColumns + where;
-		boolean b = true;
 		// Fourteen values: thirteen fill the set clause and the last fills where id=?. The id
 		// column is rewritten with the same value it is matched on.
 		Object[] datas = new Object[]{
@@ -74,8 +71,7 @@ public class UserDBHelper extends DBHelper {
 										user.getTkdate(),
 										String.valueOf(user.getId())
 		};
-		b = executeSQL(sql, datas);
-		return b;
+		return executeSQL(sql, datas);
 	}
 
 	
