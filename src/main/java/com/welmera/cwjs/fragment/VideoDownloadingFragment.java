@@ -207,7 +207,6 @@ public class VideoDownloadingFragment extends BaseFragment {
         float pgs = bd.floatValue();
         // The cast truncates, but rounding has already happened at two decimals. For example, 0.98
         // becomes 98.
-        int progress = (int) (pgs * 100);
-        return progress;
+        return (int) (pgs * 100);
     }
 }
