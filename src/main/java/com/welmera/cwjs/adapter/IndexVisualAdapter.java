@@ -61,18 +61,15 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 		return view;
 	}
 
-	/**
-	 * The parameter named indexBan holds a TuiVisual.
-	 */
-	private void setData(ViewHolder holder, int position, TuiVisual indexBan) {
-		Glide.with(mContext).load(BaseUtil.transPath(indexBan.getThumb())).apply(options).into(holder.iv_image);
+	private void setData(ViewHolder holder, int position, TuiVisual visual) {
+		Glide.with(mContext).load(BaseUtil.transPath(visual.getThumb())).apply(options).into(holder.iv_image);
 
-		holder.name.setText(indexBan.getTitle());
+		holder.name.setText(visual.getTitle());
 
 		holder.allitem.setOnClickListener(this);
 
 		// The whole row is the click target, and the item is tagged on it for onClick.
-		holder.allitem.setTag(R.id.TAG, indexBan);
+		holder.allitem.setTag(R.id.TAG, visual);
 	}
 
 	@Override
@@ -89,8 +86,8 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 
 	private void findView(View view, ViewHolder holder) {
 		holder.allitem = view.findViewById(R.id.allitem);
-		holder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-		holder.name = (TextView) view.findViewById(R.id.name);
+		holder.iv_image = view.findViewById(R.id.iv_image);
+		holder.name = view.findViewById(R.id.name);
 	}
 
 	@Override
@@ -105,7 +102,7 @@ public class IndexVisualAdapter extends ThreeAdapter implements View.OnClickList
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

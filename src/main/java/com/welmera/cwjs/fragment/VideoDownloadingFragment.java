@@ -64,9 +64,9 @@ public class VideoDownloadingFragment extends BaseFragment {
 
     @Override
     protected void findView() {
-        layout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listview = (ListView) findViewById(R.id.listview);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        layout = findViewById(R.id.refreshLoadmoreLayout);
+        listview = findViewById(R.id.listview);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     @Override
@@ -207,7 +207,6 @@ public class VideoDownloadingFragment extends BaseFragment {
         float pgs = bd.floatValue();
         // The cast truncates, but rounding has already happened at two decimals. For example, 0.98
         // becomes 98.
-        int progress = (int) (pgs * 100);
-        return progress;
+        return (int) (pgs * 100);
     }
 }

@@ -25,7 +25,6 @@ import com.welmera.cwjs.model.User;
 import com.welmera.cwjs.view.ReplyDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,8 +54,8 @@ public class VideoReplyFragment extends BaseFragment {
 		EventBus.getDefault().register(this);
 
 		if (mBundle != null) {
-			keytype = (String) mBundle.getString("keytype");
-			keyid = (String) mBundle.getString("keyid");
+			keytype = mBundle.getString("keytype");
+			keyid = mBundle.getString("keyid");
 			// The token is computed only once and reused for every reload, including reloads
 			// triggered by events.
 			if(user == null){
@@ -100,10 +99,10 @@ public class VideoReplyFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		ll_reply = (LinearLayout) findViewById(R.id.ll_reply);
-		tv_more = (TextView) findViewById(R.id.tv_more);
-		ll_reply_add = (LinearLayout) findViewById(R.id.ll_reply_add);
-		tv_add = (TextView) findViewById(R.id.tv_add);
+		ll_reply = findViewById(R.id.ll_reply);
+		tv_more = findViewById(R.id.tv_more);
+		ll_reply_add = findViewById(R.id.ll_reply_add);
+		tv_add = findViewById(R.id.tv_add);
 	}
 
 	@Override
@@ -153,9 +152,9 @@ public class VideoReplyFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onRightButtonClick(ReplyDialog dialog, String Reply) {
+		public void onRightButtonClick(ReplyDialog dialog, String text) {
 			dialog.cancel();
-			getNetWorker().classReplyAdd(user.getToken(), keyid, Reply);
+			getNetWorker().classReplyAdd(user.getToken(), keyid, text);
 		}
 
 	}
@@ -192,7 +191,7 @@ public class VideoReplyFragment extends BaseFragment {
 		switch (information) {
 		case CLASS_REPLYTWO:
 			replies.clear();
-			replies.addAll((Collection<Reply>) result.getObjects());
+			replies.addAll(result.getObjects());
 			initPage();
 			break;
 		case CLASS_REPLYAAD:
@@ -211,10 +210,10 @@ public class VideoReplyFragment extends BaseFragment {
 			ll_reply.removeAllViews();
 			for (Reply reply : replies) {
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_replay, null);
-				ImageView iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-				TextView username = (TextView) view.findViewById(R.id.username);
-				TextView time = (TextView) view.findViewById(R.id.time);
-				TextView nr = (TextView) view.findViewById(R.id.nr);
+				ImageView iv_avatar = view.findViewById(R.id.iv_avatar);
+				TextView username = view.findViewById(R.id.username);
+				TextView time = view.findViewById(R.id.time);
+				TextView nr = view.findViewById(R.id.nr);
 
 				
 				Glide.with(getActivity()).load(BaseUtil.transPath(reply.getAvatar())).apply(mRequestOptions).into(iv_avatar);
