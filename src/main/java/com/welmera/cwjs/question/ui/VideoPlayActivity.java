@@ -38,7 +38,7 @@ public class VideoPlayActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_play);
-        player = (StandardGSYVideoPlayer) findViewById(R.id.video_player);
+        player = findViewById(R.id.video_player);
         player.getTitleTextView().setVisibility(View.GONE);
         player.getBackButton().setVisibility(View.VISIBLE);
         player.getBackButton().setOnClickListener(new View.OnClickListener() {

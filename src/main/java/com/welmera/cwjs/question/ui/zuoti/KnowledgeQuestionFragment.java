@@ -99,22 +99,22 @@ public class KnowledgeQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_knowledge_question, null);
-        mTvQid = (TextView) mView.findViewById(R.id.tvQid);
-        mTvCurQid = (TextView) mView.findViewById(R.id.tvCurQid);
-        mTvAllQid = (TextView) mView.findViewById(R.id.tvAllQid);
-        mTvAllQStem = (TextView) mView.findViewById(R.id.tvAllQStem);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
-        mRlQA = (RelativeLayout) mView.findViewById(R.id.rlQA);
-        mRlNote = (RelativeLayout) mView.findViewById(R.id.rlNote);
-        mRlWrongFeedback = (RelativeLayout) mView.findViewById(R.id.rlWrongFeedback);
-        mRlVideo = (RelativeLayout) mView.findViewById(R.id.rlVideo);
-        mMyTiwen = (RelativeLayout) mView.findViewById(R.id.my_tiwen);
-        mLlAnalysis = (LinearLayout) mView.findViewById(R.id.llAnalysis);
-        mSuccessAnswer = (TextView) mView.findViewById(R.id.success_answer);
-        mAnswerAnalysis = (TextView) mView.findViewById(R.id.answer_analysis);
-        mUserAnswer = (TextView) mView.findViewById(R.id.user_answer);
-        mShoucang = (ImageView) mView.findViewById(R.id.shoucang);
-        mTvAnswerAnalysis = (TextView) mView.findViewById(R.id.tv_answer_analysis);
+        mTvQid = mView.findViewById(R.id.tvQid);
+        mTvCurQid = mView.findViewById(R.id.tvCurQid);
+        mTvAllQid = mView.findViewById(R.id.tvAllQid);
+        mTvAllQStem = mView.findViewById(R.id.tvAllQStem);
+        mRecyclerView = mView.findViewById(R.id.recyclerView);
+        mRlQA = mView.findViewById(R.id.rlQA);
+        mRlNote = mView.findViewById(R.id.rlNote);
+        mRlWrongFeedback = mView.findViewById(R.id.rlWrongFeedback);
+        mRlVideo = mView.findViewById(R.id.rlVideo);
+        mMyTiwen = mView.findViewById(R.id.my_tiwen);
+        mLlAnalysis = mView.findViewById(R.id.llAnalysis);
+        mSuccessAnswer = mView.findViewById(R.id.success_answer);
+        mAnswerAnalysis = mView.findViewById(R.id.answer_analysis);
+        mUserAnswer = mView.findViewById(R.id.user_answer);
+        mShoucang = mView.findViewById(R.id.shoucang);
+        mTvAnswerAnalysis = mView.findViewById(R.id.tv_answer_analysis);
 
 
         mFpos = getArguments().getInt("fpos");

@@ -40,7 +40,7 @@ public class KnowledgeQuestionListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_knowledge_question_list, null);
-        mVp = (ViewPager) mView.findViewById(R.id.vp);
+        mVp = mView.findViewById(R.id.vp);
         pos = getArguments().getInt("pos");
         mActivity = (KnowledgeQuestionActivity) getActivity();
         // Makes sure the host's per-page map for pos exists before the child pages are created.
