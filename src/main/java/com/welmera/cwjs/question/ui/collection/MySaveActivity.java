@@ -178,7 +178,7 @@ public class MySaveActivity extends QuestionBaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Passed as a Serializable extra under "data", which MySaveDetailActivity reads
                 // back.
-                TopicCollectListBean.DataBean item = (TopicCollectListBean.DataBean) mAdapter.getItem(position);
+                TopicCollectListBean.DataBean item = mAdapter.getItem(position);
                 startActivity(
                         new Intent(MySaveActivity.this, MySaveDetailActivity.class)
                                 .putExtra("data", item));

@@ -95,7 +95,7 @@ public class FragmentLatestWrong extends Fragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CuotiListBean.DataBean dataBean = (CuotiListBean.DataBean) mAdapter.getItem(position);
+                CuotiListBean.DataBean dataBean = mAdapter.getItem(position);
                 // The clicked record is passed under "data" and MyCuotiDetailActivity reads it
                 // back with getSerializableExtra, so DataBean has to stay Serializable.
                 startActivity(new Intent(getActivity(), MyCuotiDetailActivity.class).putExtra("data", dataBean));

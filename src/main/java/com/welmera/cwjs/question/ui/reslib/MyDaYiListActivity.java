@@ -77,7 +77,7 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the topic id of the tapped item is used. The full topic is fetched before
                 // the next screen opens.
-                final MyDaYiListBean.DataBeanX.DataBean item = (MyDaYiListBean.DataBeanX.DataBean) mAdapter.getItem(position);
+                final MyDaYiListBean.DataBeanX.DataBean item = mAdapter.getItem(position);
                 Map<String, String> map = new HashMap<>();
                 map.put("topic_id", "" + item.getTopic_id());
                 addSubscribe(RetrofitClient.getInstance().gService.getSingTopic(map)

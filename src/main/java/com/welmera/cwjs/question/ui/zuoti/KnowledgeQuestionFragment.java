@@ -134,7 +134,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             mQuestionStateBean = mActivity.mMapMap.get(mFpos).get(mCpos);
         }
 
-        mTopicBean = ((QuestionBean.TopicBean) mActivity.mData.get(mFpos).getTopic().get(mCpos));
+        mTopicBean = mActivity.mData.get(mFpos).getTopic().get(mCpos);
 
         int option_num = mActivity.mData.get(mFpos).getOption_num();
         int answer_num = mActivity.mData.get(mFpos).getAnswer_num();
@@ -166,7 +166,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             String success_answer = mTopicBean.getAnswer();
             StringBuilder valuea = new StringBuilder();
             for (int i = 0; i < success_answer.length(); i++) {
-                String s = (String) success_answer.substring(i, i + 1);
+                String s = success_answer.substring(i, i + 1);
                 valuea.append(s + "#");
             }
             String spa = valuea.toString();

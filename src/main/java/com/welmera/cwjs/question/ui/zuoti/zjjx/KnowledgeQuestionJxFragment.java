@@ -147,7 +147,7 @@ public class KnowledgeQuestionJxFragment extends Fragment {
                             for (int i = 0; i < type_data.size(); i++) {
                                 if (type_data.get(i).getTopic() != null) {
                                     mTypeDataBean = type_data.get(i);
-                                    mTopicBean = (TopicBean) mTypeDataBean.getTopic().get(0);
+                                    mTopicBean = mTypeDataBean.getTopic().get(0);
                                 }
                             }
                             // A question never answered may come without a last answer.
