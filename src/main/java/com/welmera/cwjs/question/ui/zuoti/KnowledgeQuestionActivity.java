@@ -509,11 +509,11 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                                     // For example, {"1":"","2":""} leaves the question
                                                     // unanswered.
                                                     if (value.startsWith("{")) {
-                                                        JSONObject jsonObject3 = new JSONObject(value);
-                                                        Iterator<String> iterator1 = jsonObject3.keys();
-                                                        while (iterator1.hasNext()) {
-                                                            String next1 = iterator1.next();
-                                                            if (jsonObject3.getString(next1).length() > 0) {
+                                                        JSONObject answers = new JSONObject(value);
+                                                        Iterator<String> fields = answers.keys();
+                                                        while (fields.hasNext()) {
+                                                            String field = fields.next();
+                                                            if (answers.getString(field).length() > 0) {
                                                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                                                 mMapMap.get(i).get(j).setDaAn(true);
                                                                 break;
@@ -745,7 +745,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 } else if (bean.getType() == 6) {
                     try {
                         JSONObject jsonObject = new JSONObject(bean.getValue2());
-                        boolean is99 = false;
+                        boolean singleField = false;
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String next = iterator.next();
@@ -759,7 +759,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 } else {
                                     objectScore.put(bean.getId() + "", string);
                                 }
-                                is99 = true;
+                                singleField = true;
                             }
                             // Every numeric score entry adds to total, "99" included; non-numeric
                             // entries are skipped.
@@ -771,19 +771,19 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                         }
                         // "99" may appear only in the answer object; that still selects the
                         // single-value form.
-                        if (!is99) {
-                            Iterator<String> iterator2 = new JSONObject(bean.getValue()).keys();
-                            while (iterator2.hasNext()) {
-                                String next = iterator2.next();
+                        if (!singleField) {
+                            Iterator<String> answerKeys = new JSONObject(bean.getValue()).keys();
+                            while (answerKeys.hasNext()) {
+                                String next = answerKeys.next();
                                 if (next.equals("99")) {
-                                    is99 = true;
+                                    singleField = true;
                                     break;
                                 }
                             }
                         }
                         // Without "99", an unanswered question sends empty objects and an answered
                         // one sends both objects as they are.
-                        if (!is99) {
+                        if (!singleField) {
                             if (bean.getIsSuccess() == 0) {
                                 objectID.put(bean.getId() + "", new JSONObject());
                                 objectScore.put(bean.getId() + "", new JSONObject());
@@ -838,11 +838,11 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         }
         // Drops the trailing comma, so "12,15," becomes "12,15". With no wrong answers, an empty
         // string is sent.
-        StringBuffer sb2 = null;
+        StringBuffer topicWrong = null;
         if (sb.length() > 0) {
-            sb2 = new StringBuffer(sb.toString().substring(0, sb.length() - 1));
+            topicWrong = new StringBuffer(sb.toString().substring(0, sb.length() - 1));
         } else {
-            sb2 = sb;
+            topicWrong = sb;
         }
         final Map<String, String> map = new HashMap<>();
         map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
@@ -887,7 +887,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // Always "0", regardless of the time_range extra.
         map.put("time_range", "0");
         map.put("status", status + "");
-        map.put("topic_wrong", sb2.toString());
+        map.put("topic_wrong", topicWrong.toString());
         map.put("total_score", totalScore + "");
         addSubscribe(RetrofitClient.getInstance().gService.moniKsSave(map)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
