@@ -388,30 +388,30 @@ public class KnowledgeQuestionFragment extends Fragment {
             // on bare keys.
             String success_answer = Html.fromHtml(mTopicBean.getAnswer()).toString().replace("\n", "");
             //false错误 true正确
-            boolean b = false;
+            boolean right = false;
 
             // The value for option types is keys joined by '#', for example "A#C#".
             String[] split = mQuestionStateBean.getValue().split("#");
 
             for (int i = 0; i < split.length; i++) {
                 if (success_answer.contains(split[i])) {
-                    b = true;
+                    right = true;
                 } else {
-                    b = false;
+                    right = false;
                     break;
                 }
             }
             // "".split("#") yields one empty string, and contains("") is always true, so an empty
             // value has to be forced to wrong here.
             if (mQuestionStateBean.getValue().length() < 1) {
-                b = false;
+                right = false;
             }
 
             // Multi-answer types also need the key count to match. With answer "ABD", "A#B#" gives
             // 2 keys against 3, so it is wrong.
             if (mQuestionStateBean.getType() == 3 || mQuestionStateBean.getType() == 4) {
                 if (success_answer.length() != split.length) {
-                    b = false;
+                    right = false;
                 }
             }
 
@@ -420,11 +420,11 @@ public class KnowledgeQuestionFragment extends Fragment {
                 if (StringUtils.isEmpty(mQuestionStateBean.getValue())) {
                     mQuestionStateBean.setValue(success_answer);
 
-                    b = true;
+                    right = true;
                 }
             }
 
-            if (b) {
+            if (right) {
                 mUserAnswer.setText(mQuestionStateBean.getValue().replace("#", "") + " 正确");
                 mUserAnswer.setTextColor(this.getResources().getColor(R.color.holo_blue));
             } else {
@@ -444,13 +444,13 @@ public class KnowledgeQuestionFragment extends Fragment {
 
         List<QuestionOptionBean> list = new ArrayList<>();
         try {
-            JSONObject jsonObject2 = new JSONObject(options_json);
-            Iterator<String> iterator = jsonObject2.keys();
+            JSONObject options = new JSONObject(options_json);
+            Iterator<String> iterator = options.keys();
             String key;
             String value;
             while (iterator.hasNext()) {
                 key = iterator.next();
-                value = jsonObject2.getString(key);
+                value = options.getString(key);
                 list.add(new QuestionOptionBean(key, value, mTopicType));
             }
 
@@ -527,38 +527,38 @@ public class KnowledgeQuestionFragment extends Fragment {
         // A length of 2 or less (for example "{}") means no sub-fields, and the else branch uses a
         // single pseudo-option "99".
         if (options_json.length() > 2) {
-            JSONObject jsonObject2 = new JSONObject(options_json);
-            JSONObject jsonObject3 = new JSONObject();
-            JSONObject jsonObject4 = new JSONObject();
-            Iterator<String> iterator = jsonObject2.keys();
+            JSONObject options = new JSONObject(options_json);
+            JSONObject emptyAnswers = new JSONObject();
+            JSONObject zeroScores = new JSONObject();
+            Iterator<String> iterator = options.keys();
             String key;
             String value;
             while (iterator.hasNext()) {
                 key = iterator.next();
                 // The empty answer and zero score templates share the option keys, so later
                 // lookups by key line up.
-                jsonObject3.put(key, "");
-                jsonObject4.put(key, "0");
-                value = jsonObject2.getString(key);
+                emptyAnswers.put(key, "");
+                zeroScores.put(key, "0");
+                value = options.getString(key);
                 list.add(new QuestionOptionBean(key, value, mTopicBean.getOptions_num(), mTopicType));
             }
 
 
             // A length of 2 or less treats "" and "{}" as unset and seeds every key with "0".
             if (mQuestionStateBean.getValue2().length() <= 2) {
-                mQuestionStateBean.setValue2(jsonObject4.toString());
+                mQuestionStateBean.setValue2(zeroScores.toString());
             } else {
-                JSONObject jsonObject5 = new JSONObject(mQuestionStateBean.getValue2());
+                JSONObject scores = new JSONObject(mQuestionStateBean.getValue2());
 
-                Iterator<String> iterator2 = jsonObject5.keys();
-                String key2;
-                String value2;
-                while (iterator2.hasNext()) {
-                    key2 = iterator2.next();
-                    value2 = jsonObject5.getString(key2);
+                Iterator<String> scoreKeys = scores.keys();
+                String scoreKey;
+                String score;
+                while (scoreKeys.hasNext()) {
+                    scoreKey = scoreKeys.next();
+                    score = scores.getString(scoreKey);
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getOpa().equals(key2)) {
-                            list.get(i).setFenshuString(value2);
+                        if (list.get(i).getOpa().equals(scoreKey)) {
+                            list.get(i).setFenshuString(score);
                             break;
                         }
                     }
@@ -567,19 +567,19 @@ public class KnowledgeQuestionFragment extends Fragment {
 
             // Same rule for the answer: unset is seeded as each key with "".
             if (mQuestionStateBean.getValue().length() <= 2) {
-                mQuestionStateBean.setValue(jsonObject3.toString());
+                mQuestionStateBean.setValue(emptyAnswers.toString());
             } else {
-                JSONObject jsonObject5 = new JSONObject(mQuestionStateBean.getValue());
+                JSONObject answers = new JSONObject(mQuestionStateBean.getValue());
 
-                Iterator<String> iterator2 = jsonObject5.keys();
-                String key2;
-                String value2;
-                while (iterator2.hasNext()) {
-                    key2 = iterator2.next();
-                    value2 = jsonObject5.getString(key2);
+                Iterator<String> answerKeys = answers.keys();
+                String answerKey;
+                String answer;
+                while (answerKeys.hasNext()) {
+                    answerKey = answerKeys.next();
+                    answer = answers.getString(answerKey);
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getOpa().equals(key2)) {
-                            list.get(i).setDaAnString(value2);
+                        if (list.get(i).getOpa().equals(answerKey)) {
+                            list.get(i).setDaAnString(answer);
                             break;
                         }
 
@@ -757,7 +757,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             // fall through
         case 4:
             String s = mQuestionStateBean.getValue().replaceAll("#", "");
-            boolean b1 = false;
+            boolean allInAnswer = false;
             float part_score = 0f;
 
             // Each selected key found in the answer adds singe_score, and any key not in the
@@ -766,19 +766,19 @@ public class KnowledgeQuestionFragment extends Fragment {
             for (int i = 0; i < split.length; i++) {
                 if (split[i].length() > 0 && success_answer.contains(split[i])) {//包含答案就给分
 
-                    b1 = true;
+                    allInAnswer = true;
                     part_score += singe_score;
 
                 } else {
 
-                    b1 = false;
+                    allInAnswer = false;
                     part_score = 0f;
                     break;
                 }
             }
 
             //未全部答对时按选对的个数给分
-            if (!b1 || s.length() != success_answer.length()) {
+            if (!allInAnswer || s.length() != success_answer.length()) {
                 score = part_score;
             }
 
@@ -928,10 +928,10 @@ public class KnowledgeQuestionFragment extends Fragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageStickyEvent(String user) {
+    public void onMessageStickyEvent(String message) {
         // The sticky event is redelivered on registration, so a fragment started later still
         // applies the last font change. Only this exact message triggers it.
-        if (user.equals("111222333")) {
+        if (message.equals("111222333")) {
             setTextSize();
         }
 
