@@ -171,9 +171,8 @@ public class KnowledgeQuestionFragment extends Fragment {
             }
             String spa = valuea.toString();
             if (spa.length() > 1) {
-                String s1 = valuea.substring(0, valuea.length());
 
-                mQuestionStateBean.setValue(s1);
+                mQuestionStateBean.setValue(valuea.substring(0, valuea.length()));
 
             } else {
                 mQuestionStateBean.setValue(spa);
