@@ -166,11 +166,11 @@ public class CuoTiQuestionFragment extends Fragment {
         mTvCurQid.setVisibility(View.INVISIBLE);
         mTvAllQid.setVisibility(View.INVISIBLE);
 
-        String showStem1 = mData.getSubject_topic().getTitle();
+        String showStem = mData.getSubject_topic().getTitle();
         // Drops a leading "<p>" and assumes the matching 4-character "</p>" ends the string, e.g.
         // "<p>abc</p>" becomes "abc". Title, answer and analysis must be non-null.
-        if (showStem1.startsWith("<p>")) {
-            showStem1 = showStem1.substring(3, showStem1.length() - 4);
+        if (showStem.startsWith("<p>")) {
+            showStem = showStem.substring(3, showStem.length() - 4);
         }
         String showAnswer = mData.getSubject_topic().getAnswer();
         if (showAnswer.startsWith("<p>")) {
@@ -180,7 +180,7 @@ public class CuoTiQuestionFragment extends Fragment {
         if (showAnalysis.startsWith("<p>")) {
             showAnalysis = showAnalysis.substring(3, showAnalysis.length() - 4);
         }
-        mTvAllQStem.setText(Html.fromHtml(showStem1)); //题目内容
+        mTvAllQStem.setText(Html.fromHtml(showStem)); //题目内容
         mSuccessAnswer.setText(Html.fromHtml(showAnswer)); //正确答案
         mAnswerAnalysis.setText(Html.fromHtml(showAnalysis)); //解析
 
@@ -333,9 +333,9 @@ public class CuoTiQuestionFragment extends Fragment {
             // Only the first match is filled, and keys with no matching option are ignored.
             if (mData.getLast_answer().startsWith("{")) {
                 JSONObject daObj = new JSONObject(mData.getLast_answer());
-                Iterator<String> it1 = daObj.keys();
-                while (it1.hasNext()) {
-                    String s = it1.next();
+                Iterator<String> answerKeys = daObj.keys();
+                while (answerKeys.hasNext()) {
+                    String s = answerKeys.next();
                     String value = daObj.getString(s);
                     for (int i = 0; i < optionBeans.size(); i++) {
                         if (optionBeans.get(i).getOpa().equals(s)) {
