@@ -135,9 +135,9 @@ public class SavaQuestionFragment extends Fragment {
             content = content.substring(3, content.length() - 4);
         }
 
-        String options = mData.getAnswer();
-        if (options.startsWith("<p>")) {
-            options = options.substring(3, options.length() - 4);
+        String answer = mData.getAnswer();
+        if (answer.startsWith("<p>")) {
+            answer = answer.substring(3, answer.length() - 4);
         }
         String answer_analysis = mData.getAnalysis();
         if (answer_analysis.startsWith("<p>")) {
@@ -147,7 +147,7 @@ public class SavaQuestionFragment extends Fragment {
 
         mTvAllQStem.setText(Html.fromHtml(content));//题目
 
-        mSuccessAnswer.setText(Html.fromHtml(options));
+        mSuccessAnswer.setText(Html.fromHtml(answer));
         mAnswerAnalysis.setText(Html.fromHtml(answer_analysis));
 
 
