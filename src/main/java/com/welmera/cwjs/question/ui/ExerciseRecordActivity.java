@@ -112,12 +112,12 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
     }
 
     private void initData() {
-        User user2 = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getUser_2();
         Map<String, String> map = new HashMap<>();
         map.put("subject_id", mSubId);
         // The user from getUser_2 must be non-null here, because getId is called on it
         // unconditionally.
-        map.put("member_id", user2.getId());
+        map.put("member_id", user.getId());
         map.put("page", mCurrentPage + "");
         Disposable subscribe = RetrofitClient.getInstance().gService.getZuoTiJiLuList(map)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
