@@ -162,14 +162,14 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
             }
             // Every chapter gets weight 1, so the ring shows equal segments whatever the score;
             // only the colour differs.
-            float v = 1;
+            float weight = 1;
             String name = chapterBean.getTitle();
             // Titles longer than 9 characters are cut to 9 characters plus "...". For example, a
             // 12-character title shows its first 9 characters and an ellipsis.
             if (name.length() > 9) {
                 name = name.substring(0, 9) + "...";
             }
-            DataItem dataItem = new DataItem(v, name, "", parseColor);
+            DataItem dataItem = new DataItem(weight, name, "", parseColor);
             items.add(dataItem);
         }
         Map<String, DataItem> map = new HashMap<>();
@@ -220,8 +220,8 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
                 if (prop <= 0) continue c;
                 // A segment's weight is the percentage itself. For example, values 30 and 70 give
                 // a 30:70 split.
-                float v = (float) prop;
-                DataItem dataItem = new DataItem(v, userRankBean.getName() + " " + QinUtils.stringFormat(prop, 1) + "%", "", Color.parseColor(userRankBean.getColor()));
+                float weight = (float) prop;
+                DataItem dataItem = new DataItem(weight, userRankBean.getName() + " " + QinUtils.stringFormat(prop, 1) + "%", "", Color.parseColor(userRankBean.getColor()));
                 items.add(dataItem);
             }
             bean.setItems(items);
@@ -242,11 +242,11 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<RingStatisticsBean> data1 = new ArrayList<>();
+        List<RingStatisticsBean> evaluations = new ArrayList<>();
 
         RingStatisticsBean chapters = new RingStatisticsBean();
         chapters.setTitle("章测评");
-        List<String> lists = new ArrayList<>();
+        List<String> chapterLines = new ArrayList<>();
         for (int i = 0; i < chapter.size(); i++) {
             AutoTestBean.DataBean.ChapterBean chapterBean = chapter.get(i);
             String catalog = chapterBean.getCatalog_name();
@@ -258,24 +258,24 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
                 catalog = chapterBean.getCatalog_name();
             }
             String item = catalog + "：" + "正确率" + QinUtils.stringFormat(chapterBean.getUser_prop(), 2) + "%，本章全站平均正确率：" + QinUtils.stringFormat(chapterBean.getChapter_prop(), 2) + "%";
-            lists.add(item);
+            chapterLines.add(item);
         }
-        chapters.setIntroduces(lists);
-        data1.add(chapters);
+        chapters.setIntroduces(chapterLines);
+        evaluations.add(chapters);
 
         RingStatisticsBean type = new RingStatisticsBean();
         type.setTitle("题型测评");
-        List<String> lists1 = new ArrayList<>();
+        List<String> typeLines = new ArrayList<>();
         for (int i = 0; i < data.getType().size(); i++) {
             AutoTestBean.DataBean.TypeBean typeBean = data.getType().get(i);
             // A null user_prop or type_prop is printed as "0".
             String item = typeBean.getType_name() + "：" + "正确率" + (typeBean.getUser_prop() == null ? "0" : data.getType().get(i).getUser_prop()) + "%，本章全站平均正确率：" + (typeBean.getType_prop() == null ? "0" : typeBean.getType_prop()) + "%";
-            lists1.add(item);
+            typeLines.add(item);
         }
-        type.setIntroduces(lists1);
-        data1.add(type);
+        type.setIntroduces(typeLines);
+        evaluations.add(type);
 
-        mEvaluationAdapter.setNewData(data1);
+        mEvaluationAdapter.setNewData(evaluations);
     }
 
     /**
@@ -298,12 +298,12 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
 
         bean = new RingStatisticsBean();
         bean.setTitle("相关班级推荐");
-        List<String> list1 = new ArrayList<>();
-        list1.add("1");
-        list1.add("2");
-        list1.add("1");
-        list1.add("2");
-        bean.setIntroduces(list1);
+        List<String> introduces = new ArrayList<>();
+        introduces.add("1");
+        introduces.add("2");
+        introduces.add("1");
+        introduces.add("2");
+        bean.setIntroduces(introduces);
         bean.setType(1);
         dataList.add(bean);
         mVideoAdapter.setNewData(dataList);
