@@ -152,24 +152,24 @@ public class KnowledgeExerciseActivity extends QuestionBaseActivity {
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         if (data != null && data.size() > 0) {
             for (int i = 0; i <  data.size(); i++) {
-                ExamCatalogBean.DataBean exam1 =  data.get(i);
+                ExamCatalogBean.DataBean chapter =  data.get(i);
                 //        第二级：知识点
-                if (exam1.getChildren() != null && exam1.getChildren().size() > 0) {
-                    for (int j = 0; j < exam1.getChildren().size(); j++) {
-                        ExamCatalogBean.DataBean.ChildrenBeanX exam2 = exam1.getChildren().get(j);
+                if (chapter.getChildren() != null && chapter.getChildren().size() > 0) {
+                    for (int j = 0; j < chapter.getChildren().size(); j++) {
+                        ExamCatalogBean.DataBean.ChildrenBeanX knowledgePoint = chapter.getChildren().get(j);
 //                第三级：考点
-                        if (exam2.getChildren() != null && exam2.getChildren().size() > 0) {
-                            for (int k = 0; k < exam2.getChildren().size(); k++) {
-                                // Third-level items are attached before exam2 is added to exam1,
+                        if (knowledgePoint.getChildren() != null && knowledgePoint.getChildren().size() > 0) {
+                            for (int k = 0; k < knowledgePoint.getChildren().size(); k++) {
+                                // Third-level items are attached before knowledgePoint is added to chapter,
                                 // keeping server order at every level.
-                                exam2.addSubItem(exam2.getChildren().get(k));
+                                knowledgePoint.addSubItem(knowledgePoint.getChildren().get(k));
                             }
                         }
-                        exam1.addSubItem(exam2);
+                        chapter.addSubItem(knowledgePoint);
                     }
                 }
                 // Only top-level items go into res; lower levels are reached by expanding.
-                res.add(exam1);
+                res.add(chapter);
             }
         }
         return res;
