@@ -164,23 +164,23 @@ public class QASearchActivity extends QuestionBaseActivity {
                         // cleared and the empty view shows.
                         if (jsonObject.getInt("statusCode") == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            JSONArray data1 = data.getJSONArray("data");
-                            for (int i = 0; i < data1.length(); i++) {
+                            JSONArray hits = data.getJSONArray("data");
+                            for (int i = 0; i < hits.length(); i++) {
                                 // Each hit must carry subject_id, id, answer_option, content,
                                 // created_at, topic_id and a subject_topic with title and options.
                                 // A missing key throws JSONException, which RxJava passes to the
                                 // error consumer, so isS is still reset.
-                                JSONObject jsonObject1 = data1.getJSONObject(i);
+                                JSONObject hit = hits.getJSONObject(i);
                                 QASearchBean searchBean = new QASearchBean();
-                                searchBean.setSubject_id(jsonObject1.getInt("subject_id"));
-                                searchBean.setId(jsonObject1.getInt("id"));
-                                searchBean.setAnswer_option(jsonObject1.getString("answer_option"));
-                                searchBean.setContent(jsonObject1.getString("content"));
-                                searchBean.setCreated_at(jsonObject1.getString("created_at"));
-                                searchBean.setTopic_id(jsonObject1.getInt("topic_id"));
+                                searchBean.setSubject_id(hit.getInt("subject_id"));
+                                searchBean.setId(hit.getInt("id"));
+                                searchBean.setAnswer_option(hit.getString("answer_option"));
+                                searchBean.setContent(hit.getString("content"));
+                                searchBean.setCreated_at(hit.getString("created_at"));
+                                searchBean.setTopic_id(hit.getInt("topic_id"));
                                 QASearchBean.SubjectTopicBean subjectTopicBean = new QASearchBean.SubjectTopicBean();
-                                subjectTopicBean.setTitle(jsonObject1.getJSONObject("subject_topic").getString("title"));
-                                subjectTopicBean.setOptions(jsonObject1.getJSONObject("subject_topic").getString("options"));
+                                subjectTopicBean.setTitle(hit.getJSONObject("subject_topic").getString("title"));
+                                subjectTopicBean.setOptions(hit.getJSONObject("subject_topic").getString("options"));
                                 searchBean.setSubject_topic(subjectTopicBean);
                                 list.add(searchBean);
                             }
