@@ -85,10 +85,10 @@ public class KnowledgeQuestionJxFragment extends Fragment {
     /**
      * The page string is sent to the server unchanged as the "page" parameter.
      */
-    public static KnowledgeQuestionJxFragment newInstance(String args) {
+    public static KnowledgeQuestionJxFragment newInstance(String page) {
         Bundle bundle = new Bundle();
         KnowledgeQuestionJxFragment fragment = new KnowledgeQuestionJxFragment();
-        bundle.putString("page",args);
+        bundle.putString("page",page);
         fragment.setArguments(bundle);
         return fragment;
     }
