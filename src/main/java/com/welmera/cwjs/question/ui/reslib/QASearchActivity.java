@@ -58,7 +58,7 @@ public class QASearchActivity extends QuestionBaseActivity {
     TextView tvLib;
     private QASearchListAdapter mAdapter;
     // guards against starting a new search while one is still in flight
-    private boolean isS = true;
+    private boolean canSearch = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class QASearchActivity extends QuestionBaseActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 KeyboardUtils.hideSoftInput(QASearchActivity.this);
                 // The editor action also starts a query, but only when no search is pending.
-                if (isS) {
+                if (canSearch) {
                     initSeatchData(etSearch.getText().toString().trim());
                 }
                 // Returning false leaves the action unconsumed, so the editor's default handling
@@ -99,7 +99,7 @@ public class QASearchActivity extends QuestionBaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every edit starts a search. Edits made while one is pending start none; that
                 // search's answer then starts one for the text as it is.
-                if (isS) {
+                if (canSearch) {
                     initSeatchData(etSearch.getText().toString().trim());
                 }
             }
@@ -148,11 +148,11 @@ public class QASearchActivity extends QuestionBaseActivity {
     }
 
     /**
-     * Replaces the list with the results for keyword; an empty keyword is still sent. isS stays
+     * Replaces the list with the results for keyword; an empty keyword is still sent. canSearch stays
      * false until a response or an error arrives.
      */
     private void initSeatchData(final String keyword) {
-        isS = false;
+        canSearch = false;
         addSubscribe(RetrofitClient.getInstance().gService.getQlibSearch(keyword)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
                 .subscribe(new Consumer<String>() {
@@ -169,7 +169,7 @@ public class QASearchActivity extends QuestionBaseActivity {
                                 // Each hit must carry subject_id, id, answer_option, content,
                                 // created_at, topic_id and a subject_topic with title and options.
                                 // A missing key throws JSONException, which RxJava passes to the
-                                // error consumer, so isS is still reset.
+                                // error consumer, so canSearch is still reset.
                                 JSONObject hit = hits.getJSONObject(i);
                                 QASearchBean searchBean = new QASearchBean();
                                 searchBean.setSubject_id(hit.getInt("subject_id"));
@@ -186,7 +186,7 @@ public class QASearchActivity extends QuestionBaseActivity {
                             }
                         }
                         mAdapter.setNewData(list);
-                        isS = true;
+                        canSearch = true;
                         // The text was edited while this search was pending: search it now.
                         if (!keyword.equals(etSearch.getText().toString().trim())) {
                             initSeatchData(etSearch.getText().toString().trim());
@@ -197,7 +197,7 @@ public class QASearchActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         // This reset is needed here too, or searching would stay blocked after one
                         // failed request.
-                        isS = true;
+                        canSearch = true;
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
                     }
