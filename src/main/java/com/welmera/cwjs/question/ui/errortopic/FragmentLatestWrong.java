@@ -162,30 +162,30 @@ public class FragmentLatestWrong extends Fragment {
                                            data.setTopic_type(temp.getJSONObject("topic_type").getString("type_name"));
 
                                            CuotiListBean.DataBean.SubjectTopicBean subject_topic = new CuotiListBean.DataBean.SubjectTopicBean();
-                                           JSONObject jsonObject2 = temp.getJSONObject("subject_topic");
-                                           subject_topic.setId(jsonObject2.getInt("id"));
-                                           subject_topic.setTitle(jsonObject2.getString("title"));
-                                           subject_topic.setPaper_id(jsonObject2.getInt("paper_id"));
-                                           subject_topic.setSection_id(jsonObject2.getInt("section_id"));
-                                           subject_topic.setSubject_id(jsonObject2.getInt("subject_id"));
-                                           subject_topic.setChapter_id(jsonObject2.getInt("chapter_id"));
-                                           subject_topic.setPoint_id(jsonObject2.getInt("point_id"));
-                                           subject_topic.setTopic_type_id(jsonObject2.getInt("topic_type_id"));
-                                           subject_topic.setIs_real(jsonObject2.getInt("is_real"));
-                                           subject_topic.setScore(jsonObject2.getString("score"));
-                                           subject_topic.setLevel(jsonObject2.getInt("level"));
-                                           subject_topic.setOptions_num(jsonObject2.getInt("options_num"));
-                                           subject_topic.setOptions(jsonObject2.getString("options"));
-                                           subject_topic.setAnswer(jsonObject2.getString("answer"));
-                                           subject_topic.setAnalysis(jsonObject2.getString("analysis"));
-                                           subject_topic.setWrong_times(jsonObject2.getInt("wrong_times"));
-                                           subject_topic.setAnswer_times(jsonObject2.getInt("answer_times"));
-                                           subject_topic.setStatus(jsonObject2.getInt("status"));
-                                           subject_topic.setIs_sel(jsonObject2.getInt("is_sel"));
+                                           JSONObject topicObject = temp.getJSONObject("subject_topic");
+                                           subject_topic.setId(topicObject.getInt("id"));
+                                           subject_topic.setTitle(topicObject.getString("title"));
+                                           subject_topic.setPaper_id(topicObject.getInt("paper_id"));
+                                           subject_topic.setSection_id(topicObject.getInt("section_id"));
+                                           subject_topic.setSubject_id(topicObject.getInt("subject_id"));
+                                           subject_topic.setChapter_id(topicObject.getInt("chapter_id"));
+                                           subject_topic.setPoint_id(topicObject.getInt("point_id"));
+                                           subject_topic.setTopic_type_id(topicObject.getInt("topic_type_id"));
+                                           subject_topic.setIs_real(topicObject.getInt("is_real"));
+                                           subject_topic.setScore(topicObject.getString("score"));
+                                           subject_topic.setLevel(topicObject.getInt("level"));
+                                           subject_topic.setOptions_num(topicObject.getInt("options_num"));
+                                           subject_topic.setOptions(topicObject.getString("options"));
+                                           subject_topic.setAnswer(topicObject.getString("answer"));
+                                           subject_topic.setAnalysis(topicObject.getString("analysis"));
+                                           subject_topic.setWrong_times(topicObject.getInt("wrong_times"));
+                                           subject_topic.setAnswer_times(topicObject.getInt("answer_times"));
+                                           subject_topic.setStatus(topicObject.getInt("status"));
+                                           subject_topic.setIs_sel(topicObject.getInt("is_sel"));
                                            // "collect" is the only optional field. When it is
                                            // absent or not an int, the record gets collect = 1.
                                            try {
-                                               subject_topic.setCollect(jsonObject2.getInt("collect"));
+                                               subject_topic.setCollect(topicObject.getInt("collect"));
                                            } catch (JSONException e) {
                                                subject_topic.setCollect(1);
                                            }
