@@ -289,32 +289,32 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
 
                                     JSONArray topics = jsonObject.getJSONArray("topic");
                                     for (int j = 0; j < topics.length(); j++) {
-                                        JSONObject jsonObject2 = topics.getJSONObject(j);
+                                        JSONObject topicObject = topics.getJSONObject(j);
                                         QuestionBean.TopicBean topicBean = new QuestionBean.TopicBean();
-                                        topicBean.setWrong_times(jsonObject2.getInt("wrong_times"));
+                                        topicBean.setWrong_times(topicObject.getInt("wrong_times"));
                                         // topic_type is optional; its absence is logged and
                                         // parsing goes on.
                                         try {
-                                            topicBean.setTopic_type(jsonObject2.getString("topic_type"));
+                                            topicBean.setTopic_type(topicObject.getString("topic_type"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        topicBean.setTitle(jsonObject2.getString("title"));
-                                        topicBean.setScore(jsonObject2.getString("score"));
-                                        topicBean.setOptions(jsonObject2.getString("options"));
-                                        topicBean.setLevel(jsonObject2.getInt("level"));
-                                        topicBean.setId(jsonObject2.getInt("id"));
-                                        topicBean.setCollect(jsonObject2.getInt("collect"));
-                                        topicBean.setAnswer_times(jsonObject2.getInt("answer_times"));
-                                        topicBean.setAnswer(jsonObject2.getString("answer"));
-                                        topicBean.setAnalysis(jsonObject2.getString("analysis"));
-                                        topicBean.setSection_id(jsonObject2.getInt("section_id"));
-                                        topicBean.setSubject_id(jsonObject2.getInt("subject_id"));
-                                        topicBean.setChapter_id(jsonObject2.getInt("chapter_id"));
-                                        topicBean.setPoint_id(jsonObject2.getInt("point_id"));
-                                        topicBean.setIs_sel(jsonObject2.getInt("is_sel"));
-                                        topicBean.setOptions_num(jsonObject2.getInt("options_num"));
-                                        topicBean.setUrl(jsonObject2.getString("url"));
+                                        topicBean.setTitle(topicObject.getString("title"));
+                                        topicBean.setScore(topicObject.getString("score"));
+                                        topicBean.setOptions(topicObject.getString("options"));
+                                        topicBean.setLevel(topicObject.getInt("level"));
+                                        topicBean.setId(topicObject.getInt("id"));
+                                        topicBean.setCollect(topicObject.getInt("collect"));
+                                        topicBean.setAnswer_times(topicObject.getInt("answer_times"));
+                                        topicBean.setAnswer(topicObject.getString("answer"));
+                                        topicBean.setAnalysis(topicObject.getString("analysis"));
+                                        topicBean.setSection_id(topicObject.getInt("section_id"));
+                                        topicBean.setSubject_id(topicObject.getInt("subject_id"));
+                                        topicBean.setChapter_id(topicObject.getInt("chapter_id"));
+                                        topicBean.setPoint_id(topicObject.getInt("point_id"));
+                                        topicBean.setIs_sel(topicObject.getInt("is_sel"));
+                                        topicBean.setOptions_num(topicObject.getInt("options_num"));
+                                        topicBean.setUrl(topicObject.getString("url"));
                                         bean.getTopic().add(topicBean);
                                     }
                                     mData.add(bean);
@@ -383,7 +383,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
      */
     private void initZuoTiDaAn() throws Exception {
         JSONObject jsonObject = new JSONObject(zuotiData.getExam_topic());
-        JSONObject jsonObject2 = new JSONObject(zuotiData.getTopic_score());
+        JSONObject topicScore = new JSONObject(zuotiData.getTopic_score());
         String topic_wrong = zuotiData.getTopic_wrong();
         // An empty topic_wrong still splits into one empty entry; the length check below keeps
         // that entry away from parseInt.
@@ -411,10 +411,10 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                 mMapMap.get(i).get(j).setDaAn(true);
                             }
-                            mMapMap.get(i).get(j).setTopic_scor(jsonObject2.getString(next));
+                            mMapMap.get(i).get(j).setTopic_scor(topicScore.getString(next));
                         } else {
                             mMapMap.get(i).get(j).setValue(value);
-                            mMapMap.get(i).get(j).setValue2(jsonObject2.getString(next));
+                            mMapMap.get(i).get(j).setValue2(topicScore.getString(next));
                             if (value.length() > 0) {
                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                 mMapMap.get(i).get(j).setDaAn(true);
@@ -479,17 +479,17 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                             } catch (JSONException e) {
                                 jsonObject = object.getJSONArray("data").getJSONObject(0);
                             }
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("exam_topic"));
-                            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("topic_score"));
+                            JSONObject examTopic = new JSONObject(jsonObject.getString("exam_topic"));
+                            JSONObject topicScore = new JSONObject(jsonObject.getString("topic_score"));
                             String topic_wrong = jsonObject.getString("topic_wrong");
                             String[] split = topic_wrong.split(",");
-                            Iterator<String> iterator = jsonObject1.keys();
+                            Iterator<String> iterator = examTopic.keys();
                             while (iterator.hasNext()) {
                                 String next = iterator.next();
                                 for (int i = 0; i < mMapMap.size(); i++) {
                                     for (int j = 0; j < mMapMap.get(i).size(); j++) {
                                         if (mMapMap.get(i).get(j).getId() == Integer.parseInt(next)) {
-                                            String value = jsonObject1.getString(next);
+                                            String value = examTopic.getString(next);
                                             if (mMapMap.get(i).get(j).getType() < 6) {
                                                 StringBuffer stringBuffer = new StringBuffer();
                                                 for (int k = 0; k < value.length(); k++) {
@@ -500,10 +500,10 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                                     mMapMap.get(i).get(j).setIsSuccess(1);
                                                     mMapMap.get(i).get(j).setDaAn(true);
                                                 }
-                                                mMapMap.get(i).get(j).setTopic_scor(jsonObject2.getString(next));
+                                                mMapMap.get(i).get(j).setTopic_scor(topicScore.getString(next));
                                             } else {
                                                 mMapMap.get(i).get(j).setValue(value);
-                                                mMapMap.get(i).get(j).setValue2(jsonObject2.getString(next));
+                                                mMapMap.get(i).get(j).setValue2(topicScore.getString(next));
 
                                                 if (value.length() > 0) {
                                                     // For example, {"1":"","2":""} leaves the question
