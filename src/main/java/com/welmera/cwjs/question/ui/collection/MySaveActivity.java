@@ -93,34 +93,34 @@ public class MySaveActivity extends QuestionBaseActivity {
                             // whole page is dropped.
                             JSONArray jsonArray = data.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject topicObject = jsonArray.getJSONObject(i);
                                 TopicCollectListBean.DataBean dataBean = new TopicCollectListBean.DataBean();
                                 dataBean.setWrong_times(
-                                        jsonObject1.getInt("wrong_times"));
-                                dataBean.setAnswer(jsonObject1.getString("answer"));
+                                        topicObject.getInt("wrong_times"));
+                                dataBean.setAnswer(topicObject.getString("answer"));
                                 dataBean.setPoint_id(
-                                        jsonObject1.getInt("point_id"));
+                                        topicObject.getInt("point_id"));
                                 dataBean.setSubject_id(
-                                        jsonObject1.getInt("subject_id"));
+                                        topicObject.getInt("subject_id"));
                                 // topic_type is a nested object, and only its type_name is kept.
-                                JSONObject jsonObject2 = jsonObject1.getJSONObject("topic_type");
-                                String type_name = jsonObject2.getString("type_name");
+                                JSONObject topicType = topicObject.getJSONObject("topic_type");
+                                String type_name = topicType.getString("type_name");
                                 dataBean.setTopic_type(type_name);
-                                dataBean.setTitle(jsonObject1.getString("title"));
-                                dataBean.setScore(jsonObject1.getString("score"));
-                                dataBean.setOptions(jsonObject1.getString("options"));
-                                dataBean.setLevel(jsonObject1.getInt("level"));
-                                dataBean.setId(jsonObject1.getInt("id"));
+                                dataBean.setTitle(topicObject.getString("title"));
+                                dataBean.setScore(topicObject.getString("score"));
+                                dataBean.setOptions(topicObject.getString("options"));
+                                dataBean.setLevel(topicObject.getInt("level"));
+                                dataBean.setId(topicObject.getInt("id"));
                                 dataBean.setAnswer_times(
-                                        jsonObject1.getInt("answer_times"));
-                                dataBean.setAnswer(jsonObject1.getString("answer"));
-                                dataBean.setAnalysis(jsonObject1.getString("analysis"));
+                                        topicObject.getInt("answer_times"));
+                                dataBean.setAnswer(topicObject.getString("answer"));
+                                dataBean.setAnalysis(topicObject.getString("analysis"));
                                 dataBean.setTopic_type_id(
-                                        jsonObject1.getInt("topic_type_id"));
+                                        topicObject.getInt("topic_type_id"));
                                 dataBean.setIs_sel(
-                                        jsonObject1.getInt("is_sel"));
+                                        topicObject.getInt("is_sel"));
                                 dataBean.setOptions_num(
-                                        jsonObject1.getInt("options_num"));
+                                        topicObject.getInt("options_num"));
                                 // Everything in this list is already collected, so the flag is
                                 // fixed at 1.
                                 dataBean.setCollect(1);
