@@ -25,6 +25,7 @@ import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.QuestionBean;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.actionbar.AbstractAction;
 import com.welmera.cwjs.question.bean.AnswerSheetBean;
@@ -397,7 +398,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 for (int j = 0; j < mMapMap.get(i).size(); j++) {
                     if (mMapMap.get(i).get(j).getId() == Integer.parseInt(next)) {
                         String value = jsonObject.getString(next);
-                        if (mMapMap.get(i).get(j).getType() < 6) {
+                        if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                             StringBuffer stringBuffer = new StringBuffer();
                             // Answers of types below 6 are stored as one character per option,
                             // each followed by "#". For example, "AC" becomes "A#C#", and
@@ -490,7 +491,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                     for (int j = 0; j < mMapMap.get(i).size(); j++) {
                                         if (mMapMap.get(i).get(j).getId() == Integer.parseInt(next)) {
                                             String value = examTopic.getString(next);
-                                            if (mMapMap.get(i).get(j).getType() < 6) {
+                                            if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                                                 StringBuffer stringBuffer = new StringBuffer();
                                                 for (int k = 0; k < value.length(); k++) {
                                                     stringBuffer.append(value.substring(k, k + 1) + "#");
@@ -575,7 +576,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                     for (int j = 0; j < mMapMap.get(i).size(); j++) {
                                         if (mMapMap.get(i).get(j).getId() == dataBean.getTopic_id()) {
                                             String last_answer = dataBean.getLast_answer();
-                                            if (mMapMap.get(i).get(j).getType() < 6) {
+                                            if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                                                 StringBuffer stringBuffer = new StringBuffer();
                                                 for (int t = 0; t < last_answer.length(); t++) {
                                                     stringBuffer.append(last_answer.substring(t, t + 1) + "#");
@@ -737,12 +738,12 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 }
                 // For types below 6, "A#C#" is sent as "AC". The stored question score is added to
                 // total whatever the state.
-                if (bean.getType() < 6) {
+                if (bean.getType() < QConfig.TOPIC_TYPE_6) {
                     total += bean.getTopic_scor();
                     objectID.put(bean.getId() + "", bean.getValue().replace("#", ""));
                     objectScore.put(bean.getId() + "", bean.getTopic_scor() + "");
 
-                } else if (bean.getType() == 6) {
+                } else if (bean.getType() == QConfig.TOPIC_TYPE_6) {
                     try {
                         JSONObject jsonObject = new JSONObject(bean.getValue2());
                         boolean singleField = false;

@@ -26,6 +26,7 @@ import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.QuestionBean;
 import com.welmera.cwjs.model.QuestionOptionBean;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.adapter.AnswerOptionShortAdapter;
 import com.welmera.cwjs.question.adapter.QAnswerOptionAdapter;
 import com.welmera.cwjs.question.bean.QuestionStateBean;
@@ -142,17 +143,17 @@ public class KnowledgeQuestionFragment extends Fragment {
         // Otherwise one answer gives 1 and anything else gives 6 (text). 5 is never produced.
         if (option_num > 2) {
             if (answer_num == 1) {
-                mTopicType = 2;
+                mTopicType = QConfig.TOPIC_TYPE_2;
             } else if (answer_num == 2) {
-                mTopicType = 3;
+                mTopicType = QConfig.TOPIC_TYPE_3;
             } else {
-                mTopicType = 4;
+                mTopicType = QConfig.TOPIC_TYPE_4;
             }
         } else {
             if (answer_num == 1) {
-                mTopicType = 1;
+                mTopicType = QConfig.TOPIC_TYPE_1;
             } else {
-                mTopicType = 6;
+                mTopicType = QConfig.TOPIC_TYPE_6;
             }
 
         }
@@ -276,17 +277,17 @@ public class KnowledgeQuestionFragment extends Fragment {
 
         switch (mTopicType) {
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case QConfig.TOPIC_TYPE_1:
+            case QConfig.TOPIC_TYPE_2:
+            case QConfig.TOPIC_TYPE_3:
+            case QConfig.TOPIC_TYPE_4:
                 //选项作答
                 initOps();
 
 
                 mType = 1;
                 break;
-            case 6://文字作答
+            case QConfig.TOPIC_TYPE_6://文字作答
 
                 try {
                     initEdit();
@@ -408,7 +409,7 @@ public class KnowledgeQuestionFragment extends Fragment {
 
             // Multi-answer types also need the key count to match. With answer "ABD", "A#B#" gives
             // 2 keys against 3, so it is wrong.
-            if (mQuestionStateBean.getType() == 3 || mQuestionStateBean.getType() == 4) {
+            if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_3 || mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_4) {
                 if (success_answer.length() != split.length) {
                     right = false;
                 }
@@ -470,8 +471,8 @@ public class KnowledgeQuestionFragment extends Fragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (mTopicType) {
-                        case 1:
-                        case 2: {
+                        case QConfig.TOPIC_TYPE_1:
+                        case QConfig.TOPIC_TYPE_2: {
                             for (int i = 0; i < mQAnswerOptionAdapter.getData().size(); i++) {
                                 mQAnswerOptionAdapter.getData().get(i).setSelect(false);
                             }
@@ -482,8 +483,8 @@ public class KnowledgeQuestionFragment extends Fragment {
 
                             break;
                         }
-                        case 3:
-                        case 4: {//多个答案，切换选中状态
+                        case QConfig.TOPIC_TYPE_3:
+                        case QConfig.TOPIC_TYPE_4: {//多个答案，切换选中状态
                             boolean select = mQAnswerOptionAdapter.getItem(position).isSelect();
                             mQAnswerOptionAdapter.getItem(position).setSelect(!select);
                             StringBuffer stringBuffer = new StringBuffer();
@@ -718,7 +719,7 @@ public class KnowledgeQuestionFragment extends Fragment {
         // the same score twice. A wrong one keeps -minus_score, because case 2 overwrites the
         // score on a miss only for type 2, where it goes back to 0.
         switch (mQuestionStateBean.getType()) {
-        case 1:
+        case QConfig.TOPIC_TYPE_1:
             // split[0] is the single chosen key, so "A#" compares as "A" against the whole answer
             // string.
             if (split[0].equals(success_answer)) {//答对
@@ -729,12 +730,12 @@ public class KnowledgeQuestionFragment extends Fragment {
                 mQuestionStateBean.setIsSuccess(2);
             }
             // fall through
-        case 2:
+        case QConfig.TOPIC_TYPE_2:
             if (split[0].equals(success_answer)) {//答对
                 mQuestionStateBean.setTopic_scor(score);
                 mQuestionStateBean.setIsSuccess(1);
             } else {//答错
-                if (mQuestionStateBean.getType() == 2) {
+                if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_2) {
                     mQuestionStateBean.setTopic_scor(0);
                 }
                 mQuestionStateBean.setIsSuccess(2);
@@ -744,7 +745,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             break;
         // Case 3 falls through into case 4, which recomputes the score and isSuccess and
         // overwrites what case 3 set.
-        case 3:
+        case QConfig.TOPIC_TYPE_3:
             // Exact match against the answer string. This relies on the value listing keys in
             // option order, which the click handler builds.
             if (mQuestionStateBean.getValue().replaceAll("#", "").equals(success_answer)) {
@@ -754,7 +755,7 @@ public class KnowledgeQuestionFragment extends Fragment {
                 mQuestionStateBean.setIsSuccess(2);
             }
             // fall through
-        case 4:
+        case QConfig.TOPIC_TYPE_4:
             String s = mQuestionStateBean.getValue().replaceAll("#", "");
             boolean allInAnswer = false;
             float part_score = 0f;
@@ -813,7 +814,7 @@ public class KnowledgeQuestionFragment extends Fragment {
         // For unanswered type 6, a first key of "99" sends "" and other keys send "{}". An empty
         // object makes next() throw, which is caught as "".
         if (mQuestionStateBean.getIsSuccess() == 0) {
-            if (mQuestionStateBean.getType() == 6) {//问答
+            if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_6) {//问答
                 try {
                     JSONObject jsonObject = new JSONObject(mQuestionStateBean.getValue());
                     Iterator<String> iterator = jsonObject.keys();

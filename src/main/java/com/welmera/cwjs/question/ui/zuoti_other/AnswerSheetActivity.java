@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.AnswerSheetAdapter;
 import com.welmera.cwjs.question.bean.AnswerSheetBean;
@@ -51,7 +52,7 @@ public class AnswerSheetActivity extends QuestionBaseActivity {
             AnswerSheetBean.DataBean dataBean = mData.getMapData().get(i);
             // Groups whose first question has type 6 are left off the sheet. Each group map needs
             // a key 0.
-            if (mData.getMapMap().get(i).get(0).getType() == 6){
+            if (mData.getMapMap().get(i).get(0).getType() == QConfig.TOPIC_TYPE_6){
                 continue;
             }
             // The SelectBean keeps i, the group's position in mapData, even when earlier groups
