@@ -16,6 +16,7 @@ import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.User;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.MockExamListAdapter;
 import com.welmera.cwjs.question.bean.MoNiListBean;
@@ -77,7 +78,7 @@ public class MockExamListActivity extends QuestionBaseActivity {
                     case R.id.ivEdit:
                         startActivity(new Intent(MockExamListActivity.this, ExamLoginActivity.class)
                                 .putExtra("pointId", "" + id)
-                                .putExtra("is_real", "3")
+                                .putExtra("is_real", QConfig.IS_REAL_3)
                                 .putExtra("is_record", 0)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("exam_name", bean.getPaper_name())
@@ -87,12 +88,12 @@ public class MockExamListActivity extends QuestionBaseActivity {
                         startActivity(new Intent(MockExamListActivity.this, AnswerReportActivity.class)
                                 .putExtra("subId", bean.getSubject_id() + "")
                                 .putExtra("paper_id", "" + id)
-                                .putExtra("is_real", "3"));
+                                .putExtra("is_real", QConfig.IS_REAL_3));
                         break;
                     case R.id.tvContinue:
                         startActivity(new Intent(MockExamListActivity.this, ExamLoginActivity.class)
                                 .putExtra("pointId", "" + id)
-                                .putExtra("is_real", "3")
+                                .putExtra("is_real", QConfig.IS_REAL_3)
                                 .putExtra("is_record", 1)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("times", bean.getUse_time())
@@ -102,7 +103,7 @@ public class MockExamListActivity extends QuestionBaseActivity {
                     case R.id.tvRedo:
                         startActivity(new Intent(MockExamListActivity.this, ExamLoginActivity.class)
                                 .putExtra("pointId", "" + id)
-                                .putExtra("is_real", "3")
+                                .putExtra("is_real", QConfig.IS_REAL_3)
                                 .putExtra("is_record", 0)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("exam_name", bean.getPaper_name())

@@ -16,6 +16,7 @@ import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.adapter.PagerRecordAdapter;
 import com.welmera.cwjs.question.bean.ZuJuanDelete;
@@ -110,7 +111,7 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                         // in every launch from this screen.
                         startActivity(new Intent(PagerRecordActivity.this, KnowledgeQuestionActivity.class)
                                 .putExtra("pointId", bean.getId() + "")
-                                .putExtra("is_real", "4")
+                                .putExtra("is_real", QConfig.IS_REAL_4)
                                 .putExtra("is_record", 0)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("exam_name", bean.getPaper_name())
@@ -121,7 +122,7 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                     case R.id.tvContinue:
                         startActivity(new Intent(PagerRecordActivity.this, KnowledgeQuestionActivity.class)
                                 .putExtra("pointId", bean.getId() + "")
-                                .putExtra("is_real", "4")
+                                .putExtra("is_real", QConfig.IS_REAL_4)
                                 .putExtra("is_record", 1)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("exam_name", bean.getPaper_name())
@@ -132,13 +133,13 @@ public class PagerRecordActivity extends QuestionBaseActivity {
                         startActivity(new Intent(PagerRecordActivity.this, AnswerReportActivity.class)
                                 .putExtra("subId", bean.getSubject_id() + "")
                                 .putExtra("paper_id", bean.getId() + "")
-                                .putExtra("is_real", "4"));
+                                .putExtra("is_real", QConfig.IS_REAL_4));
                         break;
                     // Sends the same extras as tvStart.
                     case R.id.tvRedo:
                         startActivity(new Intent(PagerRecordActivity.this, KnowledgeQuestionActivity.class)
                                 .putExtra("pointId", bean.getId() + "")
-                                .putExtra("is_real", "4")
+                                .putExtra("is_real", QConfig.IS_REAL_4)
                                 .putExtra("is_record", 0)
                                 .putExtra("time_range", bean.getTime_range())
                                 .putExtra("exam_name", bean.getPaper_name())

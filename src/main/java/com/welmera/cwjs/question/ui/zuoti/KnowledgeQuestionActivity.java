@@ -110,7 +110,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // timer and requests paper_type 2.
         is_real = getIntent().getStringExtra("is_real");
         if (is_real == null) {
-            is_real = "1";
+            is_real = QConfig.IS_REAL_1;
         }
         exam_name = getIntent().getStringExtra("exam_name");
         is_record = getIntent().getIntExtra("is_record", 0);
@@ -163,7 +163,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // use time.
         startTime = System.currentTimeMillis();
         if (entrance == 0) {
-            if (is_real.equals("1") || is_real.equals("0")) {
+            if (is_real.equals(QConfig.IS_REAL_1) || is_real.equals(QConfig.IS_REAL_0)) {
                 // Papers 0 and 1 count up. interval emits 0 at once and then one tick per second,
                 // so tick n shows n seconds elapsed.
                 addSubscribe(Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
@@ -174,7 +174,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 setTitle(QinUtils.formatTime(aLong * 1000));
                             }
                         }));
-            } else if (is_real.equals("3") || is_real.equals("4")) {
+            } else if (is_real.equals(QConfig.IS_REAL_3) || is_real.equals(QConfig.IS_REAL_4)) {
                 // Papers 3 and 4 count down from time_range minutes minus the seconds already
                 // used. Example: time_range 60 and times 300 give 3,600,000 − 300,000 = 3,300,000
                 // ms, shown as 55 minutes. The product is computed in int. Any other is_real value
@@ -232,18 +232,18 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             // this mapping, so keep all three in step.
             Map<String, String> map = new HashMap<>();
             map.put("subject_id", mSubId);
-            if (is_real.equals("0")) {
+            if (is_real.equals(QConfig.IS_REAL_0)) {
                 map.put("is_real", is_real);
                 map.put("point_id", mPointId);
                 map.put("paper_type", "1");
-            } else if (is_real.equals("1")) {
+            } else if (is_real.equals(QConfig.IS_REAL_1)) {
                 map.put("is_real", is_real);
                 map.put("point_id", mPointId);
                 map.put("paper_type", "2");
-            } else if (is_real.equals("3")) {
+            } else if (is_real.equals(QConfig.IS_REAL_3)) {
                 map.put("paper_id", mPointId);
                 map.put("paper_type", "3");
-            } else if (is_real.equals("4")) {
+            } else if (is_real.equals(QConfig.IS_REAL_4)) {
                 map.put("paper_id", mPointId);
                 map.put("paper_type", "4");
             }
@@ -455,13 +455,13 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         map.put("subject_id", mSubId);
         map.put("paper_id", mPointId);
         map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
-        if (is_real.equals("0")) {
+        if (is_real.equals(QConfig.IS_REAL_0)) {
             map.put("paper_type", "1");
-        } else if (is_real.equals("1")) {
+        } else if (is_real.equals(QConfig.IS_REAL_1)) {
             map.put("paper_type", "2");
-        } else if (is_real.equals("3")) {
+        } else if (is_real.equals(QConfig.IS_REAL_3)) {
             map.put("paper_type", "3");
-        } else if (is_real.equals("4")) {
+        } else if (is_real.equals(QConfig.IS_REAL_4)) {
             map.put("paper_type", "4");
         }
 
@@ -853,16 +853,16 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         String papertype;
         // Same is_real to paper_type mapping as initData; any other value is sent as paper type 1.
         switch (is_real) {
-            case "0":
+            case QConfig.IS_REAL_0:
                 papertype = "1";
                 break;
-            case "1":
+            case QConfig.IS_REAL_1:
                 papertype = "2";
                 break;
-            case "3":
+            case QConfig.IS_REAL_3:
                 papertype = "3";
                 break;
-            case "4":
+            case QConfig.IS_REAL_4:
                 papertype = "4";
                 break;
             default:

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.actionbar.ActionBar;
 import com.welmera.cwjs.question.adapter.AnswerReportAdapter;
@@ -101,16 +102,16 @@ public class AnswerReportActivity extends QuestionBaseActivity {
         // "1" gives "2", while "3" and "4" pass through unchanged. Both requests below send this
         // value.
         switch (is_real){
-            case "0":
+            case QConfig.IS_REAL_0:
                 paper_type = "1";
                  break;
-            case "1":
+            case QConfig.IS_REAL_1:
                 paper_type = "2";
                 break;
-            case "3":
+            case QConfig.IS_REAL_3:
                 paper_type = "3";
                 break;
-            case "4":
+            case QConfig.IS_REAL_4:
                 paper_type = "4";
                 break;
 
