@@ -91,12 +91,12 @@ public class QASearchActivity extends QuestionBaseActivity {
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every edit starts a search. Edits made while one is pending start none; that
                 // search's answer then starts one for the text as it is.
                 if (canSearch) {
@@ -120,10 +120,10 @@ public class QASearchActivity extends QuestionBaseActivity {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                JSONObject jsonObject1 = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(s);
                                 // Any statusCode other than 1 opens nothing and shows no message.
-                                if (jsonObject1.getInt("statusCode") == 1) {
-                                    JSONObject data = jsonObject1.getJSONObject("data");
+                                if (jsonObject.getInt("statusCode") == 1) {
+                                    JSONObject data = jsonObject.getJSONObject("data");
                                     Intent intent = new Intent(QASearchActivity.this, RecommendQAActivity.class);
                                     intent.putExtra("subject_id", data.getInt("subject_id"));
                                     intent.putExtra("topic_id", data.getInt("id"));
