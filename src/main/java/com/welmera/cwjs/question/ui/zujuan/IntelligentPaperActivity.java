@@ -246,10 +246,10 @@ public class IntelligentPaperActivity extends QuestionBaseActivity {
     }
 
     private void putJuanData() {
-        String pageName = mPagerName.getText().toString().trim();
+        String paperName = mPagerName.getText().toString().trim();
 
         // Trimmed first, so a name of only spaces is rejected too.
-        if (StringUtils.isEmpty(pageName)){
+        if (StringUtils.isEmpty(paperName)){
             Toast.makeText(this, "请输入试卷名称", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -272,7 +272,7 @@ public class IntelligentPaperActivity extends QuestionBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
         map.put("subject_id", subId);
-        map.put("paper_name",pageName);
+        map.put("paper_name",paperName);
         map.put("chapter_id", mChapterId);
         // Both seek bar values are concatenated with "" to turn the int progress into a string,
         // e.g. 20 becomes "20".
