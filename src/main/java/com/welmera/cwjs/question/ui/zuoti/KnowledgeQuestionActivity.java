@@ -677,7 +677,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
      * the screen without submitting.
      */
     public void showSaveDialog(Context context) {
-        String mTitle;
+        String title;
         boolean isComple = true;
         for (int i = 0; i < mMapMap.size(); i++) {
             for (int j = 0; j < mMapMap.get(i).size(); j++) {
@@ -687,13 +687,13 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             }
         }
         if (isComple) {
-            mTitle = "答题完毕，是否交卷";
+            title = "答题完毕，是否交卷";
         } else {
-            mTitle = "您还有未答题目，是否交卷";
+            title = "您还有未答题目，是否交卷";
         }
         final HintSaveDialog dialog = new HintSaveDialog(context);
         dialog.show();
-        dialog.setTitle(mTitle);
+        dialog.setTitle(title);
         dialog.setOnClickListener(new HintSaveDialog.OnDialogClickListener() {
             @Override
             public void tvSave() {
