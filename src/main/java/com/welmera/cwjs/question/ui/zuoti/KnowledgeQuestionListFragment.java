@@ -54,12 +54,12 @@ public class KnowledgeQuestionListFragment extends Fragment {
 
     private void initData() {
         QuestionBean questionBean = mActivity.mData.get(pos);
-        List<Fragment> f = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // Pages follow topic order. clickDaAn relies on page index and topic index being the same.
         for (int i = 0; i < questionBean.getTopic().size(); i++) {
-            f.add(KnowledgeQuestionFragment.newInstance(pos, i));
+            fragments.add(KnowledgeQuestionFragment.newInstance(pos, i));
         }
-        mMyPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), f);
+        mMyPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments);
         mVp.setAdapter(mMyPagerAdapter);
     }
 
@@ -69,9 +69,9 @@ public class KnowledgeQuestionListFragment extends Fragment {
                 // The current page index selects both the fragment and the topic id, so the page
                 // list and the topic list must stay the same length and order. A bad cast or index
                 // is only logged.
-                KnowledgeQuestionFragment f = (KnowledgeQuestionFragment) mMyPagerAdapter.getItem(mVp.getCurrentItem());
-                if(f!=null){
-                    f.clickDaAn(mActivity.mData.get(pos).getTopic().get(mVp.getCurrentItem()).getId());
+                KnowledgeQuestionFragment fragment = (KnowledgeQuestionFragment) mMyPagerAdapter.getItem(mVp.getCurrentItem());
+                if(fragment!=null){
+                    fragment.clickDaAn(mActivity.mData.get(pos).getTopic().get(mVp.getCurrentItem()).getId());
                 }
             }catch (Exception e){
                 e.printStackTrace();
