@@ -102,8 +102,8 @@ public class QALibTreeFragment extends Fragment {
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
                 .subscribe(new Consumer<ExamCatalogBean>() {
                     @Override
-                    public void accept(ExamCatalogBean s) throws Exception {
-                        mAdapter.setNewData(generateData(s.getData()));
+                    public void accept(ExamCatalogBean bean) throws Exception {
+                        mAdapter.setNewData(generateData(bean.getData()));
 
                     }
                 }, new Consumer<Throwable>() {
