@@ -147,22 +147,22 @@ public class FragmentLatestWrong extends Fragment {
                                        bean.setTotal(dataObject.getInt("total"));
                                        JSONArray records = dataObject.getJSONArray("data");
                                        for (int i = 0; i < records.length(); i++) {
-                                           JSONObject temp = records.getJSONObject(i);
+                                           JSONObject record = records.getJSONObject(i);
                                            CuotiListBean.DataBean data = new CuotiListBean.DataBean();
-                                           data.setSection_id(temp.getInt("section_id"));
-                                           data.setSubject_id(temp.getInt("subject_id"));
-                                           data.setChapter_id(temp.getInt("chapter_id"));
-                                           data.setPoint_id(temp.getInt("point_id"));
-                                           data.setTopic_id(temp.getInt("topic_id"));
-                                           data.setTopic_type_id(temp.getInt("topic_type_id"));
-                                           data.setTopic_score(temp.getString("topic_score"));
-                                           data.setExam_score(temp.getString("exam_score"));
-                                           data.setLast_answer(temp.getString("last_answer"));
-                                           data.setLast_is_correct(temp.getInt("last_is_correct"));
-                                           data.setTopic_type(temp.getJSONObject("topic_type").getString("type_name"));
+                                           data.setSection_id(record.getInt("section_id"));
+                                           data.setSubject_id(record.getInt("subject_id"));
+                                           data.setChapter_id(record.getInt("chapter_id"));
+                                           data.setPoint_id(record.getInt("point_id"));
+                                           data.setTopic_id(record.getInt("topic_id"));
+                                           data.setTopic_type_id(record.getInt("topic_type_id"));
+                                           data.setTopic_score(record.getString("topic_score"));
+                                           data.setExam_score(record.getString("exam_score"));
+                                           data.setLast_answer(record.getString("last_answer"));
+                                           data.setLast_is_correct(record.getInt("last_is_correct"));
+                                           data.setTopic_type(record.getJSONObject("topic_type").getString("type_name"));
 
                                            CuotiListBean.DataBean.SubjectTopicBean subject_topic = new CuotiListBean.DataBean.SubjectTopicBean();
-                                           JSONObject topicObject = temp.getJSONObject("subject_topic");
+                                           JSONObject topicObject = record.getJSONObject("subject_topic");
                                            subject_topic.setId(topicObject.getInt("id"));
                                            subject_topic.setTitle(topicObject.getString("title"));
                                            subject_topic.setPaper_id(topicObject.getInt("paper_id"));
