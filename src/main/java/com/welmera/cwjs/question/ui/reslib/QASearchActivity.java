@@ -58,7 +58,7 @@ public class QASearchActivity extends QuestionBaseActivity {
     TextView tvLib;
     private QASearchListAdapter mAdapter;
     // guards against starting a new search while one is still in flight
-    private boolean isS = true;
+    private boolean canSearch = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class QASearchActivity extends QuestionBaseActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 KeyboardUtils.hideSoftInput(QASearchActivity.this);
                 // The editor action also starts a query, but only when no search is pending.
-                if (isS) {
+                if (canSearch) {
                     initSeatchData(etSearch.getText().toString().trim());
                 }
                 // Returning false leaves the action unconsumed, so the editor's default handling
@@ -91,15 +91,15 @@ public class QASearchActivity extends QuestionBaseActivity {
         });
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every edit starts a search. Edits made while one is pending start none; that
                 // search's answer then starts one for the text as it is.
-                if (isS) {
+                if (canSearch) {
                     initSeatchData(etSearch.getText().toString().trim());
                 }
             }
@@ -120,10 +120,10 @@ public class QASearchActivity extends QuestionBaseActivity {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                JSONObject jsonObject1 = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(s);
                                 // Any statusCode other than 1 opens nothing and shows no message.
-                                if (jsonObject1.getInt("statusCode") == 1) {
-                                    JSONObject data = jsonObject1.getJSONObject("data");
+                                if (jsonObject.getInt("statusCode") == 1) {
+                                    JSONObject data = jsonObject.getJSONObject("data");
                                     Intent intent = new Intent(QASearchActivity.this, RecommendQAActivity.class);
                                     intent.putExtra("subject_id", data.getInt("subject_id"));
                                     intent.putExtra("topic_id", data.getInt("id"));
@@ -148,11 +148,11 @@ public class QASearchActivity extends QuestionBaseActivity {
     }
 
     /**
-     * Replaces the list with the results for keyword; an empty keyword is still sent. isS stays
+     * Replaces the list with the results for keyword; an empty keyword is still sent. canSearch stays
      * false until a response or an error arrives.
      */
     private void initSeatchData(final String keyword) {
-        isS = false;
+        canSearch = false;
         addSubscribe(RetrofitClient.getInstance().gService.getQlibSearch(keyword)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())
                 .subscribe(new Consumer<String>() {
@@ -164,29 +164,29 @@ public class QASearchActivity extends QuestionBaseActivity {
                         // cleared and the empty view shows.
                         if (jsonObject.getInt("statusCode") == 1) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            JSONArray data1 = data.getJSONArray("data");
-                            for (int i = 0; i < data1.length(); i++) {
+                            JSONArray hits = data.getJSONArray("data");
+                            for (int i = 0; i < hits.length(); i++) {
                                 // Each hit must carry subject_id, id, answer_option, content,
                                 // created_at, topic_id and a subject_topic with title and options.
                                 // A missing key throws JSONException, which RxJava passes to the
-                                // error consumer, so isS is still reset.
-                                JSONObject jsonObject1 = data1.getJSONObject(i);
+                                // error consumer, so canSearch is still reset.
+                                JSONObject hit = hits.getJSONObject(i);
                                 QASearchBean searchBean = new QASearchBean();
-                                searchBean.setSubject_id(jsonObject1.getInt("subject_id"));
-                                searchBean.setId(jsonObject1.getInt("id"));
-                                searchBean.setAnswer_option(jsonObject1.getString("answer_option"));
-                                searchBean.setContent(jsonObject1.getString("content"));
-                                searchBean.setCreated_at(jsonObject1.getString("created_at"));
-                                searchBean.setTopic_id(jsonObject1.getInt("topic_id"));
+                                searchBean.setSubject_id(hit.getInt("subject_id"));
+                                searchBean.setId(hit.getInt("id"));
+                                searchBean.setAnswer_option(hit.getString("answer_option"));
+                                searchBean.setContent(hit.getString("content"));
+                                searchBean.setCreated_at(hit.getString("created_at"));
+                                searchBean.setTopic_id(hit.getInt("topic_id"));
                                 QASearchBean.SubjectTopicBean subjectTopicBean = new QASearchBean.SubjectTopicBean();
-                                subjectTopicBean.setTitle(jsonObject1.getJSONObject("subject_topic").getString("title"));
-                                subjectTopicBean.setOptions(jsonObject1.getJSONObject("subject_topic").getString("options"));
+                                subjectTopicBean.setTitle(hit.getJSONObject("subject_topic").getString("title"));
+                                subjectTopicBean.setOptions(hit.getJSONObject("subject_topic").getString("options"));
                                 searchBean.setSubject_topic(subjectTopicBean);
                                 list.add(searchBean);
                             }
                         }
                         mAdapter.setNewData(list);
-                        isS = true;
+                        canSearch = true;
                         // The text was edited while this search was pending: search it now.
                         if (!keyword.equals(etSearch.getText().toString().trim())) {
                             initSeatchData(etSearch.getText().toString().trim());
@@ -197,7 +197,7 @@ public class QASearchActivity extends QuestionBaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         // This reset is needed here too, or searching would stay blocked after one
                         // failed request.
-                        isS = true;
+                        canSearch = true;
                         LogUtils.e(throwable);
                         ToastUtils.showShort(throwable.getMessage());
                     }

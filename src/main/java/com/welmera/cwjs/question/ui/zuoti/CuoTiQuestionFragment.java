@@ -93,22 +93,22 @@ public class CuoTiQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_knowledge_question, container, false);
-        mTvQid = (TextView) mView.findViewById(R.id.tvQid);
-        mTvCurQid = (TextView) mView.findViewById(R.id.tvCurQid);
-        mTvAllQid = (TextView) mView.findViewById(R.id.tvAllQid);
-        mTvAllQStem = (TextView) mView.findViewById(R.id.tvAllQStem);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
-        mRlQA = (RelativeLayout) mView.findViewById(R.id.rlQA);
-        mRlNote = (RelativeLayout) mView.findViewById(R.id.rlNote);
-        mRlWrongFeedback = (RelativeLayout) mView.findViewById(R.id.rlWrongFeedback);
-        mRlVideo = (RelativeLayout) mView.findViewById(R.id.rlVideo);
-        mLlAnalysis = (LinearLayout) mView.findViewById(R.id.llAnalysis);
+        mTvQid = mView.findViewById(R.id.tvQid);
+        mTvCurQid = mView.findViewById(R.id.tvCurQid);
+        mTvAllQid = mView.findViewById(R.id.tvAllQid);
+        mTvAllQStem = mView.findViewById(R.id.tvAllQStem);
+        mRecyclerView = mView.findViewById(R.id.recyclerView);
+        mRlQA = mView.findViewById(R.id.rlQA);
+        mRlNote = mView.findViewById(R.id.rlNote);
+        mRlWrongFeedback = mView.findViewById(R.id.rlWrongFeedback);
+        mRlVideo = mView.findViewById(R.id.rlVideo);
+        mLlAnalysis = mView.findViewById(R.id.llAnalysis);
 
-        mSuccessAnswer = (TextView) mView.findViewById(R.id.success_answer);
-        mAnswerAnalysis = (TextView) mView.findViewById(R.id.answer_analysis);
-        mUserAnswer = (TextView) mView.findViewById(R.id.user_answer);
-        mShoucang = (ImageView) mView.findViewById(R.id.shoucang);
-        mMyTiwen = (RelativeLayout) mView.findViewById(R.id.my_tiwen);
+        mSuccessAnswer = mView.findViewById(R.id.success_answer);
+        mAnswerAnalysis = mView.findViewById(R.id.answer_analysis);
+        mUserAnswer = mView.findViewById(R.id.user_answer);
+        mShoucang = mView.findViewById(R.id.shoucang);
+        mMyTiwen = mView.findViewById(R.id.my_tiwen);
 
         // mData must be set before initView and initCollectData run, because both dereference it
         // immediately.
@@ -166,11 +166,11 @@ public class CuoTiQuestionFragment extends Fragment {
         mTvCurQid.setVisibility(View.INVISIBLE);
         mTvAllQid.setVisibility(View.INVISIBLE);
 
-        String showStem1 = mData.getSubject_topic().getTitle();
+        String showStem = mData.getSubject_topic().getTitle();
         // Drops a leading "<p>" and assumes the matching 4-character "</p>" ends the string, e.g.
         // "<p>abc</p>" becomes "abc". Title, answer and analysis must be non-null.
-        if (showStem1.startsWith("<p>")) {
-            showStem1 = showStem1.substring(3, showStem1.length() - 4);
+        if (showStem.startsWith("<p>")) {
+            showStem = showStem.substring(3, showStem.length() - 4);
         }
         String showAnswer = mData.getSubject_topic().getAnswer();
         if (showAnswer.startsWith("<p>")) {
@@ -180,7 +180,7 @@ public class CuoTiQuestionFragment extends Fragment {
         if (showAnalysis.startsWith("<p>")) {
             showAnalysis = showAnalysis.substring(3, showAnalysis.length() - 4);
         }
-        mTvAllQStem.setText(Html.fromHtml(showStem1)); //题目内容
+        mTvAllQStem.setText(Html.fromHtml(showStem)); //题目内容
         mSuccessAnswer.setText(Html.fromHtml(showAnswer)); //正确答案
         mAnswerAnalysis.setText(Html.fromHtml(showAnalysis)); //解析
 
@@ -333,9 +333,9 @@ public class CuoTiQuestionFragment extends Fragment {
             // Only the first match is filled, and keys with no matching option are ignored.
             if (mData.getLast_answer().startsWith("{")) {
                 JSONObject daObj = new JSONObject(mData.getLast_answer());
-                Iterator<String> it1 = daObj.keys();
-                while (it1.hasNext()) {
-                    String s = it1.next();
+                Iterator<String> answerKeys = daObj.keys();
+                while (answerKeys.hasNext()) {
+                    String s = answerKeys.next();
                     String value = daObj.getString(s);
                     for (int i = 0; i < optionBeans.size(); i++) {
                         if (optionBeans.get(i).getOpa().equals(s)) {

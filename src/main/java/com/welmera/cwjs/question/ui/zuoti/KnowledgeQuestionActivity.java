@@ -25,6 +25,7 @@ import com.welmera.cwjs.BaseApplication;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.QuestionBean;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QuestionBaseActivity;
 import com.welmera.cwjs.question.actionbar.AbstractAction;
 import com.welmera.cwjs.question.bean.AnswerSheetBean;
@@ -109,7 +110,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // timer and requests paper_type 2.
         is_real = getIntent().getStringExtra("is_real");
         if (is_real == null) {
-            is_real = "1";
+            is_real = QConfig.IS_REAL_1;
         }
         exam_name = getIntent().getStringExtra("exam_name");
         is_record = getIntent().getIntExtra("is_record", 0);
@@ -162,7 +163,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // use time.
         startTime = System.currentTimeMillis();
         if (entrance == 0) {
-            if (is_real.equals("1") || is_real.equals("0")) {
+            if (is_real.equals(QConfig.IS_REAL_1) || is_real.equals(QConfig.IS_REAL_0)) {
                 // Papers 0 and 1 count up. interval emits 0 at once and then one tick per second,
                 // so tick n shows n seconds elapsed.
                 addSubscribe(Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
@@ -173,7 +174,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 setTitle(QinUtils.formatTime(aLong * 1000));
                             }
                         }));
-            } else if (is_real.equals("3") || is_real.equals("4")) {
+            } else if (is_real.equals(QConfig.IS_REAL_3) || is_real.equals(QConfig.IS_REAL_4)) {
                 // Papers 3 and 4 count down from time_range minutes minus the seconds already
                 // used. Example: time_range 60 and times 300 give 3,600,000 − 300,000 = 3,300,000
                 // ms, shown as 55 minutes. The product is computed in int. Any other is_real value
@@ -231,18 +232,18 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             // this mapping, so keep all three in step.
             Map<String, String> map = new HashMap<>();
             map.put("subject_id", mSubId);
-            if (is_real.equals("0")) {
+            if (is_real.equals(QConfig.IS_REAL_0)) {
                 map.put("is_real", is_real);
                 map.put("point_id", mPointId);
                 map.put("paper_type", "1");
-            } else if (is_real.equals("1")) {
+            } else if (is_real.equals(QConfig.IS_REAL_1)) {
                 map.put("is_real", is_real);
                 map.put("point_id", mPointId);
                 map.put("paper_type", "2");
-            } else if (is_real.equals("3")) {
+            } else if (is_real.equals(QConfig.IS_REAL_3)) {
                 map.put("paper_id", mPointId);
                 map.put("paper_type", "3");
-            } else if (is_real.equals("4")) {
+            } else if (is_real.equals(QConfig.IS_REAL_4)) {
                 map.put("paper_id", mPointId);
                 map.put("paper_type", "4");
             }
@@ -289,32 +290,32 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
 
                                     JSONArray topics = jsonObject.getJSONArray("topic");
                                     for (int j = 0; j < topics.length(); j++) {
-                                        JSONObject jsonObject2 = topics.getJSONObject(j);
+                                        JSONObject topicObject = topics.getJSONObject(j);
                                         QuestionBean.TopicBean topicBean = new QuestionBean.TopicBean();
-                                        topicBean.setWrong_times(jsonObject2.getInt("wrong_times"));
+                                        topicBean.setWrong_times(topicObject.getInt("wrong_times"));
                                         // topic_type is optional; its absence is logged and
                                         // parsing goes on.
                                         try {
-                                            topicBean.setTopic_type(jsonObject2.getString("topic_type"));
+                                            topicBean.setTopic_type(topicObject.getString("topic_type"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        topicBean.setTitle(jsonObject2.getString("title"));
-                                        topicBean.setScore(jsonObject2.getString("score"));
-                                        topicBean.setOptions(jsonObject2.getString("options"));
-                                        topicBean.setLevel(jsonObject2.getInt("level"));
-                                        topicBean.setId(jsonObject2.getInt("id"));
-                                        topicBean.setCollect(jsonObject2.getInt("collect"));
-                                        topicBean.setAnswer_times(jsonObject2.getInt("answer_times"));
-                                        topicBean.setAnswer(jsonObject2.getString("answer"));
-                                        topicBean.setAnalysis(jsonObject2.getString("analysis"));
-                                        topicBean.setSection_id(jsonObject2.getInt("section_id"));
-                                        topicBean.setSubject_id(jsonObject2.getInt("subject_id"));
-                                        topicBean.setChapter_id(jsonObject2.getInt("chapter_id"));
-                                        topicBean.setPoint_id(jsonObject2.getInt("point_id"));
-                                        topicBean.setIs_sel(jsonObject2.getInt("is_sel"));
-                                        topicBean.setOptions_num(jsonObject2.getInt("options_num"));
-                                        topicBean.setUrl(jsonObject2.getString("url"));
+                                        topicBean.setTitle(topicObject.getString("title"));
+                                        topicBean.setScore(topicObject.getString("score"));
+                                        topicBean.setOptions(topicObject.getString("options"));
+                                        topicBean.setLevel(topicObject.getInt("level"));
+                                        topicBean.setId(topicObject.getInt("id"));
+                                        topicBean.setCollect(topicObject.getInt("collect"));
+                                        topicBean.setAnswer_times(topicObject.getInt("answer_times"));
+                                        topicBean.setAnswer(topicObject.getString("answer"));
+                                        topicBean.setAnalysis(topicObject.getString("analysis"));
+                                        topicBean.setSection_id(topicObject.getInt("section_id"));
+                                        topicBean.setSubject_id(topicObject.getInt("subject_id"));
+                                        topicBean.setChapter_id(topicObject.getInt("chapter_id"));
+                                        topicBean.setPoint_id(topicObject.getInt("point_id"));
+                                        topicBean.setIs_sel(topicObject.getInt("is_sel"));
+                                        topicBean.setOptions_num(topicObject.getInt("options_num"));
+                                        topicBean.setUrl(topicObject.getString("url"));
                                         bean.getTopic().add(topicBean);
                                     }
                                     mData.add(bean);
@@ -383,7 +384,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
      */
     private void initZuoTiDaAn() throws Exception {
         JSONObject jsonObject = new JSONObject(zuotiData.getExam_topic());
-        JSONObject jsonObject2 = new JSONObject(zuotiData.getTopic_score());
+        JSONObject topicScore = new JSONObject(zuotiData.getTopic_score());
         String topic_wrong = zuotiData.getTopic_wrong();
         // An empty topic_wrong still splits into one empty entry; the length check below keeps
         // that entry away from parseInt.
@@ -397,7 +398,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 for (int j = 0; j < mMapMap.get(i).size(); j++) {
                     if (mMapMap.get(i).get(j).getId() == Integer.parseInt(next)) {
                         String value = jsonObject.getString(next);
-                        if (mMapMap.get(i).get(j).getType() < 6) {
+                        if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                             StringBuffer stringBuffer = new StringBuffer();
                             // Answers of types below 6 are stored as one character per option,
                             // each followed by "#". For example, "AC" becomes "A#C#", and
@@ -411,10 +412,10 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                 mMapMap.get(i).get(j).setDaAn(true);
                             }
-                            mMapMap.get(i).get(j).setTopic_scor(jsonObject2.getString(next));
+                            mMapMap.get(i).get(j).setTopic_scor(topicScore.getString(next));
                         } else {
                             mMapMap.get(i).get(j).setValue(value);
-                            mMapMap.get(i).get(j).setValue2(jsonObject2.getString(next));
+                            mMapMap.get(i).get(j).setValue2(topicScore.getString(next));
                             if (value.length() > 0) {
                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                 mMapMap.get(i).get(j).setDaAn(true);
@@ -454,13 +455,13 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         map.put("subject_id", mSubId);
         map.put("paper_id", mPointId);
         map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
-        if (is_real.equals("0")) {
+        if (is_real.equals(QConfig.IS_REAL_0)) {
             map.put("paper_type", "1");
-        } else if (is_real.equals("1")) {
+        } else if (is_real.equals(QConfig.IS_REAL_1)) {
             map.put("paper_type", "2");
-        } else if (is_real.equals("3")) {
+        } else if (is_real.equals(QConfig.IS_REAL_3)) {
             map.put("paper_type", "3");
-        } else if (is_real.equals("4")) {
+        } else if (is_real.equals(QConfig.IS_REAL_4)) {
             map.put("paper_type", "4");
         }
 
@@ -479,18 +480,18 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                             } catch (JSONException e) {
                                 jsonObject = object.getJSONArray("data").getJSONObject(0);
                             }
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("exam_topic"));
-                            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("topic_score"));
+                            JSONObject examTopic = new JSONObject(jsonObject.getString("exam_topic"));
+                            JSONObject topicScore = new JSONObject(jsonObject.getString("topic_score"));
                             String topic_wrong = jsonObject.getString("topic_wrong");
                             String[] split = topic_wrong.split(",");
-                            Iterator<String> iterator = jsonObject1.keys();
+                            Iterator<String> iterator = examTopic.keys();
                             while (iterator.hasNext()) {
                                 String next = iterator.next();
                                 for (int i = 0; i < mMapMap.size(); i++) {
                                     for (int j = 0; j < mMapMap.get(i).size(); j++) {
                                         if (mMapMap.get(i).get(j).getId() == Integer.parseInt(next)) {
-                                            String value = jsonObject1.getString(next);
-                                            if (mMapMap.get(i).get(j).getType() < 6) {
+                                            String value = examTopic.getString(next);
+                                            if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                                                 StringBuffer stringBuffer = new StringBuffer();
                                                 for (int k = 0; k < value.length(); k++) {
                                                     stringBuffer.append(value.substring(k, k + 1) + "#");
@@ -500,20 +501,20 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                                     mMapMap.get(i).get(j).setIsSuccess(1);
                                                     mMapMap.get(i).get(j).setDaAn(true);
                                                 }
-                                                mMapMap.get(i).get(j).setTopic_scor(jsonObject2.getString(next));
+                                                mMapMap.get(i).get(j).setTopic_scor(topicScore.getString(next));
                                             } else {
                                                 mMapMap.get(i).get(j).setValue(value);
-                                                mMapMap.get(i).get(j).setValue2(jsonObject2.getString(next));
+                                                mMapMap.get(i).get(j).setValue2(topicScore.getString(next));
 
                                                 if (value.length() > 0) {
                                                     // For example, {"1":"","2":""} leaves the question
                                                     // unanswered.
                                                     if (value.startsWith("{")) {
-                                                        JSONObject jsonObject3 = new JSONObject(value);
-                                                        Iterator<String> iterator1 = jsonObject3.keys();
-                                                        while (iterator1.hasNext()) {
-                                                            String next1 = iterator1.next();
-                                                            if (jsonObject3.getString(next1).length() > 0) {
+                                                        JSONObject answers = new JSONObject(value);
+                                                        Iterator<String> fields = answers.keys();
+                                                        while (fields.hasNext()) {
+                                                            String field = fields.next();
+                                                            if (answers.getString(field).length() > 0) {
                                                                 mMapMap.get(i).get(j).setIsSuccess(1);
                                                                 mMapMap.get(i).get(j).setDaAn(true);
                                                                 break;
@@ -575,7 +576,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                     for (int j = 0; j < mMapMap.get(i).size(); j++) {
                                         if (mMapMap.get(i).get(j).getId() == dataBean.getTopic_id()) {
                                             String last_answer = dataBean.getLast_answer();
-                                            if (mMapMap.get(i).get(j).getType() < 6) {
+                                            if (mMapMap.get(i).get(j).getType() < QConfig.TOPIC_TYPE_6) {
                                                 StringBuffer stringBuffer = new StringBuffer();
                                                 for (int t = 0; t < last_answer.length(); t++) {
                                                     stringBuffer.append(last_answer.substring(t, t + 1) + "#");
@@ -676,7 +677,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
      * the screen without submitting.
      */
     public void showSaveDialog(Context context) {
-        String mTitle;
+        String title;
         boolean isComple = true;
         for (int i = 0; i < mMapMap.size(); i++) {
             for (int j = 0; j < mMapMap.get(i).size(); j++) {
@@ -686,13 +687,13 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             }
         }
         if (isComple) {
-            mTitle = "答题完毕，是否交卷";
+            title = "答题完毕，是否交卷";
         } else {
-            mTitle = "您还有未答题目，是否交卷";
+            title = "您还有未答题目，是否交卷";
         }
         final HintSaveDialog dialog = new HintSaveDialog(context);
         dialog.show();
-        dialog.setTitle(mTitle);
+        dialog.setTitle(title);
         dialog.setOnClickListener(new HintSaveDialog.OnDialogClickListener() {
             @Override
             public void tvSave() {
@@ -737,15 +738,15 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 }
                 // For types below 6, "A#C#" is sent as "AC". The stored question score is added to
                 // total whatever the state.
-                if (bean.getType() < 6) {
+                if (bean.getType() < QConfig.TOPIC_TYPE_6) {
                     total += bean.getTopic_scor();
                     objectID.put(bean.getId() + "", bean.getValue().replace("#", ""));
                     objectScore.put(bean.getId() + "", bean.getTopic_scor() + "");
 
-                } else if (bean.getType() == 6) {
+                } else if (bean.getType() == QConfig.TOPIC_TYPE_6) {
                     try {
                         JSONObject jsonObject = new JSONObject(bean.getValue2());
-                        boolean is99 = false;
+                        boolean singleField = false;
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String next = iterator.next();
@@ -759,7 +760,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                                 } else {
                                     objectScore.put(bean.getId() + "", string);
                                 }
-                                is99 = true;
+                                singleField = true;
                             }
                             // Every numeric score entry adds to total, "99" included; non-numeric
                             // entries are skipped.
@@ -771,19 +772,19 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                         }
                         // "99" may appear only in the answer object; that still selects the
                         // single-value form.
-                        if (!is99) {
-                            Iterator<String> iterator2 = new JSONObject(bean.getValue()).keys();
-                            while (iterator2.hasNext()) {
-                                String next = iterator2.next();
+                        if (!singleField) {
+                            Iterator<String> answerKeys = new JSONObject(bean.getValue()).keys();
+                            while (answerKeys.hasNext()) {
+                                String next = answerKeys.next();
                                 if (next.equals("99")) {
-                                    is99 = true;
+                                    singleField = true;
                                     break;
                                 }
                             }
                         }
                         // Without "99", an unanswered question sends empty objects and an answered
                         // one sends both objects as they are.
-                        if (!is99) {
+                        if (!singleField) {
                             if (bean.getIsSuccess() == 0) {
                                 objectID.put(bean.getId() + "", new JSONObject());
                                 objectScore.put(bean.getId() + "", new JSONObject());
@@ -838,11 +839,11 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         }
         // Drops the trailing comma, so "12,15," becomes "12,15". With no wrong answers, an empty
         // string is sent.
-        StringBuffer sb2 = null;
+        StringBuffer topicWrong = null;
         if (sb.length() > 0) {
-            sb2 = new StringBuffer(sb.toString().substring(0, sb.length() - 1));
+            topicWrong = new StringBuffer(sb.toString().substring(0, sb.length() - 1));
         } else {
-            sb2 = sb;
+            topicWrong = sb;
         }
         final Map<String, String> map = new HashMap<>();
         map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
@@ -852,16 +853,16 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         String papertype;
         // Same is_real to paper_type mapping as initData; any other value is sent as paper type 1.
         switch (is_real) {
-            case "0":
+            case QConfig.IS_REAL_0:
                 papertype = "1";
                 break;
-            case "1":
+            case QConfig.IS_REAL_1:
                 papertype = "2";
                 break;
-            case "3":
+            case QConfig.IS_REAL_3:
                 papertype = "3";
                 break;
-            case "4":
+            case QConfig.IS_REAL_4:
                 papertype = "4";
                 break;
             default:
@@ -887,7 +888,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         // Always "0", regardless of the time_range extra.
         map.put("time_range", "0");
         map.put("status", status + "");
-        map.put("topic_wrong", sb2.toString());
+        map.put("topic_wrong", topicWrong.toString());
         map.put("total_score", totalScore + "");
         addSubscribe(RetrofitClient.getInstance().gService.moniKsSave(map)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())

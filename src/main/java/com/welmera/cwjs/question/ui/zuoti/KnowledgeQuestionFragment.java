@@ -26,6 +26,7 @@ import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.QuestionBean;
 import com.welmera.cwjs.model.QuestionOptionBean;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.adapter.AnswerOptionShortAdapter;
 import com.welmera.cwjs.question.adapter.QAnswerOptionAdapter;
 import com.welmera.cwjs.question.bean.QuestionStateBean;
@@ -99,22 +100,22 @@ public class KnowledgeQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_knowledge_question, null);
-        mTvQid = (TextView) mView.findViewById(R.id.tvQid);
-        mTvCurQid = (TextView) mView.findViewById(R.id.tvCurQid);
-        mTvAllQid = (TextView) mView.findViewById(R.id.tvAllQid);
-        mTvAllQStem = (TextView) mView.findViewById(R.id.tvAllQStem);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerView);
-        mRlQA = (RelativeLayout) mView.findViewById(R.id.rlQA);
-        mRlNote = (RelativeLayout) mView.findViewById(R.id.rlNote);
-        mRlWrongFeedback = (RelativeLayout) mView.findViewById(R.id.rlWrongFeedback);
-        mRlVideo = (RelativeLayout) mView.findViewById(R.id.rlVideo);
-        mMyTiwen = (RelativeLayout) mView.findViewById(R.id.my_tiwen);
-        mLlAnalysis = (LinearLayout) mView.findViewById(R.id.llAnalysis);
-        mSuccessAnswer = (TextView) mView.findViewById(R.id.success_answer);
-        mAnswerAnalysis = (TextView) mView.findViewById(R.id.answer_analysis);
-        mUserAnswer = (TextView) mView.findViewById(R.id.user_answer);
-        mShoucang = (ImageView) mView.findViewById(R.id.shoucang);
-        mTvAnswerAnalysis = (TextView) mView.findViewById(R.id.tv_answer_analysis);
+        mTvQid = mView.findViewById(R.id.tvQid);
+        mTvCurQid = mView.findViewById(R.id.tvCurQid);
+        mTvAllQid = mView.findViewById(R.id.tvAllQid);
+        mTvAllQStem = mView.findViewById(R.id.tvAllQStem);
+        mRecyclerView = mView.findViewById(R.id.recyclerView);
+        mRlQA = mView.findViewById(R.id.rlQA);
+        mRlNote = mView.findViewById(R.id.rlNote);
+        mRlWrongFeedback = mView.findViewById(R.id.rlWrongFeedback);
+        mRlVideo = mView.findViewById(R.id.rlVideo);
+        mMyTiwen = mView.findViewById(R.id.my_tiwen);
+        mLlAnalysis = mView.findViewById(R.id.llAnalysis);
+        mSuccessAnswer = mView.findViewById(R.id.success_answer);
+        mAnswerAnalysis = mView.findViewById(R.id.answer_analysis);
+        mUserAnswer = mView.findViewById(R.id.user_answer);
+        mShoucang = mView.findViewById(R.id.shoucang);
+        mTvAnswerAnalysis = mView.findViewById(R.id.tv_answer_analysis);
 
 
         mFpos = getArguments().getInt("fpos");
@@ -134,7 +135,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             mQuestionStateBean = mActivity.mMapMap.get(mFpos).get(mCpos);
         }
 
-        mTopicBean = ((QuestionBean.TopicBean) mActivity.mData.get(mFpos).getTopic().get(mCpos));
+        mTopicBean = mActivity.mData.get(mFpos).getTopic().get(mCpos);
 
         int option_num = mActivity.mData.get(mFpos).getOption_num();
         int answer_num = mActivity.mData.get(mFpos).getAnswer_num();
@@ -142,17 +143,17 @@ public class KnowledgeQuestionFragment extends Fragment {
         // Otherwise one answer gives 1 and anything else gives 6 (text). 5 is never produced.
         if (option_num > 2) {
             if (answer_num == 1) {
-                mTopicType = 2;
+                mTopicType = QConfig.TOPIC_TYPE_2;
             } else if (answer_num == 2) {
-                mTopicType = 3;
+                mTopicType = QConfig.TOPIC_TYPE_3;
             } else {
-                mTopicType = 4;
+                mTopicType = QConfig.TOPIC_TYPE_4;
             }
         } else {
             if (answer_num == 1) {
-                mTopicType = 1;
+                mTopicType = QConfig.TOPIC_TYPE_1;
             } else {
-                mTopicType = 6;
+                mTopicType = QConfig.TOPIC_TYPE_6;
             }
 
         }
@@ -166,14 +167,13 @@ public class KnowledgeQuestionFragment extends Fragment {
             String success_answer = mTopicBean.getAnswer();
             StringBuilder valuea = new StringBuilder();
             for (int i = 0; i < success_answer.length(); i++) {
-                String s = (String) success_answer.substring(i, i + 1);
+                String s = success_answer.substring(i, i + 1);
                 valuea.append(s + "#");
             }
             String spa = valuea.toString();
             if (spa.length() > 1) {
-                String s1 = valuea.substring(0, valuea.length());
 
-                mQuestionStateBean.setValue(s1);
+                mQuestionStateBean.setValue(valuea.substring(0, valuea.length()));
 
             } else {
                 mQuestionStateBean.setValue(spa);
@@ -277,17 +277,17 @@ public class KnowledgeQuestionFragment extends Fragment {
 
         switch (mTopicType) {
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case QConfig.TOPIC_TYPE_1:
+            case QConfig.TOPIC_TYPE_2:
+            case QConfig.TOPIC_TYPE_3:
+            case QConfig.TOPIC_TYPE_4:
                 //选项作答
                 initOps();
 
 
                 mType = 1;
                 break;
-            case 6://文字作答
+            case QConfig.TOPIC_TYPE_6://文字作答
 
                 try {
                     initEdit();
@@ -388,30 +388,30 @@ public class KnowledgeQuestionFragment extends Fragment {
             // on bare keys.
             String success_answer = Html.fromHtml(mTopicBean.getAnswer()).toString().replace("\n", "");
             //false错误 true正确
-            boolean b = false;
+            boolean right = false;
 
             // The value for option types is keys joined by '#', for example "A#C#".
             String[] split = mQuestionStateBean.getValue().split("#");
 
             for (int i = 0; i < split.length; i++) {
                 if (success_answer.contains(split[i])) {
-                    b = true;
+                    right = true;
                 } else {
-                    b = false;
+                    right = false;
                     break;
                 }
             }
             // "".split("#") yields one empty string, and contains("") is always true, so an empty
             // value has to be forced to wrong here.
             if (mQuestionStateBean.getValue().length() < 1) {
-                b = false;
+                right = false;
             }
 
             // Multi-answer types also need the key count to match. With answer "ABD", "A#B#" gives
             // 2 keys against 3, so it is wrong.
-            if (mQuestionStateBean.getType() == 3 || mQuestionStateBean.getType() == 4) {
+            if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_3 || mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_4) {
                 if (success_answer.length() != split.length) {
-                    b = false;
+                    right = false;
                 }
             }
 
@@ -420,11 +420,11 @@ public class KnowledgeQuestionFragment extends Fragment {
                 if (StringUtils.isEmpty(mQuestionStateBean.getValue())) {
                     mQuestionStateBean.setValue(success_answer);
 
-                    b = true;
+                    right = true;
                 }
             }
 
-            if (b) {
+            if (right) {
                 mUserAnswer.setText(mQuestionStateBean.getValue().replace("#", "") + " 正确");
                 mUserAnswer.setTextColor(this.getResources().getColor(R.color.holo_blue));
             } else {
@@ -444,13 +444,13 @@ public class KnowledgeQuestionFragment extends Fragment {
 
         List<QuestionOptionBean> list = new ArrayList<>();
         try {
-            JSONObject jsonObject2 = new JSONObject(options_json);
-            Iterator<String> iterator = jsonObject2.keys();
+            JSONObject options = new JSONObject(options_json);
+            Iterator<String> iterator = options.keys();
             String key;
             String value;
             while (iterator.hasNext()) {
                 key = iterator.next();
-                value = jsonObject2.getString(key);
+                value = options.getString(key);
                 list.add(new QuestionOptionBean(key, value, mTopicType));
             }
 
@@ -471,8 +471,8 @@ public class KnowledgeQuestionFragment extends Fragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (mTopicType) {
-                        case 1:
-                        case 2: {
+                        case QConfig.TOPIC_TYPE_1:
+                        case QConfig.TOPIC_TYPE_2: {
                             for (int i = 0; i < mQAnswerOptionAdapter.getData().size(); i++) {
                                 mQAnswerOptionAdapter.getData().get(i).setSelect(false);
                             }
@@ -483,8 +483,8 @@ public class KnowledgeQuestionFragment extends Fragment {
 
                             break;
                         }
-                        case 3:
-                        case 4: {//多个答案，切换选中状态
+                        case QConfig.TOPIC_TYPE_3:
+                        case QConfig.TOPIC_TYPE_4: {//多个答案，切换选中状态
                             boolean select = mQAnswerOptionAdapter.getItem(position).isSelect();
                             mQAnswerOptionAdapter.getItem(position).setSelect(!select);
                             StringBuffer stringBuffer = new StringBuffer();
@@ -527,38 +527,38 @@ public class KnowledgeQuestionFragment extends Fragment {
         // A length of 2 or less (for example "{}") means no sub-fields, and the else branch uses a
         // single pseudo-option "99".
         if (options_json.length() > 2) {
-            JSONObject jsonObject2 = new JSONObject(options_json);
-            JSONObject jsonObject3 = new JSONObject();
-            JSONObject jsonObject4 = new JSONObject();
-            Iterator<String> iterator = jsonObject2.keys();
+            JSONObject options = new JSONObject(options_json);
+            JSONObject emptyAnswers = new JSONObject();
+            JSONObject zeroScores = new JSONObject();
+            Iterator<String> iterator = options.keys();
             String key;
             String value;
             while (iterator.hasNext()) {
                 key = iterator.next();
                 // The empty answer and zero score templates share the option keys, so later
                 // lookups by key line up.
-                jsonObject3.put(key, "");
-                jsonObject4.put(key, "0");
-                value = jsonObject2.getString(key);
+                emptyAnswers.put(key, "");
+                zeroScores.put(key, "0");
+                value = options.getString(key);
                 list.add(new QuestionOptionBean(key, value, mTopicBean.getOptions_num(), mTopicType));
             }
 
 
             // A length of 2 or less treats "" and "{}" as unset and seeds every key with "0".
             if (mQuestionStateBean.getValue2().length() <= 2) {
-                mQuestionStateBean.setValue2(jsonObject4.toString());
+                mQuestionStateBean.setValue2(zeroScores.toString());
             } else {
-                JSONObject jsonObject5 = new JSONObject(mQuestionStateBean.getValue2());
+                JSONObject scores = new JSONObject(mQuestionStateBean.getValue2());
 
-                Iterator<String> iterator2 = jsonObject5.keys();
-                String key2;
-                String value2;
-                while (iterator2.hasNext()) {
-                    key2 = iterator2.next();
-                    value2 = jsonObject5.getString(key2);
+                Iterator<String> scoreKeys = scores.keys();
+                String scoreKey;
+                String score;
+                while (scoreKeys.hasNext()) {
+                    scoreKey = scoreKeys.next();
+                    score = scores.getString(scoreKey);
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getOpa().equals(key2)) {
-                            list.get(i).setFenshuString(value2);
+                        if (list.get(i).getOpa().equals(scoreKey)) {
+                            list.get(i).setFenshuString(score);
                             break;
                         }
                     }
@@ -567,19 +567,19 @@ public class KnowledgeQuestionFragment extends Fragment {
 
             // Same rule for the answer: unset is seeded as each key with "".
             if (mQuestionStateBean.getValue().length() <= 2) {
-                mQuestionStateBean.setValue(jsonObject3.toString());
+                mQuestionStateBean.setValue(emptyAnswers.toString());
             } else {
-                JSONObject jsonObject5 = new JSONObject(mQuestionStateBean.getValue());
+                JSONObject answers = new JSONObject(mQuestionStateBean.getValue());
 
-                Iterator<String> iterator2 = jsonObject5.keys();
-                String key2;
-                String value2;
-                while (iterator2.hasNext()) {
-                    key2 = iterator2.next();
-                    value2 = jsonObject5.getString(key2);
+                Iterator<String> answerKeys = answers.keys();
+                String answerKey;
+                String answer;
+                while (answerKeys.hasNext()) {
+                    answerKey = answerKeys.next();
+                    answer = answers.getString(answerKey);
                     for (int i = 0; i < list.size(); i++) {
-                        if (list.get(i).getOpa().equals(key2)) {
-                            list.get(i).setDaAnString(value2);
+                        if (list.get(i).getOpa().equals(answerKey)) {
+                            list.get(i).setDaAnString(answer);
                             break;
                         }
 
@@ -719,7 +719,7 @@ public class KnowledgeQuestionFragment extends Fragment {
         // the same score twice. A wrong one keeps -minus_score, because case 2 overwrites the
         // score on a miss only for type 2, where it goes back to 0.
         switch (mQuestionStateBean.getType()) {
-        case 1:
+        case QConfig.TOPIC_TYPE_1:
             // split[0] is the single chosen key, so "A#" compares as "A" against the whole answer
             // string.
             if (split[0].equals(success_answer)) {//答对
@@ -730,12 +730,12 @@ public class KnowledgeQuestionFragment extends Fragment {
                 mQuestionStateBean.setIsSuccess(2);
             }
             // fall through
-        case 2:
+        case QConfig.TOPIC_TYPE_2:
             if (split[0].equals(success_answer)) {//答对
                 mQuestionStateBean.setTopic_scor(score);
                 mQuestionStateBean.setIsSuccess(1);
             } else {//答错
-                if (mQuestionStateBean.getType() == 2) {
+                if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_2) {
                     mQuestionStateBean.setTopic_scor(0);
                 }
                 mQuestionStateBean.setIsSuccess(2);
@@ -745,7 +745,7 @@ public class KnowledgeQuestionFragment extends Fragment {
             break;
         // Case 3 falls through into case 4, which recomputes the score and isSuccess and
         // overwrites what case 3 set.
-        case 3:
+        case QConfig.TOPIC_TYPE_3:
             // Exact match against the answer string. This relies on the value listing keys in
             // option order, which the click handler builds.
             if (mQuestionStateBean.getValue().replaceAll("#", "").equals(success_answer)) {
@@ -755,9 +755,9 @@ public class KnowledgeQuestionFragment extends Fragment {
                 mQuestionStateBean.setIsSuccess(2);
             }
             // fall through
-        case 4:
+        case QConfig.TOPIC_TYPE_4:
             String s = mQuestionStateBean.getValue().replaceAll("#", "");
-            boolean b1 = false;
+            boolean allInAnswer = false;
             float part_score = 0f;
 
             // Each selected key found in the answer adds singe_score, and any key not in the
@@ -766,19 +766,19 @@ public class KnowledgeQuestionFragment extends Fragment {
             for (int i = 0; i < split.length; i++) {
                 if (split[i].length() > 0 && success_answer.contains(split[i])) {//包含答案就给分
 
-                    b1 = true;
+                    allInAnswer = true;
                     part_score += singe_score;
 
                 } else {
 
-                    b1 = false;
+                    allInAnswer = false;
                     part_score = 0f;
                     break;
                 }
             }
 
             //未全部答对时按选对的个数给分
-            if (!b1 || s.length() != success_answer.length()) {
+            if (!allInAnswer || s.length() != success_answer.length()) {
                 score = part_score;
             }
 
@@ -814,7 +814,7 @@ public class KnowledgeQuestionFragment extends Fragment {
         // For unanswered type 6, a first key of "99" sends "" and other keys send "{}". An empty
         // object makes next() throw, which is caught as "".
         if (mQuestionStateBean.getIsSuccess() == 0) {
-            if (mQuestionStateBean.getType() == 6) {//问答
+            if (mQuestionStateBean.getType() == QConfig.TOPIC_TYPE_6) {//问答
                 try {
                     JSONObject jsonObject = new JSONObject(mQuestionStateBean.getValue());
                     Iterator<String> iterator = jsonObject.keys();
@@ -928,10 +928,10 @@ public class KnowledgeQuestionFragment extends Fragment {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageStickyEvent(String user) {
+    public void onMessageStickyEvent(String message) {
         // The sticky event is redelivered on registration, so a fragment started later still
         // applies the last font change. Only this exact message triggers it.
-        if (user.equals("111222333")) {
+        if (message.equals("111222333")) {
             setTextSize();
         }
 

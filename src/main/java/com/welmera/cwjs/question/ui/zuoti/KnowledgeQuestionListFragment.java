@@ -40,7 +40,7 @@ public class KnowledgeQuestionListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_knowledge_question_list, null);
-        mVp = (ViewPager) mView.findViewById(R.id.vp);
+        mVp = mView.findViewById(R.id.vp);
         pos = getArguments().getInt("pos");
         mActivity = (KnowledgeQuestionActivity) getActivity();
         // Makes sure the host's per-page map for pos exists before the child pages are created.
@@ -54,12 +54,12 @@ public class KnowledgeQuestionListFragment extends Fragment {
 
     private void initData() {
         QuestionBean questionBean = mActivity.mData.get(pos);
-        List<Fragment> f = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // Pages follow topic order. clickDaAn relies on page index and topic index being the same.
         for (int i = 0; i < questionBean.getTopic().size(); i++) {
-            f.add(KnowledgeQuestionFragment.newInstance(pos, i));
+            fragments.add(KnowledgeQuestionFragment.newInstance(pos, i));
         }
-        mMyPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), f);
+        mMyPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments);
         mVp.setAdapter(mMyPagerAdapter);
     }
 
@@ -69,9 +69,9 @@ public class KnowledgeQuestionListFragment extends Fragment {
                 // The current page index selects both the fragment and the topic id, so the page
                 // list and the topic list must stay the same length and order. A bad cast or index
                 // is only logged.
-                KnowledgeQuestionFragment f = (KnowledgeQuestionFragment) mMyPagerAdapter.getItem(mVp.getCurrentItem());
-                if(f!=null){
-                    f.clickDaAn(mActivity.mData.get(pos).getTopic().get(mVp.getCurrentItem()).getId());
+                KnowledgeQuestionFragment fragment = (KnowledgeQuestionFragment) mMyPagerAdapter.getItem(mVp.getCurrentItem());
+                if(fragment!=null){
+                    fragment.clickDaAn(mActivity.mData.get(pos).getTopic().get(mVp.getCurrentItem()).getId());
                 }
             }catch (Exception e){
                 e.printStackTrace();

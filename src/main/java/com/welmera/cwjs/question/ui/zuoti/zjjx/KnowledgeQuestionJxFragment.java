@@ -85,10 +85,10 @@ public class KnowledgeQuestionJxFragment extends Fragment {
     /**
      * The page string is sent to the server unchanged as the "page" parameter.
      */
-    public static KnowledgeQuestionJxFragment newInstance(String args) {
+    public static KnowledgeQuestionJxFragment newInstance(String page) {
         Bundle bundle = new Bundle();
         KnowledgeQuestionJxFragment fragment = new KnowledgeQuestionJxFragment();
-        bundle.putString("page",args);
+        bundle.putString("page",page);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -147,7 +147,7 @@ public class KnowledgeQuestionJxFragment extends Fragment {
                             for (int i = 0; i < type_data.size(); i++) {
                                 if (type_data.get(i).getTopic() != null) {
                                     mTypeDataBean = type_data.get(i);
-                                    mTopicBean = (TopicBean) mTypeDataBean.getTopic().get(0);
+                                    mTopicBean = mTypeDataBean.getTopic().get(0);
                                 }
                             }
                             // A question never answered may come without a last answer.
