@@ -163,10 +163,10 @@ public class RingStatisticalView extends View {
         // outward side. The new end is two item heights beyond the previous one, so itemHeight 40
         // gives a 60 px threshold and an 80 px step.
         if (Math.abs(preEnd.y - point.y) < 3 * itemHeight / 2 || (point.y >= 0 && preEnd.y > point.y) || (point.y < 0 && preEnd.y < point.y)) {
-            Point point2 = new Point();
-            point2.x = point.x > 0 ? getWidth() / 2 - margin : -getWidth() / 2 + margin;
-            point2.y = point.y >= 0 ? preEnd.y + itemHeight * 2 : preEnd.y - itemHeight * 2;
-            return point2;
+            Point endPoint = new Point();
+            endPoint.x = point.x > 0 ? getWidth() / 2 - margin : -getWidth() / 2 + margin;
+            endPoint.y = point.y >= 0 ? preEnd.y + itemHeight * 2 : preEnd.y - itemHeight * 2;
+            return endPoint;
         }
         return getEndPoint(point);
     }
@@ -177,18 +177,18 @@ public class RingStatisticalView extends View {
     }
 
     private Point getEndPoint(Point point) {
-        Point point2 = new Point();
+        Point endPoint = new Point();
         // Ends sit margin px inside the view's left or right edge, in coordinates relative to the
         // centre.
-        point2.x = point.x > 0 ? getWidth() / 2 - margin : -getWidth() / 2 + margin;
+        endPoint.x = point.x > 0 ? getWidth() / 2 - margin : -getWidth() / 2 + margin;
         // Anchors near the top or bottom move one item height further out so labels clear the
         // ring. The cutoff is 5/6 of radius, e.g. 166 px for radius 200.
         if (Math.abs(point.y) > 5 * radius / 6) {
-            point2.y = point.y + (point.y > 0 ? itemHeight : -itemHeight);
+            endPoint.y = point.y + (point.y > 0 ? itemHeight : -itemHeight);
         } else {
-            point2.y = point.y;
+            endPoint.y = point.y;
         }
-        return point2;
+        return endPoint;
     }
 
     /**
@@ -210,22 +210,22 @@ public class RingStatisticalView extends View {
 
 
 
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setTextSize(resultTextSize);
+        Paint centerTextPaint = new Paint();
+        centerTextPaint.setAntiAlias(true);
+        centerTextPaint.setTextSize(resultTextSize);
 
-        paint2.setColor(resultTextColor);
-        paint2.setTypeface(Typeface.DEFAULT_BOLD);
+        centerTextPaint.setColor(resultTextColor);
+        centerTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // Average character width stands in for text height, so the bold result sits a third of
         // that above the centre.
-        canvas.drawText(result,-paint2.measureText(result)/2,-paint2.measureText(result)/result.length()/3f,paint2);
+        canvas.drawText(result,-centerTextPaint.measureText(result)/2,-centerTextPaint.measureText(result)/result.length()/3f,centerTextPaint);
 
-        paint2.setTypeface(Typeface.DEFAULT);
-        paint2.setColor(resultTagTextColor);
-        paint2.setTextSize(resultTagTextSize);
+        centerTextPaint.setTypeface(Typeface.DEFAULT);
+        centerTextPaint.setColor(resultTagTextColor);
+        centerTextPaint.setTextSize(resultTagTextSize);
         // measureText(result) here uses the tag text size set above. The tag's baseline sits below
         // the centre by half of each average character width.
-        canvas.drawText(resultTag,-paint2.measureText(resultTag)/2,paint2.measureText(result)/result.length()/2f+paint2.measureText(resultTag)/resultTag.length()/2f,paint2);
+        canvas.drawText(resultTag,-centerTextPaint.measureText(resultTag)/2,centerTextPaint.measureText(result)/result.length()/2f+centerTextPaint.measureText(resultTag)/resultTag.length()/2f,centerTextPaint);
     }
 
     private void drawItem(Canvas canvas) {
@@ -255,17 +255,17 @@ public class RingStatisticalView extends View {
     private void drawDataLine(Point point, Point pre, Canvas canvas, DataItem item) {
         linePaint.setColor(item.getColor());
         if (point.y != pre.y) {
-            Point point2 = new Point(0, pre.y);
+            Point bendPoint = new Point(0, pre.y);
             // The bent segment moves outward by the vertical gap but at most itemHeight. A gap of
             // 80 with itemHeight 40 gives 40 px.
             int space = Math.abs(point.y - pre.y) > itemHeight ? itemHeight : Math.abs(point.y - pre.y);
             if (point.x > 0) {
-                point2.x=point.x+space;
+                bendPoint.x=point.x+space;
             } else {
-                point2.x=point.x-space;
+                bendPoint.x=point.x-space;
             }
-            canvas.drawLine(point.x, point.y, point2.x, point2.y, linePaint);
-            point = point2;
+            canvas.drawLine(point.x, point.y, bendPoint.x, bendPoint.y, linePaint);
+            point = bendPoint;
         }
         drawText(canvas, pre, item);
 
