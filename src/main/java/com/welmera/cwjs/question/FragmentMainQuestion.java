@@ -202,14 +202,14 @@ public class FragmentMainQuestion extends ImmersionFragment {
                         mSubDataBean = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getInt("statusCode") == 1) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             // The keys of "data" become subject ids and the values become their
                             // names.
-                            Iterator iterator = jsonObject1.keys();
+                            Iterator iterator = data.keys();
                             while (iterator.hasNext()) {
-                                Object next = iterator.next();
-                                String string = jsonObject1.getString((String) next);
-                                mSubDataBean.add(new ExanSubjectBean((String) next, string));
+                                Object subjectId = iterator.next();
+                                String subjectName = data.getString((String) subjectId);
+                                mSubDataBean.add(new ExanSubjectBean((String) subjectId, subjectName));
                             }
 
                             // The first parsed subject starts out selected and becomes
