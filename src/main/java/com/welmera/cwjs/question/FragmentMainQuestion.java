@@ -205,11 +205,11 @@ public class FragmentMainQuestion extends ImmersionFragment {
                             JSONObject data = jsonObject.getJSONObject("data");
                             // The keys of "data" become subject ids and the values become their
                             // names.
-                            Iterator iterator = data.keys();
+                            Iterator<String> iterator = data.keys();
                             while (iterator.hasNext()) {
-                                Object subjectId = iterator.next();
-                                String subjectName = data.getString((String) subjectId);
-                                mSubDataBean.add(new ExanSubjectBean((String) subjectId, subjectName));
+                                String subjectId = iterator.next();
+                                String subjectName = data.getString(subjectId);
+                                mSubDataBean.add(new ExanSubjectBean(subjectId, subjectName));
                             }
 
                             // The first parsed subject starts out selected and becomes
