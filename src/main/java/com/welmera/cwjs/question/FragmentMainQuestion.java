@@ -127,7 +127,7 @@ public class FragmentMainQuestion extends ImmersionFragment {
         // Binding again is needed because onDestroyView unbinds and nulls every bound field, while
         // the cached view is reused.
         ButterKnife.bind(this, view);
-        mFab.setType(1);
+        mFab.setType(FloatingActionButton.TYPE_MINI);
         mFab.setColorNormal(getResources().getColor(R.color.dark_gray));
         mFab.setColorPressed(getResources().getColor(R.color.red));
         mFab.setShadow(true);
