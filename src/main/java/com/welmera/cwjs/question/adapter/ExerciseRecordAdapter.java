@@ -64,10 +64,10 @@ public class ExerciseRecordAdapter extends BaseQuickAdapter<ZuoTiJiLuBean.DataBe
                 if (jsonObject.getString(key).length() > 0 && !jsonObject.getString(key).startsWith("{")) {
                     answer++;
                 } else if (jsonObject.getString(key).startsWith("{")) {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString(key));
-                    Iterator<String> it1 = jsonObject1.keys(); // 获得key的Iterator
-                    while (it1.hasNext()) {
-                        if (jsonObject1.getString(it1.next()).length() > 0) {
+                    JSONObject nestedObject = new JSONObject(jsonObject.getString(key));
+                    Iterator<String> nestedKeys = nestedObject.keys(); // 获得key的Iterator
+                    while (nestedKeys.hasNext()) {
+                        if (nestedObject.getString(nestedKeys.next()).length() > 0) {
                             answer++;
                             break;
                         }
