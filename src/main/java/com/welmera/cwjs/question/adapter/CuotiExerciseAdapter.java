@@ -36,9 +36,9 @@ public class CuotiExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     @Override
     protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
-        // Despite its name, position holds the view type, which selects the level.
-        final int position = helper.getItemViewType();
-        switch (position) {
+        // The view type selects the level.
+        final int viewType = helper.getItemViewType();
+        switch (viewType) {
             case 0:
                 final CuotiZhishiBean.DataBean lv0 = (CuotiZhishiBean.DataBean) item;
                 // A top node's count is the sum over all its grandchildren. For example, children
