@@ -126,10 +126,10 @@ public class KnowledgeExerciseAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomClickListener != null) {
-                            int pos2 = helper.getAdapterPosition();
+                            int pos = helper.getAdapterPosition();
                             // The action code passed to click is 0 for start from the edit icon, 1
                             // for continue, 0 again for redo, and 2 for report.
-                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 0, pos2);
+                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 0, pos);
                         }
                     }
                 });
@@ -137,8 +137,8 @@ public class KnowledgeExerciseAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomClickListener != null) {
-                            int pos2 = helper.getAdapterPosition();
-                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 1, pos2);
+                            int pos = helper.getAdapterPosition();
+                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 1, pos);
                         }
                     }
                 });
@@ -146,8 +146,8 @@ public class KnowledgeExerciseAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomClickListener != null) {
-                            int pos2 = helper.getAdapterPosition();
-                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 0, pos2);
+                            int pos = helper.getAdapterPosition();
+                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 0, pos);
                         }
                     }
                 });
@@ -155,8 +155,8 @@ public class KnowledgeExerciseAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomClickListener != null) {
-                            int pos2 = helper.getAdapterPosition();
-                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 2, pos2);
+                            int pos = helper.getAdapterPosition();
+                            mOnCustomClickListener.click(parentData.getParent_id() + "", parentData.getId() + "", lv2.getId() + "", exam_name, 2, pos);
                         }
                     }
                 });
