@@ -147,17 +147,17 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
 
                 String scoreText = edit_score.getText().toString();
                 double score;
-                double curScore;
+                double maxScore;
 
                 // The score is capped at optionsJson[1]. If that fails, score_all is used, and if
                 // neither parses, the cap is 0.
                 try {
-                    curScore = Double.parseDouble(new JSONArray(item.getOptionsJson()).getString(1));
+                    maxScore = Double.parseDouble(new JSONArray(item.getOptionsJson()).getString(1));
                 } catch (Exception e) {
                     try {
-                        curScore = Double.parseDouble(item.getScore_all());
+                        maxScore = Double.parseDouble(item.getScore_all());
                     } catch (NumberFormatException e1) {
-                        curScore = 0d;
+                        maxScore = 0d;
                         LogUtils.e(e);
                     }
                     LogUtils.e(e);
@@ -172,8 +172,8 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
                 }
                 // Replacing the text runs this watcher again with the capped value before the
                 // listener call below runs.
-                if (score > curScore) {
-                    edit_score.setText("" + QinUtils.stringFormat(curScore,1));
+                if (score > maxScore) {
+                    edit_score.setText("" + QinUtils.stringFormat(maxScore,1));
                     edit_score.setSelection(edit_score.getText().toString().length());
                 }
 
