@@ -42,7 +42,7 @@ public class QLevelPopWindow extends BasePopupWindow {
         setBackgroundColor(0x00000000);
 
         // layout_level_pop must contain recyclerView, or the calls below fail on a null view.
-        mRecyclerView = (RecyclerView) getContentView().findViewById(R.id.recyclerView);
+        mRecyclerView = getContentView().findViewById(R.id.recyclerView);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -49,13 +49,13 @@ public class ActionBar extends LinearLayout {
         addView(mBarView); // 为根布局添加子布局
 
         vStatausBar = mBarView.findViewById(R.id.vStatusBar);
-        rlActionBar = (RelativeLayout) mBarView.findViewById(R.id.rlActionBar);
-        ivBack = (ImageView) mBarView.findViewById(R.id.ivBack);
-        ivClose = (ImageView) mBarView.findViewById(R.id.ivClose);
-        tvLeftText = (TextView) mBarView.findViewById(R.id.tvLeftTitle);
-        tvTitle = (TextView) mBarView.findViewById(R.id.tvTitle);
-        tvRightText = (TextView) mBarView.findViewById(R.id.tvRightTitle);
-        ivRightImage = (ImageView) mBarView.findViewById(R.id.ivRightImage);
+        rlActionBar = mBarView.findViewById(R.id.rlActionBar);
+        ivBack = mBarView.findViewById(R.id.ivBack);
+        ivClose = mBarView.findViewById(R.id.ivClose);
+        tvLeftText = mBarView.findViewById(R.id.tvLeftTitle);
+        tvTitle = mBarView.findViewById(R.id.tvTitle);
+        tvRightText = mBarView.findViewById(R.id.tvRightTitle);
+        ivRightImage = mBarView.findViewById(R.id.ivRightImage);
         vTitleLine = mBarView.findViewById(R.id.vTitleLine);
 
         // 导入自定义属性

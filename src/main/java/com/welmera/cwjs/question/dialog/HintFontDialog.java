@@ -48,12 +48,12 @@ public class HintFontDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.layout_dialog_font);
-        mLayout = (LinearLayout) findViewById(R.id.dialog_view);
-        next = (TextView) findViewById(R.id.next);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
+        mLayout = findViewById(R.id.dialog_view);
+        next = findViewById(R.id.next);
+        rg = findViewById(R.id.rg);
+        rb1 = findViewById(R.id.rb1);
+        rb2 = findViewById(R.id.rb2);
+        rb3 = findViewById(R.id.rb3);
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         ViewGroup.LayoutParams layoutParams = mLayout.getLayoutParams();

@@ -38,10 +38,10 @@ public class HintSaveDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.layout_save);
-        mLayout = (LinearLayout) findViewById(R.id.dialog_view);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvNotSave = (TextView) findViewById(R.id.tvNotSave);
-        tvSave = (TextView) findViewById(R.id.tvSave);
+        mLayout = findViewById(R.id.dialog_view);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvNotSave = findViewById(R.id.tvNotSave);
+        tvSave = findViewById(R.id.tvSave);
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         ViewGroup.LayoutParams layoutParams = mLayout.getLayoutParams();
