@@ -4,13 +4,11 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welmera.cwjs.R;
-import com.welmera.cwjs.model.DataItem;
 import com.welmera.cwjs.question.bean.RingStatisticsBean;
 import com.welmera.cwjs.question.view.circle.RingStatisticalView;
 
@@ -39,25 +37,25 @@ public class RingStatisticsAdapter extends BaseQuickAdapter<RingStatisticsBean, 
         // items_bottom must map each of "you", "liang", "ji", "yi" and "cha" to a DataItem. A
         // missing key or another value type fails here. Each legend line is a dot in the entry's
         // own colour, followed by its top text in fixed gray #515151.
-        SpanUtils.with((TextView) helper.getView(R.id.you))
-                .append("● ").setForegroundColor(((DataItem) item.getItems_bottom().get("you")).getColor())
-                .append(((DataItem) item.getItems_bottom().get("you")).getTopText()).setForegroundColor(Color.parseColor("#515151"))
+        SpanUtils.with(helper.getView(R.id.you))
+                .append("● ").setForegroundColor(item.getItems_bottom().get("you").getColor())
+                .append(item.getItems_bottom().get("you").getTopText()).setForegroundColor(Color.parseColor("#515151"))
                 .create();
-        SpanUtils.with((TextView) helper.getView(R.id.liang))
-                .append("● ").setForegroundColor(((DataItem) item.getItems_bottom().get("liang")).getColor())
-                .append(((DataItem) item.getItems_bottom().get("liang")).getTopText()).setForegroundColor(Color.parseColor("#515151"))
+        SpanUtils.with(helper.getView(R.id.liang))
+                .append("● ").setForegroundColor(item.getItems_bottom().get("liang").getColor())
+                .append(item.getItems_bottom().get("liang").getTopText()).setForegroundColor(Color.parseColor("#515151"))
                 .create();
-        SpanUtils.with((TextView) helper.getView(R.id.ji))
-                .append("● ").setForegroundColor(((DataItem) item.getItems_bottom().get("ji")).getColor())
-                .append(((DataItem) item.getItems_bottom().get("ji")).getTopText()).setForegroundColor(Color.parseColor("#515151"))
+        SpanUtils.with(helper.getView(R.id.ji))
+                .append("● ").setForegroundColor(item.getItems_bottom().get("ji").getColor())
+                .append(item.getItems_bottom().get("ji").getTopText()).setForegroundColor(Color.parseColor("#515151"))
                 .create();
-        SpanUtils.with((TextView) helper.getView(R.id.yi))
-                .append("● ").setForegroundColor(((DataItem) item.getItems_bottom().get("yi")).getColor())
-                .append(((DataItem) item.getItems_bottom().get("yi")).getTopText()).setForegroundColor(Color.parseColor("#515151"))
+        SpanUtils.with(helper.getView(R.id.yi))
+                .append("● ").setForegroundColor(item.getItems_bottom().get("yi").getColor())
+                .append(item.getItems_bottom().get("yi").getTopText()).setForegroundColor(Color.parseColor("#515151"))
                 .create();
-        SpanUtils.with((TextView) helper.getView(R.id.cha))
-                .append("● ").setForegroundColor(((DataItem) item.getItems_bottom().get("cha")).getColor())
-                .append(((DataItem) item.getItems_bottom().get("cha")).getTopText()).setForegroundColor(Color.parseColor("#515151"))
+        SpanUtils.with(helper.getView(R.id.cha))
+                .append("● ").setForegroundColor(item.getItems_bottom().get("cha").getColor())
+                .append(item.getItems_bottom().get("cha").getTopText()).setForegroundColor(Color.parseColor("#515151"))
                 .create();
         // A new layout manager and adapter are set on every bind, so the inner list always shows
         // this row's introduces.

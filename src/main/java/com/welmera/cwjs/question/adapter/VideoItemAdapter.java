@@ -3,7 +3,6 @@ package com.welmera.cwjs.question.adapter;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,7 +39,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<AutoTestBean.DataBean.Poi
             helper.setTextColor(R.id.tvType, mContext.getResources().getColor(R.color.holo_blue));
             helper.setBackgroundRes(R.id.tvType, R.drawable.bg_border_holo_blue);
         }
-        ((TextView)helper.getView(R.id.tvType)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tvType).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type == 0){
