@@ -117,7 +117,7 @@ public class BottomDialogZhangFragment extends BottomSheetDialogFragment impleme
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Toggles the row in place; the selection is read back from the adapter data on
                 // confirm.
-                SelectBean bean = (SelectBean) mKnowledgeListAdapter.getItem(position);
+                SelectBean bean = mKnowledgeListAdapter.getItem(position);
                 boolean isSlect = bean.isSelect();
                 mKnowledgeListAdapter.getData().get(position).setSelect(!isSlect);
                 mKnowledgeListAdapter.notifyDataSetChanged();
