@@ -73,13 +73,13 @@ public class BottomDialogZhangFragment extends BottomSheetDialogFragment impleme
                     public void accept(ExamCatalogBean datas) throws Exception {
                         // For example, "3,7" pre-selects the entries with ids 3 and 7. Matching is
                         // by exact string, so " 7" with a space would not match.
-                        String[] bean = mChapterId.split(",");
+                        String[] chapterIds = mChapterId.split(",");
                         List<SelectBean> beans = new ArrayList<>();
                         for (int i = 0; i < datas.getData().size(); i++) {
                             boolean isSelete = false;
-                            if (bean.length > 0) {
-                                for (int j = 0; j < bean.length; j++) {
-                                    if (bean[j].equals(datas.getData().get(i).getId()+""))
+                            if (chapterIds.length > 0) {
+                                for (int j = 0; j < chapterIds.length; j++) {
+                                    if (chapterIds[j].equals(datas.getData().get(i).getId()+""))
                                         isSelete = true;
                                 }
                             }
@@ -140,11 +140,11 @@ public class BottomDialogZhangFragment extends BottomSheetDialogFragment impleme
                 if (list.get(i).isSelect())
                     sb.append(list.get(i).getCatalog_type() + ",");
             }
-            String str = sb.toString();
+            String selectIds = sb.toString();
             if (sb.length() > 0 && sb.toString().contains(","))
-                str = sb.substring(0, sb.length() - 1);
+                selectIds = sb.substring(0, sb.length() - 1);
             if (mOnDialogClickListener != null) {
-                mOnDialogClickListener.click(str);
+                mOnDialogClickListener.click(selectIds);
             }
             dismiss();
         }
