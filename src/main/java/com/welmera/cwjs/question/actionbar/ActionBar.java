@@ -154,16 +154,16 @@ public class ActionBar extends LinearLayout {
     }
 
     /**
-     * Only one right view is used, chosen by whether the action has text. isTrue decides whether
+     * Only one right view is used, chosen by whether the action has text. isShow decides whether
      * that view is visible.
      */
-    public void setRightAction(final Action action, boolean isVisible, boolean isTrue) {
+    public void setRightAction(final Action action, boolean isVisible, boolean isShow) {
 
         if (action.getText() != null) {
             ivRightImage.setVisibility(GONE);
             tvRightText.setText(action.getText());
             tvRightText.setTextColor(action.getTextColor());
-            tvRightText.setVisibility(isTrue ? VISIBLE : GONE);
+            tvRightText.setVisibility(isShow ? VISIBLE : GONE);
             tvRightText.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -179,7 +179,7 @@ public class ActionBar extends LinearLayout {
             } else {
                 ivRightImage.setImageDrawable(action.getDrawable());
             }
-            ivRightImage.setVisibility(isTrue ? VISIBLE : GONE);
+            ivRightImage.setVisibility(isShow ? VISIBLE : GONE);
             ivRightImage.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -207,7 +207,7 @@ public class ActionBar extends LinearLayout {
     }
 
     /**
-     * Shows the right view, because the chain ends with isTrue set to true.
+     * Shows the right view, because the chain ends with isShow set to true.
      */
     public void setRightAction(Action action) {
         setRightAction(action, false);
