@@ -1,6 +1,7 @@
 package com.welmera.cwjs.question;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +40,7 @@ public class QLevelPopWindow extends BasePopupWindow {
 
         this.mDataBeans = dataBeans;
 
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         // layout_level_pop must contain recyclerView, or the calls below fail on a null view.
         mRecyclerView = getContentView().findViewById(R.id.recyclerView);
