@@ -61,7 +61,7 @@ public class OldBaseActivity extends OldBaseFragmentActivity {
      * Only reached behind the KITKAT check in onCreate, which matches the API level this flag
      * needs.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
