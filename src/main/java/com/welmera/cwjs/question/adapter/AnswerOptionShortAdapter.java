@@ -166,8 +166,8 @@ public class AnswerOptionShortAdapter extends BaseQuickAdapter<QuestionOptionBea
                 // Empty or non-numeric input counts as 0, so it is never capped.
                 try {
                     score = Double.parseDouble(scoreText);
-                } catch (NumberFormatException e1) {
-                    e1.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                     score = 0d;
                 }
                 // Replacing the text runs this watcher again with the capped value before the
