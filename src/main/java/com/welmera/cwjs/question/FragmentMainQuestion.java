@@ -127,7 +127,7 @@ public class FragmentMainQuestion extends ImmersionFragment {
         // Binding again is needed because onDestroyView unbinds and nulls every bound field, while
         // the cached view is reused.
         ButterKnife.bind(this, view);
-        mFab.setType(1);
+        mFab.setType(FloatingActionButton.TYPE_MINI);
         mFab.setColorNormal(getResources().getColor(R.color.dark_gray));
         mFab.setColorPressed(getResources().getColor(R.color.red));
         mFab.setShadow(true);
@@ -202,14 +202,14 @@ public class FragmentMainQuestion extends ImmersionFragment {
                         mSubDataBean = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.getInt("statusCode") == 1) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             // The keys of "data" become subject ids and the values become their
                             // names.
-                            Iterator iterator = jsonObject1.keys();
+                            Iterator<String> iterator = data.keys();
                             while (iterator.hasNext()) {
-                                Object next = iterator.next();
-                                String string = jsonObject1.getString((String) next);
-                                mSubDataBean.add(new ExanSubjectBean((String) next, string));
+                                String subjectId = iterator.next();
+                                String subjectName = data.getString(subjectId);
+                                mSubDataBean.add(new ExanSubjectBean(subjectId, subjectName));
                             }
 
                             // The first parsed subject starts out selected and becomes

@@ -49,13 +49,13 @@ public class ActionBar extends LinearLayout {
         addView(mBarView); // 为根布局添加子布局
 
         vStatausBar = mBarView.findViewById(R.id.vStatusBar);
-        rlActionBar = (RelativeLayout) mBarView.findViewById(R.id.rlActionBar);
-        ivBack = (ImageView) mBarView.findViewById(R.id.ivBack);
-        ivClose = (ImageView) mBarView.findViewById(R.id.ivClose);
-        tvLeftText = (TextView) mBarView.findViewById(R.id.tvLeftTitle);
-        tvTitle = (TextView) mBarView.findViewById(R.id.tvTitle);
-        tvRightText = (TextView) mBarView.findViewById(R.id.tvRightTitle);
-        ivRightImage = (ImageView) mBarView.findViewById(R.id.ivRightImage);
+        rlActionBar = mBarView.findViewById(R.id.rlActionBar);
+        ivBack = mBarView.findViewById(R.id.ivBack);
+        ivClose = mBarView.findViewById(R.id.ivClose);
+        tvLeftText = mBarView.findViewById(R.id.tvLeftTitle);
+        tvTitle = mBarView.findViewById(R.id.tvTitle);
+        tvRightText = mBarView.findViewById(R.id.tvRightTitle);
+        ivRightImage = mBarView.findViewById(R.id.ivRightImage);
         vTitleLine = mBarView.findViewById(R.id.vTitleLine);
 
         // 导入自定义属性
@@ -154,16 +154,16 @@ public class ActionBar extends LinearLayout {
     }
 
     /**
-     * Only one right view is used, chosen by whether the action has text. isTrue decides whether
+     * Only one right view is used, chosen by whether the action has text. isShow decides whether
      * that view is visible.
      */
-    public void setRightAction(final Action action, boolean isVisible, boolean isTrue) {
+    public void setRightAction(final Action action, boolean isVisible, boolean isShow) {
 
         if (action.getText() != null) {
             ivRightImage.setVisibility(GONE);
             tvRightText.setText(action.getText());
             tvRightText.setTextColor(action.getTextColor());
-            tvRightText.setVisibility(isTrue ? VISIBLE : GONE);
+            tvRightText.setVisibility(isShow ? VISIBLE : GONE);
             tvRightText.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -179,7 +179,7 @@ public class ActionBar extends LinearLayout {
             } else {
                 ivRightImage.setImageDrawable(action.getDrawable());
             }
-            ivRightImage.setVisibility(isTrue ? VISIBLE : GONE);
+            ivRightImage.setVisibility(isShow ? VISIBLE : GONE);
             ivRightImage.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -207,7 +207,7 @@ public class ActionBar extends LinearLayout {
     }
 
     /**
-     * Shows the right view, because the chain ends with isTrue set to true.
+     * Shows the right view, because the chain ends with isShow set to true.
      */
     public void setRightAction(Action action) {
         setRightAction(action, false);
