@@ -34,15 +34,11 @@ public class BaseApplication extends Application {
     /**
      * The signed-in user, or null for a guest.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user == null) {
             user = new UserDBHelper(this).select(ThreeSharedPreferencesUtil.get(this, "username"));
         }
         return user;
-    }
-
-    public User getCurrentUser() {
-        return getUser_2();
     }
 
     public void setUser(User user) {

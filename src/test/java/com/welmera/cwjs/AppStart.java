@@ -52,7 +52,7 @@ public class AppStart extends AppTest {
             screen = start(next[0]);
         }
         System.out.println("Screen reached: " + screen.getClass().getName());
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         System.out.println("Signed in: " + (user == null ? "no (guest)" : user.getUsername()));
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

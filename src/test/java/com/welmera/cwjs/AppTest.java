@@ -137,7 +137,7 @@ public abstract class AppTest {
     public static MainActivity startSignedIn(String username, String password) {
         saveCredentials(username, password);
         MainActivity main = startAsGuest();
-        assertNotNull(BaseApplication.getInstance().getUser_2());
+        assertNotNull(BaseApplication.getInstance().getCurrentUser());
         return main;
     }
 

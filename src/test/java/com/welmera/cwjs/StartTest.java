@@ -18,14 +18,14 @@ public class StartTest extends AppTest {
     @Test
     public void guestReachesMainScreen() {
         startAsGuest();
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
         assertEquals("1.0", BaseApplication.getInstance().getSysInitInfo().getVersion());
     }
 
     @Test
     public void savedCredentialsSignInOnTheWay() {
         startSignedIn("13800000001", "abc123");
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         assertEquals("1", user.getId());
         assertFalse(user.getToken().isEmpty());
     }
@@ -35,7 +35,7 @@ public class StartTest extends AppTest {
         saveCredentials("13800000001", "wrong-password");
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         LoginActivity login = follow(logo, LoginActivity.class);
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
         assertNotNull(login);
     }
 }

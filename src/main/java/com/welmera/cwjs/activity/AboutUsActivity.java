@@ -36,7 +36,7 @@ public class AboutUsActivity extends BaseActivity {
 		// The layout is set before super.onCreate because findView looks views up by id, and an
 		// activity with no content view returns null.
 		setContentView(R.layout.activity_about_us);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 	}
 

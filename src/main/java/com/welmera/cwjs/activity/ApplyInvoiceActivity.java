@@ -63,7 +63,7 @@ public class ApplyInvoiceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_apply_invoice);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		// The activity is registered after super.onCreate and released in onDestroy. A
 		// registration left behind would keep the finished activity reachable from EventBus.

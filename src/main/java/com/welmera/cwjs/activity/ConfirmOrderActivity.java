@@ -52,7 +52,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     private void addOrder() {
-        getNetWorker().ownerAddOrder(getApplicationContext().getUser_2().getToken(), ids, keytype, year);
+        getNetWorker().ownerAddOrder(getApplicationContext().getCurrentUser().getToken(), ids, keytype, year);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class EditInfoActivity extends BaseActivity {
         // The layout is set before super.onCreate. The user is also read first, because its token
         // is needed for the load request below and for the save click.
         setContentView(R.layout.activity_editinfo);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         // The form is filled only when this load succeeds and returns at least one object. If it

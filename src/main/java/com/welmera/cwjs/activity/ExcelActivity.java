@@ -87,7 +87,7 @@ public class ExcelActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_excel);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		options = new RequestOptions()
 				.placeholder(R.drawable.img_default)

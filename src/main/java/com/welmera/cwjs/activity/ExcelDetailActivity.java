@@ -61,7 +61,7 @@ public class ExcelDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_excel_detail);
         // A missing user becomes an empty token rather than null, so the requests below always get
         // a string.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         if(user == null){
             token ="";
         }else {
@@ -78,7 +78,7 @@ public class ExcelDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         token = user == null ? "" : user.getToken();
         getList();
     }

@@ -28,7 +28,7 @@ public class InvoiceTipsActivity extends BaseActivity {
 		// The layout and user are set before super.onCreate; the findViewById calls in findView
 		// return views only once this layout is in place.
 		setContentView(R.layout.activity_invoice_tips);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -99,7 +99,7 @@ public class KskcActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_kskc);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         // The layout is set and the user is read before super.onCreate, and iv_zncs is
         // dereferenced right after it, so the views must already be bound once super.onCreate
         // returns.

@@ -27,7 +27,7 @@ public class LogoActivity extends BaseActivity {
         setContentView(R.layout.activity_logo);
         super.onCreate(savedInstanceState);
         sysInitInfo = getApplicationContext().getSysInitInfo();
-        user = getApplicationContext().getUser_2();
+        user = getApplicationContext().getCurrentUser();
         init();
     }
 

@@ -112,7 +112,7 @@ public class MftkActivity extends BaseActivity {
         // The layout and user are set before super.onCreate, so whatever the base onCreate does
         // runs with the content view already in place.
         setContentView(R.layout.activity_mftk);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         // Binding must come after setContentView and before init(), which uses the bound views at
         // once.

@@ -51,7 +51,7 @@ public class NewVideoPlayActivity extends BaseActivity implements VideoAllCallBa
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate so findView can find the player and title views.
         setContentView(R.layout.activity_new_video_play);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         // This runs after super.onCreate because it needs bean and detailPlayer, which getExras

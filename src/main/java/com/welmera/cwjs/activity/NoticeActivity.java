@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity {
 
         // user is read before super.onCreate. getList still reads the token from the application
         // again on every call.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
 
         super.onCreate(savedInstanceState);
 
@@ -65,7 +65,7 @@ public class NoticeActivity extends BaseActivity {
 
 
     private void getList(String page) {
-        String token = BaseApplication.getInstance().getUser_2().getToken();
+        String token = BaseApplication.getInstance().getCurrentUser().getToken();
         // The page goes out as the "page" string param. The callbacks read it back from the task
         // to tell a refresh from a load-more.
         getNetWorker().ownerNoticeList(token, page);

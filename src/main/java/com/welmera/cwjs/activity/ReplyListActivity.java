@@ -69,7 +69,7 @@ public class ReplyListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_xkzx);
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         // The activity posts ReplyAddEvent itself, so it also receives its own events. The handler
         // below is empty.

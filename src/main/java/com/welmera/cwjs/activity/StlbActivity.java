@@ -52,7 +52,7 @@ public class StlbActivity extends BaseActivity {
 
         // The user is read before super.onCreate. It may be null, and getList then sends an empty
         // token.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         // Loads page 0 first. ship is only assigned in getExras, so it holds whatever that call

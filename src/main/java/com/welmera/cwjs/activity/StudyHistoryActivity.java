@@ -46,7 +46,7 @@ public class StudyHistoryActivity extends BaseActivity{
 		// and progressbar.
 		setContentView(R.layout.activity_notice);
 
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		// onResume always follows onCreate, so the helper exists before any HistoryLoader runs.

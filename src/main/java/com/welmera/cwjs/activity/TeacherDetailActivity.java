@@ -54,7 +54,7 @@ public class TeacherDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_teacher_detail);
         // The user is read before super.onCreate and may be null, which sends an empty token.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         // id comes from the "id" intent extra set in getExras.

@@ -89,7 +89,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, and the user is also read before it.
         setContentView(R.layout.activity_video_detail);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         historyDBHelper = new HistoryDBHelper(mContext);
         getDetail();
@@ -359,7 +359,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
     @Override
     protected void onResume() {
         super.onResume();
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         // A "payok" value of "1" means a purchase just finished. The buy dialog is closed, the
         // detail is fetched again so the new canlook value applies, and the flag is reset so this
         // happens only once. The early return skips resuming the old player state.

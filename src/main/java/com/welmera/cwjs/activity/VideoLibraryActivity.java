@@ -48,7 +48,7 @@ public class VideoLibraryActivity extends BaseActivity {
 		setContentView(R.layout.activity_video_library);
 		// The user is read before super.onCreate and may be null, in which case getList sends an
 		// empty token.
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		// getList uses ship from getExras, and the success callback uses titleText, tabs and
 		// viewPager, so all of these must be set before this call.

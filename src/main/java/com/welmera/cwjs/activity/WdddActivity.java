@@ -45,7 +45,7 @@ public class WdddActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_xkzx);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		// Registered after super.onCreate and removed in onDestroy before super.onDestroy, so
 		// events only arrive while this screen exists.

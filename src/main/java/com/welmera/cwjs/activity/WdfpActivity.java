@@ -45,7 +45,7 @@ public class WdfpActivity extends BaseActivity {
 		// The layout and user are set before super.onCreate so both already exist while the base
 		// class runs its creation steps.
 		setContentView(R.layout.activity_xkzx);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getList();
 	}

@@ -43,7 +43,7 @@ public class WdkcActivity extends BaseActivity {
 		// The layout and user are set before super.onCreate so both already exist while the base
 		// class runs its creation steps.
 		setContentView(R.layout.activity_xkzx);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		getNetWorker().ownerCourse(user.getToken());
 	}

@@ -46,7 +46,7 @@ public class WdxzActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_wdxz);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		// initPage uses viewPager and tabs, so it runs after super.onCreate, once the views have
 		// been looked up.

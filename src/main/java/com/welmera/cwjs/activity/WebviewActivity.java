@@ -36,7 +36,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		// user is read here, and the buy-link check reads it again, so a login made while this
 		// screen is open is seen.
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		setContentView(R.layout.activity_webview);
 		super.onCreate(savedInstanceState);
 	}
@@ -116,7 +116,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 				// Returning true cancels the WebView's own navigation; returning false lets the
 				// page load normally.
 				if (url.contains("/buy.html?")) {
-					user = BaseApplication.getInstance().getUser_2();
+					user = BaseApplication.getInstance().getCurrentUser();
 					if (user == null) {
 						Intent intent = new Intent(mContext,
 								LoginActivity.class);

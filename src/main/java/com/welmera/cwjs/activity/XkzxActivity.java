@@ -50,7 +50,7 @@ public class XkzxActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_xkzx);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		if (user == null) {
 			// With no logged-in user the requests still go out, with an empty token.
 			token = "";

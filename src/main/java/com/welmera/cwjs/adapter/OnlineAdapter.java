@@ -63,7 +63,7 @@ public class OnlineAdapter extends BaseQuickAdapter<VisualDetail, BaseViewHolder
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getCurrentUser();
                 // A non-null vtype opens the video screen by id. Otherwise a web page opens with
                 // the id, device and the current user's id in its query.
                 if(bean.getVtype()!=null){

@@ -118,7 +118,7 @@ public class VisualAdapter extends ThreeAdapter implements View.OnClickListener 
             case R.id.allitem:
                 // The user is read on every click but used only in the web branch, where its id
                 // (empty for a guest) goes into the page address.
-                User user = BaseApplication.getInstance().getUser_2();
+                User user = BaseApplication.getInstance().getCurrentUser();
                 VisualDetail bean = (VisualDetail) v.getTag(R.id.TAG);
                 if (totype.equals("1")) {
                     Intent gotoCourseInfoIntent = new Intent(mContext, WebviewActivity.class);

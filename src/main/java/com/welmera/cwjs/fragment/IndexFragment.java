@@ -104,7 +104,7 @@ public class IndexFragment extends BaseFragment{
 				.init();
 		// The click handlers below test this user snapshot; onResume reads it again, so a later
 		// login is seen when the fragment comes back.
-		user=BaseApplication.getInstance().getUser_2();
+		user=BaseApplication.getInstance().getCurrentUser();
 		info=BaseApplication.getInstance().getSysInitInfo();
 		// iv_xuanke is first dereferenced below this call, and findView is the only place that
 		// assigns it.
@@ -128,7 +128,7 @@ public class IndexFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		user=BaseApplication.getInstance().getUser_2();
+		user=BaseApplication.getInstance().getCurrentUser();
 	}
 
 	private void getList() {

@@ -66,7 +66,7 @@ public class KaodianFragment extends BaseFragment {
         setContentView(R.layout.fragment_kaidian);
 
         // user is read once, so a login after creation does not change the token sent.
-        user= BaseApplication.getInstance().getUser_2();
+        user= BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         getList();

@@ -42,7 +42,7 @@ public class KaodianItemFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_kaodian_item);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		// With no arguments, cid, banid and keytype stay null and are still sent by getList().

@@ -51,7 +51,7 @@ public class KeTangMiddleFragment extends BaseFragment  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_ketang_middle);
-		user=BaseApplication.getInstance().getUser_2();
+		user=BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 
 		if(mBundle!=null){

@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment{
         // The user is cached in a field that the click handlers check. It is read again in
         // onResume and onHiddenChanged, so a sign-in or sign-out made elsewhere shows up only
         // after one of those runs.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         // Keep setContentView ahead of super.onCreate. All three fragments here use this order.
         setContentView(R.layout.fragment_mine);
         super.onCreate(savedInstanceState);
@@ -393,7 +393,7 @@ public class MineFragment extends BaseFragment{
         super.onResume();
         // onResume and onHiddenChanged both reload the header. With no user, nothing is requested
         // and the header keeps its current contents.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         if(user != null){
             getNetWorker().loginBasic(user.getToken());
         }
@@ -408,7 +408,7 @@ public class MineFragment extends BaseFragment{
         super.onHiddenChanged(hidden);
 
         if(!hidden){
-            user = BaseApplication.getInstance().getUser_2();
+            user = BaseApplication.getInstance().getCurrentUser();
             if(user != null){
                 getNetWorker().loginBasic(user.getToken());
             }

@@ -45,7 +45,7 @@ public class OnlineFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         // Keep setContentView ahead of super.onCreate, as in the other fragments.
         setContentView(R.layout.fragment_wdxz);
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
 
         // getList and freshData call keytype.equals, so this fragment must be created through

@@ -39,7 +39,7 @@ public class TechVisualFragment extends BaseFragment {
         // after it.
         setContentView(R.layout.fragment_teach_visual);
         // The user is read before getList so the token is available for the first request.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         // Without arguments no request is made. The progress bar is then never hidden, because
         // only a returned CLASS_TECHVISUAL request swaps it for the list.

@@ -37,7 +37,7 @@ public class VideoRecommendFragment extends BaseFragment {
 		setContentView(R.layout.fragment_video_recommend);
 		// Read before super.onCreate so getList, run later in onCreate, sees it. It is read only
 		// once, so a later login is not picked up by this instance.
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		if (mBundle != null) {
 			// The value was stored with putSerializable, but it is a String, so getString returns

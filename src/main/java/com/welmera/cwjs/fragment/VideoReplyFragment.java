@@ -47,7 +47,7 @@ public class VideoReplyFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_video_reply);
-		user = BaseApplication.getInstance().getUser_2();
+		user = BaseApplication.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		// Paired with unregister in onDestroy; a fragment that stays registered keeps receiving
 		// ReplyAddEvent after it is destroyed.
@@ -119,7 +119,7 @@ public class VideoReplyFragment extends BaseFragment {
 		tv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				user = BaseApplication.getInstance().getUser_2();
+				user = BaseApplication.getInstance().getCurrentUser();
 				if(user == null){
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);

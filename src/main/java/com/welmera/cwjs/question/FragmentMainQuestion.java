@@ -116,7 +116,7 @@ public class FragmentMainQuestion extends ImmersionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The user is read on every view creation, so a login made elsewhere is seen here once the
         // view is rebuilt.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         // The inflated view is kept across view re-creation, so init() and its listeners run only
         // once per fragment instance.
         if (view == null) {

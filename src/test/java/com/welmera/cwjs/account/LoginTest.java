@@ -23,14 +23,14 @@ public class LoginTest extends AccountSteps {
         click(login, R.id.login_confirm);
         follow(login, MainActivity.class);
         assertTrue(login.isFinishing());
-        assertEquals("1", BaseApplication.getInstance().getUser_2().getId());
+        assertEquals("1", BaseApplication.getInstance().getCurrentUser().getId());
         assertEquals("13800000001", saved("username"));
         assertEquals("abc123", saved("password"));
 
         // the next start signs in with what was saved
         BaseApplication.getInstance().clearUser();
         startAsGuest();
-        assertEquals("13800000001", BaseApplication.getInstance().getUser_2().getUsername());
+        assertEquals("13800000001", BaseApplication.getInstance().getCurrentUser().getUsername());
     }
 
     @Test
@@ -44,6 +44,6 @@ public class LoginTest extends AccountSteps {
         type(login, R.id.login_pass, "not-the-password");
         click(login, R.id.login_confirm);
         waitForToast("密码错误");
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
     }
 }

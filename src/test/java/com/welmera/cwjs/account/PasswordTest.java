@@ -41,7 +41,7 @@ public class PasswordTest extends AccountSteps {
 
         BaseApplication.getInstance().clearUser();
         startAsGuest();
-        assertNotNull(BaseApplication.getInstance().getUser_2());
+        assertNotNull(BaseApplication.getInstance().getCurrentUser());
     }
 
     @Test
@@ -64,7 +64,7 @@ public class PasswordTest extends AccountSteps {
     @Test
     public void logOutLeavesAGuest() {
         SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
-        String token = BaseApplication.getInstance().getUser_2().getToken();
+        String token = BaseApplication.getInstance().getCurrentUser().getToken();
         click(set, R.id.login_confirm);
         dialogText("您确定要退出吗？");
         clickInDialog("退出");
@@ -72,7 +72,7 @@ public class PasswordTest extends AccountSteps {
         assertTrue(set.isFinishing());
         assertEquals("", saved("username"));
         assertEquals("", saved("password"));
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
 
         // the stand-in no longer knows the token
         assertFalse(((java.util.Map<?, ?>) ReflectionHelpers.getField(server, "tokens")).containsKey(token));
@@ -87,7 +87,7 @@ public class PasswordTest extends AccountSteps {
     public void logOutWithAStaleTokenLeavesAGuest() {
         SetActivity set = openSettings(startSignedIn("13800000001", "abc123"));
         // the stand-in has forgotten the token: the logout is answered with 102
-        server.revokeToken(BaseApplication.getInstance().getUser_2().getToken());
+        server.revokeToken(BaseApplication.getInstance().getCurrentUser().getToken());
         click(set, R.id.login_confirm);
         clickInDialog("退出");
         follow(set, LoginActivity.class);
@@ -95,6 +95,6 @@ public class PasswordTest extends AccountSteps {
 
         // the next start does not sign back in
         startAsGuest();
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
     }
 }

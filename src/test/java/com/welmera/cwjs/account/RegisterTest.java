@@ -68,7 +68,7 @@ public class RegisterTest extends AccountSteps {
         sendCode(register, "13912345678");
         fill(register, codeFor("13912345678"), "pass777", "pass777");
         MainActivity main = follow(register, MainActivity.class);
-        assertEquals("13912345678", BaseApplication.getInstance().getUser_2().getUsername());
+        assertEquals("13912345678", BaseApplication.getInstance().getCurrentUser().getUsername());
         assertEquals("13912345678", saved("username"));
         assertEquals("pass777", saved("password"));
         assertEquals("pass777", server.find("users", "username", "13912345678").get("passwd").getAsString());
@@ -105,7 +105,7 @@ public class RegisterTest extends AccountSteps {
         fill(register, wrong, "pass777", "pass777");
         waitForToast("验证码错误");
         assertNull(server.find("users", "username", "13912345678"));
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
     }
 
     @Test
@@ -132,6 +132,6 @@ public class RegisterTest extends AccountSteps {
         type(again, R.id.login_pass, "fresh321");
         click(again, R.id.login_confirm);
         follow(again, MainActivity.class);
-        assertEquals("2", BaseApplication.getInstance().getUser_2().getId());
+        assertEquals("2", BaseApplication.getInstance().getCurrentUser().getId());
     }
 }

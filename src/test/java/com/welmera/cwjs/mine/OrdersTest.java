@@ -101,11 +101,11 @@ public class OrdersTest extends MineLists {
         MineFragment mine = openMine(main);
         waitFor(() -> "李娜".contentEquals(((TextView) mine.getView().findViewById(R.id.tv_nickname)).getText()));
         // the token runs out on the stand-in while the user is on the mine tab
-        server.revokeToken(BaseApplication.getInstance().getUser_2().getToken());
+        server.revokeToken(BaseApplication.getInstance().getCurrentUser().getToken());
         tap(mine, R.id.tv_wddd);
         WdddActivity orders = follow(main, WdddActivity.class);
         waitForToast("登录已失效，请重新登录");
         follow(orders, LoginActivity.class);
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
     }
 }

@@ -112,10 +112,10 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
     }
 
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> map = new HashMap<>();
         map.put("subject_id", mSubId);
-        // The user from getUser_2 must be non-null here, because getId is called on it
+        // The user from getUser must be non-null here, because getId is called on it
         // unconditionally.
         map.put("member_id", user.getId());
         map.put("page", mCurrentPage + "");

@@ -70,7 +70,7 @@ public class IntelligentTestActivity extends QuestionBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The user is read before super.onCreate. It must be non-null, because initData calls
         // getId on it.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getCurrentUser();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intelligent_test);
         ButterKnife.bind(this);

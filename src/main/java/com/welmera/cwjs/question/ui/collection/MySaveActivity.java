@@ -68,7 +68,7 @@ public class MySaveActivity extends QuestionBaseActivity {
     }
 
     private void initData() {
-        User currentUser = BaseApplication.getInstance().getUser_2();
+        User currentUser = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> param = new HashMap<>();
         param.put("subject_id", mSubId);
         param.put("member_id", currentUser.getId());

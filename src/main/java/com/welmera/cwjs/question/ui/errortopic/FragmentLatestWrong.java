@@ -125,7 +125,7 @@ public class FragmentLatestWrong extends Fragment {
      * QinUtils.loadFailed).
      */
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> options = new HashMap<>();
         options.put("subject_id", mActivity.mSubId);
         options.put("member_id", user.getId());

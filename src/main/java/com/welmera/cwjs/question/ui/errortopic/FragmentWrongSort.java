@@ -84,7 +84,7 @@ public class FragmentWrongSort extends Fragment {
      * data.
      */
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> options = new HashMap<>();
         options.put("subject_id", mActivity.mSubId);
         options.put("member_id", user.getId());

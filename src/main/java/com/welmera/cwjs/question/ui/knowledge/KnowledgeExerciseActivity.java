@@ -113,7 +113,7 @@ public class KnowledgeExerciseActivity extends QuestionBaseActivity {
 
 
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> map = new HashMap<>();
         // member_id comes from the user stored in BaseApplication.
         map.put("member_id", user.getId());

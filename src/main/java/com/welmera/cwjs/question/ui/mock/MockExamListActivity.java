@@ -123,7 +123,7 @@ public class MockExamListActivity extends QuestionBaseActivity {
     }
 
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> map = new HashMap<>();
         map.put("subject_id", mSubId);
         map.put("member_id", user.getId());

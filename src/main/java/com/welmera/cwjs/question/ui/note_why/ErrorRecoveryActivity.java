@@ -98,7 +98,7 @@ public class ErrorRecoveryActivity extends QuestionBaseActivity {
      * the next save targets that record. Errors are only logged and the form stays empty.
      */
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> maps = new HashMap<>();
         maps.put("member_id", user.getId());
         maps.put("topic_id", mTopic_id + "");
@@ -131,7 +131,7 @@ public class ErrorRecoveryActivity extends QuestionBaseActivity {
         }
 
 
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> maps = new HashMap<>();
         maps.put("member_id", user.getId());
         maps.put("topic_id", mTopic_id + "");

@@ -122,7 +122,7 @@ public class MyNoteActivity extends QuestionBaseActivity {
 
 
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> maps = new HashMap<>();
         maps.put("subject_id", mSubId);
         maps.put("member_id", user.getId());

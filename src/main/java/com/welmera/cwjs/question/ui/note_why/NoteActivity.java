@@ -89,7 +89,7 @@ public class NoteActivity extends QuestionBaseActivity {
      * part of the lookup. An error is shown and the editor stays empty.
      */
     private void initData() {
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> maps = new HashMap<>();
         maps.put("member_id", user.getId());
         maps.put("subject_id", mSubject_id + "");
@@ -122,7 +122,7 @@ public class NoteActivity extends QuestionBaseActivity {
             return;
         }
 
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> maps = new HashMap<>();
         maps.put("member_id", user.getId());
         maps.put("subject_id", mSubject_id + "");

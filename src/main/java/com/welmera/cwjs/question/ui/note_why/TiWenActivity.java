@@ -99,8 +99,8 @@ public class TiWenActivity extends QuestionBaseActivity {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
-        map.put("member_tel", BaseApplication.getInstance().getUser_2().getUsername());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
+        map.put("member_tel", BaseApplication.getInstance().getCurrentUser().getUsername());
         map.put("subject_id", mSubject_id + "");
         map.put("chapter_id", mChapter_id + "");
         map.put("section_id", mSection_id + "");

@@ -137,7 +137,7 @@ public class MyDaYiListActivity extends QuestionBaseActivity {
     private void initData() {
 
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", subid);
         map.put("page", mCurrentPage + "");
 

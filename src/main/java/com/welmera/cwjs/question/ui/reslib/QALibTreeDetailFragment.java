@@ -160,7 +160,7 @@ public class QALibTreeDetailFragment extends Fragment {
 
     private void initData() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        params.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         params.put("subject_id", subId);
         params.put("point_id", pointId);
         params.put("page", mCurrentPage + "");

@@ -270,7 +270,7 @@ public class IntelligentPaperActivity extends QuestionBaseActivity {
             }
         }
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", subId);
         map.put("paper_name",paperName);
         map.put("chapter_id", mChapterId);

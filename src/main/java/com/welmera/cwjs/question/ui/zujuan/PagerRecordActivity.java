@@ -70,7 +70,7 @@ public class PagerRecordActivity extends QuestionBaseActivity {
 
     private void initData() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", subId);
         addSubscribe(RetrofitClient.getInstance().gService.getZuJuanList(map)
                 .compose(RxSchedulersUtils.rxSchedulerHelper())

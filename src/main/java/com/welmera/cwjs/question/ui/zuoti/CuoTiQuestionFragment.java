@@ -129,7 +129,7 @@ public class CuoTiQuestionFragment extends Fragment {
      */
     private void initCollectData() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        params.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         params.put("subject_id", mData.getSubject_id() + "");
         params.put("topic_id", mData.getSubject_topic().getId() + "");
 
@@ -364,7 +364,7 @@ public class CuoTiQuestionFragment extends Fragment {
     //收藏
     private void saveCollect() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        params.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         params.put("subject_id", mData.getSubject_id() + "");
         params.put("topic_id", mData.getSubject_topic().getId() + "");
         // The user's last answer is saved together with the collect entry.
@@ -397,7 +397,7 @@ public class CuoTiQuestionFragment extends Fragment {
      */
     private void deleteCollect() {
         Map<String, String> params = new HashMap<>();
-        params.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        params.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         params.put("subject_id", mData.getSubject_id() + "");
         params.put("topic_id", mData.getSubject_topic().getId() + "");
 

@@ -207,12 +207,12 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("subject_id", mSubId);
             map.put("point_id", mPointId);
-            map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+            map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
             flowable = RetrofitClient.getInstance().gService.getCuoTiLogDetail(map)
                     .compose(RxSchedulersUtils.rxSchedulerHelper());
         } else if (entrance == 3) {
             Map<String, String> map = new HashMap<>();
-            map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+            map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
             map.put("paper_id", zuotiData.getPaper_id() + "");
             map.put("paper_type", zuotiData.getPaper_type() + "");
             map.put("type", "0");
@@ -220,7 +220,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                     .compose(RxSchedulersUtils.rxSchedulerHelper());
         } else if (entrance == 4) {
             Map<String, String> map = new HashMap<>();
-            map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+            map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
             map.put("paper_id", zuotiData.getPaper_id() + "");
             map.put("paper_type", zuotiData.getPaper_type() + "");
             map.put("type", "1");
@@ -247,7 +247,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
                 map.put("paper_id", mPointId);
                 map.put("paper_type", "4");
             }
-            map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+            map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
             flowable = RetrofitClient.getInstance().gService.getExamTopic(map)
                     .compose(RxSchedulersUtils.rxSchedulerHelper());
         }
@@ -454,7 +454,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("subject_id", mSubId);
         map.put("paper_id", mPointId);
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         if (is_real.equals(QConfig.IS_REAL_0)) {
             map.put("paper_type", "1");
         } else if (is_real.equals(QConfig.IS_REAL_1)) {
@@ -561,7 +561,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
      */
     private void initRecord2() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mSubId);
         map.put("point_id", mPointId);
         addSubscribe(RetrofitClient.getInstance().gService.getTopicReCatalogRecord(map)
@@ -846,7 +846,7 @@ public class KnowledgeQuestionActivity extends QuestionBaseActivity {
             topicWrong = sb;
         }
         final Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mSubId);
         map.put("paper_id", mPointId);
         map.put("exam_name", exam_name);

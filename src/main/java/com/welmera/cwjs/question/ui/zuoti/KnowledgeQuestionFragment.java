@@ -808,7 +808,7 @@ public class KnowledgeQuestionFragment extends Fragment {
 
     private void saveCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mActivity.mSubId);
         map.put("topic_id", mTopicBean.getId() + "");
         // For unanswered type 6, a first key of "99" sends "" and other keys send "{}". An empty
@@ -869,7 +869,7 @@ public class KnowledgeQuestionFragment extends Fragment {
 
     private void deleteCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mActivity.mSubId);
         map.put("topic_id", mTopicBean.getId() + "");
         addSubscribe(RetrofitClient.getInstance().gService.deleteCollect(map)

@@ -259,7 +259,7 @@ public class SavaQuestionFragment extends Fragment {
      */
     private void initLastDaAn() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mData.getSubject_id() + "");
         map.put("topic_id", mData.getId() + "");
 
@@ -445,7 +445,7 @@ public class SavaQuestionFragment extends Fragment {
 
     private void saveCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mData.getSubject_id() + "");
         map.put("topic_id", mData.getId() + "");
         // Sends the answer known at click time; before initLastDaAn returns this is still empty.
@@ -473,7 +473,7 @@ public class SavaQuestionFragment extends Fragment {
 
     private void deleteCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", mData.getSubject_id() + "");
         map.put("topic_id", mData.getId() + "");
         addSubscribe(RetrofitClient.getInstance().gService.deleteCollect(map)

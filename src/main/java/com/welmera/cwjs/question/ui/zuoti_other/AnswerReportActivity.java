@@ -134,7 +134,7 @@ public class AnswerReportActivity extends QuestionBaseActivity {
         // This paper_id and paper_type pair is also sent by getErrorRecordData, so both requests
         // address the same paper.
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());//用户id
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());//用户id
         map.put("subject_id", mSubId);//科目id
         map.put("paper_id", paper_id);
         map.put("paper_type", paper_type);
@@ -319,7 +319,7 @@ public class AnswerReportActivity extends QuestionBaseActivity {
      */
     private void getErrorRecordData(String type) {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id" , BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id" , BaseApplication.getInstance().getCurrentUser().getId());
         map.put("paper_id" , paper_id);
         map.put("paper_type" ,  paper_type);
         map.put("type",type );

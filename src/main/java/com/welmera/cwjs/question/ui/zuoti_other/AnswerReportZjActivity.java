@@ -80,7 +80,7 @@ public class AnswerReportZjActivity extends QuestionBaseActivity {
 
     private void initData() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("catalog_id", catalog_id);
         map.put("catalog_type", catalog_type);
         addSubscribe(RetrofitClient.getInstance().gService.getReportZj(map)

@@ -65,7 +65,7 @@ public class KnowledgeQuestionJxActivity extends QuestionBaseActivity {
 
     private void initData() {
         Map<String, String> args = new HashMap<>();
-        args.put("member_id",BaseApplication.getInstance().getUser_2().getId());
+        args.put("member_id",BaseApplication.getInstance().getCurrentUser().getId());
         args.put("catalog_id",catalog_id);
         args.put("paper_type",paper_type);
         args.put("type",type);

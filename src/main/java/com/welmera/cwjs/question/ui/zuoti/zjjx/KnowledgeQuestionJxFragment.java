@@ -124,7 +124,7 @@ public class KnowledgeQuestionJxFragment extends Fragment {
 
     private void initData() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("catalog_id", mActivity.catalog_id);
         map.put("paper_type", mActivity.paper_type);
         map.put("type", mActivity.type);
@@ -456,7 +456,7 @@ public class KnowledgeQuestionJxFragment extends Fragment {
 
     private void saveCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", "" + mTypeDataBean.getSubject_id());
         map.put("topic_id", "" + mTopicBean.getId());
         // The user's last answer is sent together with the collect request.
@@ -483,7 +483,7 @@ public class KnowledgeQuestionJxFragment extends Fragment {
 
     private void deleteCollect() {
         Map<String, String> map = new HashMap<>();
-        map.put("member_id", BaseApplication.getInstance().getUser_2().getId());
+        map.put("member_id", BaseApplication.getInstance().getCurrentUser().getId());
         map.put("subject_id", "" + mTypeDataBean.getSubject_id());
         map.put("topic_id", "" + mTopicBean.getId());
 
