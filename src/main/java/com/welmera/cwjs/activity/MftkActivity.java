@@ -188,10 +188,10 @@ public class MftkActivity extends BaseActivity {
                                     String value = "";
                                     // Subject order, and so the default subject, is the order in
                                     // which keys() yields the entries.
-                                    Iterator it = json.keys();
+                                    Iterator<String> it = json.keys();
                                     while (it.hasNext()) {
                                         // 每个键值对对应一个科目
-                                        key = (String) it.next();
+                                        key = it.next();
                                         value = json.getString(key);
                                         mSubDataBean.add(new ExanSubjectBean(key, value));
                                     }

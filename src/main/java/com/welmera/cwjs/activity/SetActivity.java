@@ -1,5 +1,6 @@
 package com.welmera.cwjs.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -335,7 +336,7 @@ public class SetActivity extends BaseActivity {
         }
     }
     public void  call(){
-        if (checkReadPermission("android.permission.CALL_PHONE",REQUEST_CALL_PERMISSION))
+        if (checkReadPermission(Manifest.permission.CALL_PHONE,REQUEST_CALL_PERMISSION))
         {
             // ACTION_CALL places the call straight away without a dialer screen. That is why it
             // sits behind both the confirm dialog and the CALL_PHONE check.

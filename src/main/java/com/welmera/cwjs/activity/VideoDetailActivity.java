@@ -284,7 +284,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoAllCallBac
 
     private boolean isFileExist(String save_path) {
         File file = new File(save_path);
-        return file.exists() ? true : false;
+        return file.exists();
     }
 
     private boolean isExistInList(DownloadingBean bean) {

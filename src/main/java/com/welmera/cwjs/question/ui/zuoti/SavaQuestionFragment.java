@@ -357,9 +357,9 @@ public class SavaQuestionFragment extends Fragment {
         List<QuestionOptionBean> newDatas = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(options);
-            Iterator it = obj.keys();
+            Iterator<String> it = obj.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 String value = obj.getString(key);
                 QuestionOptionBean bean = new QuestionOptionBean(key, value, mData.getTopic_type_id());
                 // Substring match: a saved answer of "AC" selects both the "A" and the "C" option.
@@ -397,9 +397,9 @@ public class SavaQuestionFragment extends Fragment {
             JSONObject obj = new JSONObject(options);
             JSONObject stringObject = new JSONObject();
             JSONObject numbObject = new JSONObject();
-            Iterator it = obj.keys();
+            Iterator<String> it = obj.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 stringObject.put(key, "");
                 numbObject.put(key, "0");
 
@@ -411,9 +411,9 @@ public class SavaQuestionFragment extends Fragment {
             // getOpa() matches it, and keys with no matching option are ignored.
             if (mLast_answer.startsWith("{")) {
                 JSONObject daBeanJson = new JSONObject(mLast_answer);
-                Iterator iterator = daBeanJson.keys();
+                Iterator<String> iterator = daBeanJson.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     String da = daBeanJson.getString(key);
 
                     for (int i = 0; i < newDatas.size(); i++) {

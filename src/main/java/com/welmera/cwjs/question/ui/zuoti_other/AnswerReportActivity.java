@@ -255,10 +255,10 @@ public class AnswerReportActivity extends QuestionBaseActivity {
         int allTi = 0;
         try {
             JSONObject jsonObject = new JSONObject(exam_topic);
-            Iterator keys = jsonObject.keys();
+            Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 allTi++;
-                String next = (String) keys.next();
+                String next = keys.next();
                 // A multi-part answer counts once it holds more than {}, any other non-empty value at once.
                 if ((jsonObject.getString(next).startsWith("{") && (jsonObject.getString(next).length())>2)
                         || (!jsonObject.getString(next).startsWith("{") && jsonObject.getString(next).length() > 0)) {
