@@ -115,7 +115,7 @@ public class ExerciseRecordActivity extends QuestionBaseActivity {
         User user = BaseApplication.getInstance().getCurrentUser();
         Map<String, String> map = new HashMap<>();
         map.put("subject_id", mSubId);
-        // The user from getUser must be non-null here, because getId is called on it
+        // The user from getCurrentUser must be non-null here, because getId is called on it
         // unconditionally.
         map.put("member_id", user.getId());
         map.put("page", mCurrentPage + "");
