@@ -28,6 +28,7 @@ import com.welmera.cwjs.BaseHttpInformation;
 import com.welmera.cwjs.R;
 import com.welmera.cwjs.RxSchedulersUtils;
 import com.welmera.cwjs.model.User;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.QLevelPopWindow;
 import com.welmera.cwjs.question.adapter.SubjectTypeTikuAdapter;
 import com.welmera.cwjs.question.bean.ExamTypeBean;
@@ -385,7 +386,7 @@ public class MftkActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, KnowledgeExerciseActivity.class);
                 intent.putExtra("title", "考点练习");
                 intent.putExtra("subId", currentSubId);
-                intent.putExtra("is_real", "0");
+                intent.putExtra("is_real", QConfig.IS_REAL_0);
                 startActivity(intent);
                 break;
             case R.id.llPracticeTest:
@@ -395,7 +396,7 @@ public class MftkActivity extends BaseActivity {
                 Intent realExamIntent = new Intent(mContext, KnowledgeExerciseActivity.class);
                 realExamIntent.putExtra("title", "真题练习");
                 realExamIntent.putExtra("subId", currentSubId);
-                realExamIntent.putExtra("is_real", "1");
+                realExamIntent.putExtra("is_real", QConfig.IS_REAL_1);
                 startActivity(realExamIntent);
                 break;
             case R.id.llIntelligencePager:
@@ -408,7 +409,7 @@ public class MftkActivity extends BaseActivity {
                 Intent reportIntent = new Intent(mContext, KnowledgeExerciseActivity.class);
                 reportIntent.putExtra("title", "我的报告");
                 reportIntent.putExtra("subId", currentSubId);
-                reportIntent.putExtra("is_real", "0");
+                reportIntent.putExtra("is_real", QConfig.IS_REAL_0);
                 startActivity(reportIntent);
                 break;
         }

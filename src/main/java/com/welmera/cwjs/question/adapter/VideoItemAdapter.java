@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welmera.cwjs.R;
+import com.welmera.cwjs.question.QConfig;
 import com.welmera.cwjs.question.bean.AutoTestBean;
 import com.welmera.cwjs.question.ui.VideoPlayActivity;
 import com.welmera.cwjs.question.ui.zuoti.KnowledgeQuestionActivity;
@@ -51,7 +52,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<AutoTestBean.DataBean.Poi
                     // matching type.
                     intent.putExtra("subId", "" + item.getSubject_id());
                     intent.putExtra("pointId","" +item.getPoint_id());
-                    intent.putExtra("is_real", "1");
+                    intent.putExtra("is_real", QConfig.IS_REAL_1);
                     intent.putExtra("exam_name", item.getCatalog_name());
                     intent.putExtra("is_record",0);
                     mContext.startActivity(intent);
